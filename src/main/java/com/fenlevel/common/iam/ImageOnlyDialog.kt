@@ -1,0 +1,45 @@
+package com.fenlevel.common.iam
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import com.bumptech.glide.Glide
+import com.fenlevel.common.R
+import com.fenlevel.common.databinding.FragmentIamImageOnlyBinding
+import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.util.viewBinding
+import iamcallback.IamCallbacks
+import iammessage.ImageOnlyMessage
+
+internal class ImageOnlyDialog(
+    private val message: ImageOnlyMessage,
+    callbacks: IamCallbacks,
+    private val onImageClicked: () -> Unit
+) : BaseDialog(R.layout.fragment_iam_image_only, callbacks) {
+
+    private val binding: FragmentIamImageOnlyBinding by viewBinding(FragmentIamImageOnlyBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Transparent window so only the image and close button are drawn, without the dialog's
+        // default background.
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        // Close only dismisses; onImageClicked runs solely on an image tap, before dismissal.
+        binding.buttonClose.setOnClickListener {
+            dismiss()
+        }
+        binding.image.setOnClickListener {
+            onImageClicked()
+            dismiss()
+        }
+
+        // The loading colour fills the image view until Glide delivers the image.
+        Glide.with(binding.root)
+            .load(message.image.url)
+            .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+            .into(binding.image)
+    }
+}

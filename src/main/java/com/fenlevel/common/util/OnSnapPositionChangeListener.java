@@ -1,0 +1,8 @@
+package com.fenlevel.common.util;
+
+public interface OnSnapPositionChangeListener {
+    /**
+     * Receives the position the list has just snapped to.
+     */
+    void onSnapPositionChange(int position);
+}

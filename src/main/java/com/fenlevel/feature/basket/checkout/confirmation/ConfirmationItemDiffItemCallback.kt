@@ -1,0 +1,22 @@
+package com.fenlevel.feature.basket.checkout.confirmation
+
+import androidx.recyclerview.widget.j_2
+import com.fenlevel.shared.payments.model.checkout.OrderConfirmationItemSummary
+
+internal object ConfirmationItemDiffItemCallback : j_2.f_2<OrderConfirmationItemSummary>() {
+
+    /**
+     * Items have no separate id. An item whose fields change is treated as removed and reinserted,
+     * not updated in place.
+     */
+    override fun areItemsTheSame(
+        oldItem: OrderConfirmationItemSummary,
+        newItem: OrderConfirmationItemSummary
+    ): Boolean = oldItem == newItem
+
+    override fun areContentsTheSame(
+        oldItem: OrderConfirmationItemSummary,
+        newItem: OrderConfirmationItemSummary
+    ): Boolean = oldItem == newItem
+
+}

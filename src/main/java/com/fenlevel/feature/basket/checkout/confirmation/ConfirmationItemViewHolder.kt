@@ -1,0 +1,37 @@
+package com.fenlevel.feature.basket.checkout.confirmation
+
+import android.graphics.drawable.ColorDrawable
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.b_2
+import com.fenlevel.common.extension.getContext
+import com.fenlevel.feature.basket.R
+import com.fenlevel.feature.basket.databinding.ItemConfirmationItemBinding
+import com.fenlevel.shared.model.Image
+import com.fenlevel.shared.payments.model.checkout.OrderConfirmationItemSummary
+
+class ConfirmationItemViewHolder(
+    private val binding: ItemConfirmationItemBinding
+) : RecyclerView.e0_2(binding.root) {
+
+    /**
+     * The alt text comes from the same Image as the URL, so the description always belongs to the
+     * picture requested.
+     */
+    private fun displayImage(image: Image) {
+        b_2.t(binding.context)
+            .l(image.url)
+            .run { Y(ColorDrawable(binding.context.getColor(R.color.colorLoading))) }
+            .D0(binding.imageItem)
+        binding.imageItem.contentDescription = image.altText
+    }
+
+    fun bind(confirmationItem: OrderConfirmationItemSummary) {
+        // Only the medium size of the cover is used.
+        displayImage(confirmationItem.bookCover.medium)
+    }
+
+    fun recycle() {
+        b_2.t(binding.context).e(binding.imageItem)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.fenlevel.shared.payments.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The nonce is encoded under the JSON key "payment_method_nonce".
+ */
+@Serializable
+internal data class BraintreePaymentInfo(
+    @SerialName("payment_method_nonce")
+    val paymentMethodNonce: String
+)

@@ -1,0 +1,13 @@
+package com.fenlevel.shared.review.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing data decodes as an empty list; missing meta fails decoding.
+ */
+@Serializable
+internal data class ReviewResponse(
+    val data: List<Review> = emptyList(),
+    @SerialName("meta") val paginationMeta: PaginationMeta
+)
