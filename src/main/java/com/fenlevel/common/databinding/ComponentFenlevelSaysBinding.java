@@ -1,7 +1,7 @@
 package com.fenlevel.common.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public final class ComponentFenlevelSaysBinding implements ViewBinding {
     // in lookup order.
     missingId: {
       id = R.id.image_logo;
-      ImageView imageLogo = ViewFinder.findViewById(rootView, id);
+      ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView textDescription = ViewFinder.findViewById(rootView, id);
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }

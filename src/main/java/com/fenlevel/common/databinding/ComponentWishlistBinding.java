@@ -1,7 +1,7 @@
 package com.fenlevel.common.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,37 +90,37 @@ public final class ComponentWishlistBinding implements ViewBinding {
     // stop at the first null in this order.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = ViewFinder.findViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.button_link;
-      MaterialButton buttonLink = ViewFinder.findViewById(rootView, id);
+      MaterialButton buttonLink = ViewBindings.findChildViewById(rootView, id);
       if (buttonLink == null) {
         break missingId;
       }
 
       id = R.id.button_management;
-      ImageButton buttonManagement = ViewFinder.findViewById(rootView, id);
+      ImageButton buttonManagement = ViewBindings.findChildViewById(rootView, id);
       if (buttonManagement == null) {
         break missingId;
       }
 
       id = R.id.recycler_items;
-      RecyclerView recyclerItems = ViewFinder.findViewById(rootView, id);
+      RecyclerView recyclerItems = ViewBindings.findChildViewById(rootView, id);
       if (recyclerItems == null) {
         break missingId;
       }
 
       id = R.id.text_items_quantity;
-      TextView textItemsQuantity = ViewFinder.findViewById(rootView, id);
+      TextView textItemsQuantity = ViewBindings.findChildViewById(rootView, id);
       if (textItemsQuantity == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.common.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,25 +75,25 @@ public final class ComponentWishlistEmptyBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to that view, so the message below names it.
     missingId: {
       id = R.id.button_start_browsing;
-      MaterialButton buttonStartBrowsing = ViewFinder.findViewById(rootView, id);
+      MaterialButton buttonStartBrowsing = ViewBindings.findChildViewById(rootView, id);
       if (buttonStartBrowsing == null) {
         break missingId;
       }
 
       id = R.id.image_wishlist_empty;
-      ImageView imageWishlistEmpty = ViewFinder.findViewById(rootView, id);
+      ImageView imageWishlistEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imageWishlistEmpty == null) {
         break missingId;
       }
 
       id = R.id.text_no_items;
-      TextView textNoItems = ViewFinder.findViewById(rootView, id);
+      TextView textNoItems = ViewBindings.findChildViewById(rootView, id);
       if (textNoItems == null) {
         break missingId;
       }
 
       id = R.id.text_no_items_info;
-      TextView textNoItemsInfo = ViewFinder.findViewById(rootView, id);
+      TextView textNoItemsInfo = ViewBindings.findChildViewById(rootView, id);
       if (textNoItemsInfo == null) {
         break missingId;
       }

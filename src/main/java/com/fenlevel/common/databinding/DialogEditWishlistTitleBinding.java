@@ -1,7 +1,7 @@
 package com.fenlevel.common.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class DialogEditWishlistTitleBinding implements ViewBinding {
     // With only one lookup, the exception can only ever name text_layout_wishlist_name.
     missingId: {
       id = R.id.text_layout_wishlist_name;
-      TextInputLayout textLayoutWishlistName = ViewFinder.findViewById(rootView, id);
+      TextInputLayout textLayoutWishlistName = ViewBindings.findChildViewById(rootView, id);
       if (textLayoutWishlistName == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.common.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,37 +87,37 @@ public final class FragmentBackInStockPrimerBinding implements ViewBinding {
     // by that view's name, e.g. one ending in "id/check_box_push".
     missingId: {
       id = R.id.button_back_in_stock_notif_choice;
-      MaterialButton buttonBackInStockNotifChoice = ViewFinder.findViewById(rootView, id);
+      MaterialButton buttonBackInStockNotifChoice = ViewBindings.findChildViewById(rootView, id);
       if (buttonBackInStockNotifChoice == null) {
         break missingId;
       }
 
       id = R.id.button_close;
-      ImageButton buttonClose = ViewFinder.findViewById(rootView, id);
+      ImageButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.check_box_email;
-      CheckBox checkBoxEmail = ViewFinder.findViewById(rootView, id);
+      CheckBox checkBoxEmail = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxEmail == null) {
         break missingId;
       }
 
       id = R.id.check_box_push;
-      CheckBox checkBoxPush = ViewFinder.findViewById(rootView, id);
+      CheckBox checkBoxPush = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxPush == null) {
         break missingId;
       }
 
       id = R.id.image_w;
-      ImageView imageW = ViewFinder.findViewById(rootView, id);
+      ImageView imageW = ViewBindings.findChildViewById(rootView, id);
       if (imageW == null) {
         break missingId;
       }
 
       id = R.id.text_back_in_stock_info;
-      TextView textBackInStockInfo = ViewFinder.findViewById(rootView, id);
+      TextView textBackInStockInfo = ViewBindings.findChildViewById(rootView, id);
       if (textBackInStockInfo == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.common.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,25 +75,25 @@ public final class FragmentIamBannerBinding implements ViewBinding {
     // constraint_content_root is named.
     missingId: {
       id = R.id.constraint_content_root;
-      ConstraintLayout constraintContentRoot = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout constraintContentRoot = ViewBindings.findChildViewById(rootView, id);
       if (constraintContentRoot == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.findViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.text_body;
-      TextView textBody = ViewFinder.findViewById(rootView, id);
+      TextView textBody = ViewBindings.findChildViewById(rootView, id);
       if (textBody == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.common.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,37 +88,37 @@ public final class FragmentIamCardPlusPushPrimerBinding implements ViewBinding {
     // The message names the first of these that is missing.
     missingId: {
       id = R.id.button_close;
-      ImageButton buttonClose = ViewFinder.findViewById(rootView, id);
+      ImageButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.button_primary;
-      MaterialButton buttonPrimary = ViewFinder.findViewById(rootView, id);
+      MaterialButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrimary == null) {
         break missingId;
       }
 
       id = R.id.button_secondary;
-      MaterialButton buttonSecondary = ViewFinder.findViewById(rootView, id);
+      MaterialButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecondary == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.findViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.linear_bullets;
-      LinearLayout linearBullets = ViewFinder.findViewById(rootView, id);
+      LinearLayout linearBullets = ViewBindings.findChildViewById(rootView, id);
       if (linearBullets == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.basket.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class FragmentDeliveryoptionsChooserBinding implements ViewBinding 
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) rootView;
 
       id = R.id.recycler_delivery_options;
-      RecyclerView recyclerDeliveryOptions = ViewFinder.findOptionalViewById(rootView, id);
+      RecyclerView recyclerDeliveryOptions = ViewBindings.findChildViewById(rootView, id);
       if (recyclerDeliveryOptions == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.basket.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class FragmentPaymentMethodChooserBinding implements ViewBinding {
       // The header is checked before the list, so when both are missing the message names
       // add_payment_card_header.
       id = R.id.add_payment_card_header;
-      View addPaymentCardHeader = ViewFinder.findOptionalViewById(rootView, id);
+      View addPaymentCardHeader = ViewBindings.findChildViewById(rootView, id);
       if (addPaymentCardHeader == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class FragmentPaymentMethodChooserBinding implements ViewBinding {
       ItemAddPaymentCardBinding binding_addPaymentCardHeader = ItemAddPaymentCardBinding.bind(addPaymentCardHeader);
 
       id = R.id.recycler_payment_methods;
-      RecyclerView recyclerPaymentMethods = ViewFinder.findOptionalViewById(rootView, id);
+      RecyclerView recyclerPaymentMethods = ViewBindings.findChildViewById(rootView, id);
       if (recyclerPaymentMethods == null) {
         break missingId;
       }

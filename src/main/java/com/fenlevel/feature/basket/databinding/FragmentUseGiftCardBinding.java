@@ -1,7 +1,7 @@
 package com.fenlevel.feature.basket.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,13 +53,13 @@ public final class FragmentUseGiftCardBinding implements ViewBinding {
     // Toolbar is checked first, then use_giftcard. A layout missing both reports only toolbar.
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findOptionalViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.use_giftcard;
-      View useGiftcard = ViewFinder.findOptionalViewById(rootView, id);
+      View useGiftcard = ViewBindings.findChildViewById(rootView, id);
       if (useGiftcard == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.basket.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,19 +59,19 @@ public final class ItemAddPaymentCardBinding implements ViewBinding {
       // Checks run in the order divider_bottom, image_add, text_title. If image_add and text_title
       // are both absent, the message names only image_add.
       id = R.id.divider_bottom;
-      View dividerBottom = ViewFinder.findOptionalViewById(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.image_add;
-      ImageView imageAdd = ViewFinder.findOptionalViewById(rootView, id);
+      ImageView imageAdd = ViewBindings.findChildViewById(rootView, id);
       if (imageAdd == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

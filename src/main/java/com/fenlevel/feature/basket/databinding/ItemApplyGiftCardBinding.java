@@ -1,7 +1,7 @@
 package com.fenlevel.feature.basket.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,37 +75,37 @@ public final class ItemApplyGiftCardBinding implements ViewBinding {
       id = R.id.edit_amount;
       // Each found view is assigned to a typed local. A view with the right id but another class
       // therefore fails with ClassCastException, not with the missing-view message.
-      EditText editAmount = ViewFinder.findOptionalViewById(rootView, id);
+      EditText editAmount = ViewBindings.findChildViewById(rootView, id);
       if (editAmount == null) {
         break missingId;
       }
 
       id = R.id.group_error;
-      Group groupError = ViewFinder.findOptionalViewById(rootView, id);
+      Group groupError = ViewBindings.findChildViewById(rootView, id);
       if (groupError == null) {
         break missingId;
       }
 
       id = R.id.image_error_icon;
-      ImageView imageErrorIcon = ViewFinder.findOptionalViewById(rootView, id);
+      ImageView imageErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageErrorIcon == null) {
         break missingId;
       }
 
       id = R.id.text_label_card_number;
-      TextView textLabelCardNumber = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textLabelCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (textLabelCardNumber == null) {
         break missingId;
       }
 
       id = R.id.text_label_error;
-      TextView textLabelError = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textLabelError = ViewBindings.findChildViewById(rootView, id);
       if (textLabelError == null) {
         break missingId;
       }
 
       id = R.id.text_label_value;
-      TextView textLabelValue = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textLabelValue = ViewBindings.findChildViewById(rootView, id);
       if (textLabelValue == null) {
         break missingId;
       }

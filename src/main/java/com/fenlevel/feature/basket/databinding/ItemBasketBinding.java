@@ -1,7 +1,7 @@
 package com.fenlevel.feature.basket.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,19 +100,19 @@ public final class ItemBasketBinding implements ViewBinding {
     // is restored, rebinding reports text_title.
     missingId: {
       id = R.id.button_decrease;
-      ImageButton buttonDecrease = ViewFinder.findOptionalViewById(rootView, id);
+      ImageButton buttonDecrease = ViewBindings.findChildViewById(rootView, id);
       if (buttonDecrease == null) {
         break missingId;
       }
 
       id = R.id.button_increase;
-      ImageButton buttonIncrease = ViewFinder.findOptionalViewById(rootView, id);
+      ImageButton buttonIncrease = ViewBindings.findChildViewById(rootView, id);
       if (buttonIncrease == null) {
         break missingId;
       }
 
       id = R.id.button_remove;
-      ImageButton buttonRemove = ViewFinder.findOptionalViewById(rootView, id);
+      ImageButton buttonRemove = ViewBindings.findChildViewById(rootView, id);
       if (buttonRemove == null) {
         break missingId;
       }
@@ -120,61 +120,61 @@ public final class ItemBasketBinding implements ViewBinding {
       id = R.id.guide;
       // guide is a Guideline, a layout-only helper, but it is still required. Removing it from the
       // layout makes every bind of this row throw.
-      Guideline guide = ViewFinder.findOptionalViewById(rootView, id);
+      Guideline guide = ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.findOptionalViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_availability;
-      ImageView imageAvailability = ViewFinder.findOptionalViewById(rootView, id);
+      ImageView imageAvailability = ViewBindings.findChildViewById(rootView, id);
       if (imageAvailability == null) {
         break missingId;
       }
 
       id = R.id.text_author;
-      TextView textAuthor = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textAuthor = ViewBindings.findChildViewById(rootView, id);
       if (textAuthor == null) {
         break missingId;
       }
 
       id = R.id.text_availability;
-      TextView textAvailability = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textAvailability = ViewBindings.findChildViewById(rootView, id);
       if (textAvailability == null) {
         break missingId;
       }
 
       id = R.id.text_format;
-      TextView textFormat = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textFormat = ViewBindings.findChildViewById(rootView, id);
       if (textFormat == null) {
         break missingId;
       }
 
       id = R.id.text_price_rrp;
-      TextView textPriceRrp = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textPriceRrp = ViewBindings.findChildViewById(rootView, id);
       if (textPriceRrp == null) {
         break missingId;
       }
 
       id = R.id.text_price_selling;
-      TextView textPriceSelling = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textPriceSelling = ViewBindings.findChildViewById(rootView, id);
       if (textPriceSelling == null) {
         break missingId;
       }
 
       id = R.id.text_quantity;
-      TextView textQuantity = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textQuantity = ViewBindings.findChildViewById(rootView, id);
       if (textQuantity == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.basket.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,13 +95,13 @@ public final class ItemBasketFeaturedBinding implements ViewBinding {
     // views in alphabetical order. Only the first absent id is named in the exception.
     missingId: {
       id = R.id.button_add;
-      MaterialButton buttonAdd = ViewFinder.findOptionalViewById(rootView, id);
+      MaterialButton buttonAdd = ViewBindings.findChildViewById(rootView, id);
       if (buttonAdd == null) {
         break missingId;
       }
 
       id = R.id.button_remove;
-      ImageButton buttonRemove = ViewFinder.findOptionalViewById(rootView, id);
+      ImageButton buttonRemove = ViewBindings.findChildViewById(rootView, id);
       if (buttonRemove == null) {
         break missingId;
       }
@@ -109,19 +109,19 @@ public final class ItemBasketFeaturedBinding implements ViewBinding {
       id = R.id.divider;
       // divider is bound as a plain View, so a view of any class with this id satisfies the
       // lookup.
-      View divider = ViewFinder.findOptionalViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.guide;
-      Guideline guide = ViewFinder.findOptionalViewById(rootView, id);
+      Guideline guide = ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.findOptionalViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -129,43 +129,43 @@ public final class ItemBasketFeaturedBinding implements ViewBinding {
       id = R.id.rating;
       // A view with id rating but of another class fails with ClassCastException on this
       // assignment, not with the missing-view message.
-      RatingBar rating = ViewFinder.findOptionalViewById(rootView, id);
+      RatingBar rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.text_author;
-      TextView textAuthor = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textAuthor = ViewBindings.findChildViewById(rootView, id);
       if (textAuthor == null) {
         break missingId;
       }
 
       id = R.id.text_book_title;
-      TextView textBookTitle = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textBookTitle = ViewBindings.findChildViewById(rootView, id);
       if (textBookTitle == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView textDescription = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_price_rrp;
-      TextView textPriceRrp = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textPriceRrp = ViewBindings.findChildViewById(rootView, id);
       if (textPriceRrp == null) {
         break missingId;
       }
 
       id = R.id.text_price_selling;
-      TextView textPriceSelling = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textPriceSelling = ViewBindings.findChildViewById(rootView, id);
       if (textPriceSelling == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findOptionalViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

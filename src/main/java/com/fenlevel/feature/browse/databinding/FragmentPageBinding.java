@@ -1,7 +1,7 @@
 package com.fenlevel.feature.browse.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,33 +75,33 @@ public final class FragmentPageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.error;
-      View error = ViewFinder.findChildViewById(rootView, id);
+      View error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
       ErrorBinding binding_error = ErrorBinding.bind(error);
 
       id = R.id.frame_loading_action;
-      FrameLayout frameLoadingAction = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameLoadingAction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLoadingAction == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      View loading = ViewFinder.findChildViewById(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.browse.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class ItemCategoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_category;
-      MaterialButton buttonCategory = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonCategory = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCategory == null) {
         break missingId;
       }

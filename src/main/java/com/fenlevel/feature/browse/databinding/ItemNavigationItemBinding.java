@@ -1,7 +1,7 @@
 package com.fenlevel.feature.browse.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,25 +68,25 @@ public final class ItemNavigationItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_chevron;
-      ImageView imageChevron = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageChevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageChevron == null) {
         break missingId;
       }
 
       id = R.id.image_icon;
-      ImageView imageIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = R.id.text_category;
-      TextView textCategory = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCategory == null) {
         break missingId;
       }
 
       id = R.id.view_separator_title;
-      View viewSeparatorTitle = ViewFinder.findChildViewById(rootView, id);
+      View viewSeparatorTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparatorTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.browse.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,13 +61,13 @@ public final class ItemSeeAllLinkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_chevron;
-      ImageView imageChevron = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageChevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageChevron == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.pdp.databinding;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.fenlevel.feature.pdp.R;
  * Holds the product page fragment's views, each looked up once in bind. Every field is final and
  * none is null once construction succeeds.
  */
-public final class FragmentPdpBinding implements a_2 {
+public final class FragmentPdpBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -94,13 +94,13 @@ public final class FragmentPdpBinding implements a_2 {
       // id is set before every lookup, so after any break it still holds the id that failed and
       // the message below can name it.
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.error;
-      View error = b_2.a(rootView, id);
+      View error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
@@ -109,44 +109,44 @@ public final class FragmentPdpBinding implements a_2 {
       ErrorBinding binding_error = ErrorBinding.bind(error);
 
       id = R.id.frame_loading_action;
-      FrameLayout frameLoadingAction = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameLoadingAction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLoadingAction == null) {
         break missingId;
       }
 
       id = R.id.linear_appbar_content;
-      LinearLayout linearAppbarContent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearAppbarContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearAppbarContent == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      View loading = b_2.a(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.status_bar_gradient;
-      View statusBarGradient = b_2.a(rootView, id);
+      View statusBarGradient = ViewBindings.findChildViewById(rootView, id);
       if (statusBarGradient == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_divider;
-      View toolbarDivider = b_2.a(rootView, id);
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.pdp.databinding;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.fenlevel.feature.pdp.R;
  * Holds the write review fragment's views plus the binding of the included error layout. It can
  * only be built through bind, so no field is ever null.
  */
-public final class FragmentWriteReviewBinding implements a_2 {
+public final class FragmentWriteReviewBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -171,25 +171,25 @@ public final class FragmentWriteReviewBinding implements a_2 {
     missingId: {
       // id is assigned before each lookup so a break leaves it on the failing view.
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.button_submit;
-      MaterialButton buttonSubmit = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonSubmit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.check_box_free_of_charge;
-      CheckBox checkBoxFreeOfCharge = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBoxFreeOfCharge = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxFreeOfCharge == null) {
         break missingId;
       }
 
       id = R.id.check_box_is_bookseller;
-      CheckBox checkBoxIsBookseller = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBoxIsBookseller = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxIsBookseller == null) {
         break missingId;
       }
@@ -197,14 +197,14 @@ public final class FragmentWriteReviewBinding implements a_2 {
       id = R.id.error;
       // Fetched as a plain View because it is the root of an included layout. ErrorBinding.bind
       // wraps it just below.
-      View error = b_2.a(rootView, id);
+      View error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
       ErrorBinding binding_error = ErrorBinding.bind(error);
 
       id = R.id.frame_loading_action;
-      FrameLayout frameLoadingAction = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameLoadingAction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLoadingAction == null) {
         break missingId;
       }
@@ -212,25 +212,25 @@ public final class FragmentWriteReviewBinding implements a_2 {
       id = R.id.group_review_fields;
       // Group is a ConstraintLayout helper, yet it sits in the hierarchy under its own id, so its
       // absence fails binding like any visible view.
-      Group groupReviewFields = (Group) b_2.a(rootView, id);
+      Group groupReviewFields = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupReviewFields == null) {
         break missingId;
       }
 
       id = R.id.image_book;
-      ImageView imageBook = (ImageView) b_2.a(rootView, id);
+      ImageView imageBook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBook == null) {
         break missingId;
       }
 
       id = R.id.image_calendar;
-      ImageView imageCalendar = (ImageView) b_2.a(rootView, id);
+      ImageView imageCalendar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCalendar == null) {
         break missingId;
       }
 
       id = R.id.linear_appbar_content;
-      LinearLayout linearAppbarContent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearAppbarContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearAppbarContent == null) {
         break missingId;
       }
@@ -239,13 +239,13 @@ public final class FragmentWriteReviewBinding implements a_2 {
       // RatingBar here is the widget from the common module, not android.widget.RatingBar. A
       // platform RatingBar under this id would fail the cast with ClassCastException instead of
       // the missing-view message.
-      RatingBar rating = (RatingBar) b_2.a(rootView, id);
+      RatingBar rating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestedScrollView scroll = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
@@ -253,97 +253,97 @@ public final class FragmentWriteReviewBinding implements a_2 {
       id = R.id.status_bar_gradient;
       // Fields kept as plain View take no cast, so any widget type under these ids passes. Only
       // presence is checked.
-      View statusBarGradient = b_2.a(rootView, id);
+      View statusBarGradient = ViewBindings.findChildViewById(rootView, id);
       if (statusBarGradient == null) {
         break missingId;
       }
 
       id = R.id.text_book_contributors;
-      TextView textBookContributors = (TextView) b_2.a(rootView, id);
+      TextView textBookContributors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBookContributors == null) {
         break missingId;
       }
 
       id = R.id.text_book_format;
-      TextView textBookFormat = (TextView) b_2.a(rootView, id);
+      TextView textBookFormat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBookFormat == null) {
         break missingId;
       }
 
       id = R.id.text_book_published_date;
-      TextView textBookPublishedDate = (TextView) b_2.a(rootView, id);
+      TextView textBookPublishedDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBookPublishedDate == null) {
         break missingId;
       }
 
       id = R.id.text_book_title;
-      TextView textBookTitle = (TextView) b_2.a(rootView, id);
+      TextView textBookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBookTitle == null) {
         break missingId;
       }
 
       id = R.id.text_input_review_body;
-      TextInputEditText textInputReviewBody = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText textInputReviewBody = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInputReviewBody == null) {
         break missingId;
       }
 
       id = R.id.text_input_review_title;
-      TextInputEditText textInputReviewTitle = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText textInputReviewTitle = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInputReviewTitle == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = (TextView) b_2.a(rootView, id);
+      TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }
 
       id = R.id.text_permissions_error;
-      TextView textPermissionsError = (TextView) b_2.a(rootView, id);
+      TextView textPermissionsError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPermissionsError == null) {
         break missingId;
       }
 
       id = R.id.text_rating_title;
-      TextView textRatingTitle = (TextView) b_2.a(rootView, id);
+      TextView textRatingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textRatingTitle == null) {
         break missingId;
       }
 
       id = R.id.text_review_body_title;
-      TextView textReviewBodyTitle = (TextView) b_2.a(rootView, id);
+      TextView textReviewBodyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textReviewBodyTitle == null) {
         break missingId;
       }
 
       id = R.id.text_review_title;
-      TextView textReviewTitle = (TextView) b_2.a(rootView, id);
+      TextView textReviewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textReviewTitle == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) b_2.a(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_divider;
-      View toolbarDivider = b_2.a(rootView, id);
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
       id = R.id.view_separator;
-      View viewSeparator = b_2.a(rootView, id);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.pdp.databinding;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.fenlevel.feature.pdp.R;
  * Holds the basket section item's views plus three bindings for included layouts. The root is a
  * ConstraintLayout, so bind throws ClassCastException for any other root type.
  */
-public final class ItemBasketSectionBinding implements a_2 {
+public final class ItemBasketSectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Barrier barrier;
@@ -127,43 +127,43 @@ public final class ItemBasketSectionBinding implements a_2 {
       id = R.id.barrier;
       // Barrier is a ConstraintLayout helper but still has an id in the hierarchy, so removing it
       // from the layout makes bind throw.
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.button_add_to_basket;
-      MaterialButton buttonAddToBasket = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonAddToBasket = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonAddToBasket == null) {
         break missingId;
       }
 
       id = R.id.button_collect;
-      MaterialButton buttonCollect = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonCollect = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCollect == null) {
         break missingId;
       }
 
       id = R.id.button_pdp_primary_action;
-      MaterialButton buttonPdpPrimaryAction = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonPdpPrimaryAction = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPdpPrimaryAction == null) {
         break missingId;
       }
 
       id = R.id.button_save;
-      MaterialButton buttonSave = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
       id = R.id.group_loading;
-      Group groupLoading = (Group) b_2.a(rootView, id);
+      Group groupLoading = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupLoading == null) {
         break missingId;
       }
 
       id = R.id.image_cta_button_icon;
-      ImageView imageCtaButtonIcon = (ImageView) b_2.a(rootView, id);
+      ImageView imageCtaButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCtaButtonIcon == null) {
         break missingId;
       }
@@ -171,28 +171,28 @@ public final class ItemBasketSectionBinding implements a_2 {
       id = R.id.item_international_tax_message;
       // The three included layouts are fetched as plain Views and then passed to their own binding
       // classes. The fields hold those bindings, not the raw roots.
-      View itemInternationalTaxMessage = b_2.a(rootView, id);
+      View itemInternationalTaxMessage = ViewBindings.findChildViewById(rootView, id);
       if (itemInternationalTaxMessage == null) {
         break missingId;
       }
       ItemInternationalTaxMessageBinding binding_itemInternationalTaxMessage = ItemInternationalTaxMessageBinding.bind(itemInternationalTaxMessage);
 
       id = R.id.item_stock_online;
-      View itemStockOnline = b_2.a(rootView, id);
+      View itemStockOnline = ViewBindings.findChildViewById(rootView, id);
       if (itemStockOnline == null) {
         break missingId;
       }
       ItemStockOnlineBinding binding_itemStockOnline = ItemStockOnlineBinding.bind(itemStockOnline);
 
       id = R.id.item_stock_shop;
-      View itemStockShop = b_2.a(rootView, id);
+      View itemStockShop = ViewBindings.findChildViewById(rootView, id);
       if (itemStockShop == null) {
         break missingId;
       }
       ItemStockShopBinding binding_itemStockShop = ItemStockShopBinding.bind(itemStockShop);
 
       id = R.id.linear_buttons_container;
-      LinearLayout linearButtonsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearButtonsContainer == null) {
         break missingId;
       }
@@ -200,32 +200,32 @@ public final class ItemBasketSectionBinding implements a_2 {
       id = R.id.loading_banner;
       // There is no cast, so any view type under loading_banner is accepted. Only its presence is
       // required.
-      View loadingBanner = b_2.a(rootView, id);
+      View loadingBanner = ViewBindings.findChildViewById(rootView, id);
       if (loadingBanner == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.space_1;
       // Space draws nothing but is still required. Dropping it from the layout makes bind throw.
-      Space space1 = (Space) b_2.a(rootView, id);
+      Space space1 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space1 == null) {
         break missingId;
       }
 
       id = R.id.text_title_cta_area;
-      TextView textTitleCtaArea = (TextView) b_2.a(rootView, id);
+      TextView textTitleCtaArea = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitleCtaArea == null) {
         break missingId;
       }
 
       id = R.id.view_basket_section_background;
-      View viewBasketSectionBackground = b_2.a(rootView, id);
+      View viewBasketSectionBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBasketSectionBackground == null) {
         break missingId;
       }

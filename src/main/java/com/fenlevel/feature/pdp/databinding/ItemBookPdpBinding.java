@@ -1,7 +1,7 @@
 package com.fenlevel.feature.pdp.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,61 +114,61 @@ public final class ItemBookPdpBinding implements ViewBinding {
             // id is reassigned before every lookup so that, after a break, it names the view that
             // was not found.
             id = R.id.group_view;
-            Group groupView = ViewFinder.findChildViewById(rootView, id);
+            Group groupView = ViewBindings.findChildViewById(rootView, id);
             if (groupView == null) {
                 break missingId;
             }
 
             id = R.id.guide;
-            Guideline guide = ViewFinder.findChildViewById(rootView, id);
+            Guideline guide = ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = ViewFinder.findChildViewById(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.linear_flashes;
-            LinearLayout linearFlashes = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearFlashes = ViewBindings.findChildViewById(rootView, id);
             if (linearFlashes == null) {
                 break missingId;
             }
 
             id = R.id.progress_book;
-            ProgressBar progressBook = ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBook = ViewBindings.findChildViewById(rootView, id);
             if (progressBook == null) {
                 break missingId;
             }
 
             id = R.id.scroll_flashes;
-            HorizontalScrollView scrollFlashes = ViewFinder.findChildViewById(rootView, id);
+            HorizontalScrollView scrollFlashes = ViewBindings.findChildViewById(rootView, id);
             if (scrollFlashes == null) {
                 break missingId;
             }
 
             id = R.id.text_format;
-            TextView textFormat = ViewFinder.findChildViewById(rootView, id);
+            TextView textFormat = ViewBindings.findChildViewById(rootView, id);
             if (textFormat == null) {
                 break missingId;
             }
 
             id = R.id.text_price_rrp;
-            TextView textPriceRrp = ViewFinder.findChildViewById(rootView, id);
+            TextView textPriceRrp = ViewBindings.findChildViewById(rootView, id);
             if (textPriceRrp == null) {
                 break missingId;
             }
 
             id = R.id.text_price_selling;
-            TextView textPriceSelling = ViewFinder.findChildViewById(rootView, id);
+            TextView textPriceSelling = ViewBindings.findChildViewById(rootView, id);
             if (textPriceSelling == null) {
                 break missingId;
             }
 
             id = R.id.text_title;
-            TextView textTitle = ViewFinder.findChildViewById(rootView, id);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }

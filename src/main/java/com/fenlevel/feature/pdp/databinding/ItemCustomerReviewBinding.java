@@ -1,7 +1,7 @@
 package com.fenlevel.feature.pdp.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +112,7 @@ public final class ItemCustomerReviewBinding implements ViewBinding {
             // id is reassigned before each lookup so the code after the block can name the failing
             // view.
             id = R.id.button_expand_collapse_body;
-            MaterialButton buttonExpandCollapseBody = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton buttonExpandCollapseBody = ViewBindings.findChildViewById(rootView, id);
             if (buttonExpandCollapseBody == null) {
                 break missingId;
             }
@@ -122,13 +122,13 @@ public final class ItemCustomerReviewBinding implements ViewBinding {
             ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
             id = R.id.image_bookseller_icon;
-            ImageView imageBooksellerIcon = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageBooksellerIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageBooksellerIcon == null) {
                 break missingId;
             }
 
             id = R.id.image_reviewer;
-            ImageView imageReviewer = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageReviewer = ViewBindings.findChildViewById(rootView, id);
             if (imageReviewer == null) {
                 break missingId;
             }
@@ -136,43 +136,43 @@ public final class ItemCustomerReviewBinding implements ViewBinding {
             id = R.id.rating;
             // This is the imported common widget RatingBar, not the framework class of the same
             // name.
-            RatingBar rating = ViewFinder.findChildViewById(rootView, id);
+            RatingBar rating = ViewBindings.findChildViewById(rootView, id);
             if (rating == null) {
                 break missingId;
             }
 
             id = R.id.text_bookseller_title;
-            TextView textBooksellerTitle = ViewFinder.findChildViewById(rootView, id);
+            TextView textBooksellerTitle = ViewBindings.findChildViewById(rootView, id);
             if (textBooksellerTitle == null) {
                 break missingId;
             }
 
             id = R.id.text_format;
-            TextView textFormat = ViewFinder.findChildViewById(rootView, id);
+            TextView textFormat = ViewBindings.findChildViewById(rootView, id);
             if (textFormat == null) {
                 break missingId;
             }
 
             id = R.id.text_free_of_charge;
-            TextView textFreeOfCharge = ViewFinder.findChildViewById(rootView, id);
+            TextView textFreeOfCharge = ViewBindings.findChildViewById(rootView, id);
             if (textFreeOfCharge == null) {
                 break missingId;
             }
 
             id = R.id.text_review_body;
-            TextView textReviewBody = ViewFinder.findChildViewById(rootView, id);
+            TextView textReviewBody = ViewBindings.findChildViewById(rootView, id);
             if (textReviewBody == null) {
                 break missingId;
             }
 
             id = R.id.text_review_title;
-            TextView textReviewTitle = ViewFinder.findChildViewById(rootView, id);
+            TextView textReviewTitle = ViewBindings.findChildViewById(rootView, id);
             if (textReviewTitle == null) {
                 break missingId;
             }
 
             id = R.id.text_reviewer;
-            TextView textReviewer = ViewFinder.findChildViewById(rootView, id);
+            TextView textReviewer = ViewBindings.findChildViewById(rootView, id);
             if (textReviewer == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.pdp.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,37 +158,37 @@ public final class ItemHeaderBinding implements ViewBinding {
             // id is reassigned before every lookup so that, after a break, it names the view that
             // was not found.
             id = R.id.image_info_rrp;
-            ImageView imageInfoRrp = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageInfoRrp = ViewBindings.findChildViewById(rootView, id);
             if (imageInfoRrp == null) {
                 break missingId;
             }
 
             id = R.id.linear_flashes;
-            LinearLayout linearFlashes = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearFlashes = ViewBindings.findChildViewById(rootView, id);
             if (linearFlashes == null) {
                 break missingId;
             }
 
             id = R.id.linear_labels;
-            LinearLayout linearLabels = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLabels = ViewBindings.findChildViewById(rootView, id);
             if (linearLabels == null) {
                 break missingId;
             }
 
             id = R.id.linear_see_inside;
-            LinearLayout linearSeeInside = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearSeeInside = ViewBindings.findChildViewById(rootView, id);
             if (linearSeeInside == null) {
                 break missingId;
             }
 
             id = R.id.rating;
-            RatingBar rating = ViewFinder.findChildViewById(rootView, id);
+            RatingBar rating = ViewBindings.findChildViewById(rootView, id);
             if (rating == null) {
                 break missingId;
             }
 
             id = R.id.scroll_flashes;
-            HorizontalScrollView scrollFlashes = ViewFinder.findChildViewById(rootView, id);
+            HorizontalScrollView scrollFlashes = ViewBindings.findChildViewById(rootView, id);
             if (scrollFlashes == null) {
                 break missingId;
             }
@@ -196,85 +196,85 @@ public final class ItemHeaderBinding implements ViewBinding {
             // The tab strip and the pager are looked up independently. Both must be present, and
             // nothing here connects one to the other.
             id = R.id.tab_images;
-            TabLayout tabImages = ViewFinder.findChildViewById(rootView, id);
+            TabLayout tabImages = ViewBindings.findChildViewById(rootView, id);
             if (tabImages == null) {
                 break missingId;
             }
 
             id = R.id.text_categories;
-            TextView textCategories = ViewFinder.findChildViewById(rootView, id);
+            TextView textCategories = ViewBindings.findChildViewById(rootView, id);
             if (textCategories == null) {
                 break missingId;
             }
 
             id = R.id.text_contributors;
-            TextView textContributors = ViewFinder.findChildViewById(rootView, id);
+            TextView textContributors = ViewBindings.findChildViewById(rootView, id);
             if (textContributors == null) {
                 break missingId;
             }
 
             id = R.id.text_delivery_message;
-            TextView textDeliveryMessage = ViewFinder.findChildViewById(rootView, id);
+            TextView textDeliveryMessage = ViewBindings.findChildViewById(rootView, id);
             if (textDeliveryMessage == null) {
                 break missingId;
             }
 
             id = R.id.text_format;
-            TextView textFormat = ViewFinder.findChildViewById(rootView, id);
+            TextView textFormat = ViewBindings.findChildViewById(rootView, id);
             if (textFormat == null) {
                 break missingId;
             }
 
             id = R.id.text_price_rrp_old;
-            TextView textPriceRrpOld = ViewFinder.findChildViewById(rootView, id);
+            TextView textPriceRrpOld = ViewBindings.findChildViewById(rootView, id);
             if (textPriceRrpOld == null) {
                 break missingId;
             }
 
             id = R.id.text_price_selling;
-            TextView textPriceSelling = ViewFinder.findChildViewById(rootView, id);
+            TextView textPriceSelling = ViewBindings.findChildViewById(rootView, id);
             if (textPriceSelling == null) {
                 break missingId;
             }
 
             id = R.id.text_review_count;
-            TextView textReviewCount = ViewFinder.findChildViewById(rootView, id);
+            TextView textReviewCount = ViewBindings.findChildViewById(rootView, id);
             if (textReviewCount == null) {
                 break missingId;
             }
 
             id = R.id.text_rrp_label;
-            TextView textRrpLabel = ViewFinder.findChildViewById(rootView, id);
+            TextView textRrpLabel = ViewBindings.findChildViewById(rootView, id);
             if (textRrpLabel == null) {
                 break missingId;
             }
 
             id = R.id.text_savings_details;
-            TextView textSavingsDetails = ViewFinder.findChildViewById(rootView, id);
+            TextView textSavingsDetails = ViewBindings.findChildViewById(rootView, id);
             if (textSavingsDetails == null) {
                 break missingId;
             }
 
             id = R.id.text_see_inside;
-            TextView textSeeInside = ViewFinder.findChildViewById(rootView, id);
+            TextView textSeeInside = ViewBindings.findChildViewById(rootView, id);
             if (textSeeInside == null) {
                 break missingId;
             }
 
             id = R.id.text_subtitle;
-            TextView textSubtitle = ViewFinder.findChildViewById(rootView, id);
+            TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.text_title;
-            TextView textTitle = ViewFinder.findChildViewById(rootView, id);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_pager_images;
-            ViewPager2 viewPagerImages = ViewFinder.findChildViewById(rootView, id);
+            ViewPager2 viewPagerImages = ViewBindings.findChildViewById(rootView, id);
             if (viewPagerImages == null) {
                 break missingId;
             }

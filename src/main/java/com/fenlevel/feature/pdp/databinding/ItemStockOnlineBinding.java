@@ -1,7 +1,7 @@
 package com.fenlevel.feature.pdp.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class ItemStockOnlineBinding implements ViewBinding {
         missingId: {
             id = R.id.divider;
             // Only presence is checked here, since the target type is View.
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.image_stock_online;
-            ImageView imageStockOnline = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageStockOnline = ViewBindings.findChildViewById(rootView, id);
             if (imageStockOnline == null) {
                 break missingId;
             }
 
             id = R.id.text_stock_delivery;
-            TextView textStockDelivery = ViewFinder.findChildViewById(rootView, id);
+            TextView textStockDelivery = ViewBindings.findChildViewById(rootView, id);
             if (textStockDelivery == null) {
                 break missingId;
             }
 
             id = R.id.text_stock_online;
-            TextView textStockOnline = ViewFinder.findChildViewById(rootView, id);
+            TextView textStockOnline = ViewBindings.findChildViewById(rootView, id);
             if (textStockOnline == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.pdp.databinding;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,25 +78,25 @@ public final class ItemStockShopBinding implements ViewBinding {
 
             id = R.id.divider;
             // Typed as plain View, so any widget with the divider id passes.
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.image_stock_shop;
-            ImageView imageStockShop = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageStockShop = ViewBindings.findChildViewById(rootView, id);
             if (imageStockShop == null) {
                 break missingId;
             }
 
             id = R.id.text_stock_shop;
-            TextView textStockShop = ViewFinder.findChildViewById(rootView, id);
+            TextView textStockShop = ViewBindings.findChildViewById(rootView, id);
             if (textStockShop == null) {
                 break missingId;
             }
 
             id = R.id.text_stock_shop_delivery;
-            TextView textStockShopDelivery = ViewFinder.findChildViewById(rootView, id);
+            TextView textStockShopDelivery = ViewBindings.findChildViewById(rootView, id);
             if (textStockShopDelivery == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.fenlevel.feature.plp.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

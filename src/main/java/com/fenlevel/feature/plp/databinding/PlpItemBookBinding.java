@@ -1,7 +1,7 @@
 package com.fenlevel.feature.plp.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,163 +176,163 @@ public final class PlpItemBookBinding implements ViewBinding {
       // Layout helpers such as the Barrier and Groups are required like any other view; removing
       // one from the layout makes bind throw.
       id = R.id.barrier_bottom;
-      Barrier barrierBottom = ViewFinder.findView(rootView, id);
+      Barrier barrierBottom = ViewBindings.findChildViewById(rootView, id);
       if (barrierBottom == null) {
         break missingId;
       }
 
       id = R.id.button_add_to_basket;
-      MaterialButton buttonAddToBasket = ViewFinder.findView(rootView, id);
+      MaterialButton buttonAddToBasket = ViewBindings.findChildViewById(rootView, id);
       if (buttonAddToBasket == null) {
         break missingId;
       }
 
       id = R.id.button_collect;
-      MaterialButton buttonCollect = ViewFinder.findView(rootView, id);
+      MaterialButton buttonCollect = ViewBindings.findChildViewById(rootView, id);
       if (buttonCollect == null) {
         break missingId;
       }
 
       id = R.id.button_find_out_more;
-      MaterialButton buttonFindOutMore = ViewFinder.findView(rootView, id);
+      MaterialButton buttonFindOutMore = ViewBindings.findChildViewById(rootView, id);
       if (buttonFindOutMore == null) {
         break missingId;
       }
 
       id = R.id.button_loyalty_add_to_basket;
-      MaterialButton buttonLoyaltyAddToBasket = ViewFinder.findView(rootView, id);
+      MaterialButton buttonLoyaltyAddToBasket = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoyaltyAddToBasket == null) {
         break missingId;
       }
 
       id = R.id.group_online_availability;
-      Group groupOnlineAvailability = ViewFinder.findView(rootView, id);
+      Group groupOnlineAvailability = ViewBindings.findChildViewById(rootView, id);
       if (groupOnlineAvailability == null) {
         break missingId;
       }
 
       id = R.id.group_shop_availability;
-      Group groupShopAvailability = ViewFinder.findView(rootView, id);
+      Group groupShopAvailability = ViewBindings.findChildViewById(rootView, id);
       if (groupShopAvailability == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.findView(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_cta_button_icon;
-      ImageView imageCtaButtonIcon = ViewFinder.findView(rootView, id);
+      ImageView imageCtaButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageCtaButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.image_remove;
-      ImageView imageRemove = ViewFinder.findView(rootView, id);
+      ImageView imageRemove = ViewBindings.findChildViewById(rootView, id);
       if (imageRemove == null) {
         break missingId;
       }
 
       id = R.id.image_stock_online;
-      ImageView imageStockOnline = ViewFinder.findView(rootView, id);
+      ImageView imageStockOnline = ViewBindings.findChildViewById(rootView, id);
       if (imageStockOnline == null) {
         break missingId;
       }
 
       id = R.id.image_stock_shop;
-      ImageView imageStockShop = ViewFinder.findView(rootView, id);
+      ImageView imageStockShop = ViewBindings.findChildViewById(rootView, id);
       if (imageStockShop == null) {
         break missingId;
       }
 
       id = R.id.image_wishlist;
-      ImageView imageWishlist = ViewFinder.findView(rootView, id);
+      ImageView imageWishlist = ViewBindings.findChildViewById(rootView, id);
       if (imageWishlist == null) {
         break missingId;
       }
 
       id = R.id.linear_actions;
-      LinearLayout linearActions = ViewFinder.findView(rootView, id);
+      LinearLayout linearActions = ViewBindings.findChildViewById(rootView, id);
       if (linearActions == null) {
         break missingId;
       }
 
       id = R.id.linear_buttons_container;
-      LinearLayout linearButtonsContainer = ViewFinder.findView(rootView, id);
+      LinearLayout linearButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.linear_flashes;
-      LinearLayout linearFlashes = ViewFinder.findView(rootView, id);
+      LinearLayout linearFlashes = ViewBindings.findChildViewById(rootView, id);
       if (linearFlashes == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      RatingBar rating = ViewFinder.findView(rootView, id);
+      RatingBar rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.scroll_flashes;
-      HorizontalScrollView scrollFlashes = ViewFinder.findView(rootView, id);
+      HorizontalScrollView scrollFlashes = ViewBindings.findChildViewById(rootView, id);
       if (scrollFlashes == null) {
         break missingId;
       }
 
       id = R.id.text_contributors;
-      NonScrollableLinksTextView textContributors = ViewFinder.findView(rootView, id);
+      NonScrollableLinksTextView textContributors = ViewBindings.findChildViewById(rootView, id);
       if (textContributors == null) {
         break missingId;
       }
 
       id = R.id.text_format;
-      TextView textFormat = ViewFinder.findView(rootView, id);
+      TextView textFormat = ViewBindings.findChildViewById(rootView, id);
       if (textFormat == null) {
         break missingId;
       }
 
       id = R.id.text_online_availability;
-      TextView textOnlineAvailability = ViewFinder.findView(rootView, id);
+      TextView textOnlineAvailability = ViewBindings.findChildViewById(rootView, id);
       if (textOnlineAvailability == null) {
         break missingId;
       }
 
       id = R.id.text_price_rrp;
-      TextView textPriceRrp = ViewFinder.findView(rootView, id);
+      TextView textPriceRrp = ViewBindings.findChildViewById(rootView, id);
       if (textPriceRrp == null) {
         break missingId;
       }
 
       id = R.id.text_price_selling;
-      TextView textPriceSelling = ViewFinder.findView(rootView, id);
+      TextView textPriceSelling = ViewBindings.findChildViewById(rootView, id);
       if (textPriceSelling == null) {
         break missingId;
       }
 
       id = R.id.text_published_date;
-      TextView textPublishedDate = ViewFinder.findView(rootView, id);
+      TextView textPublishedDate = ViewBindings.findChildViewById(rootView, id);
       if (textPublishedDate == null) {
         break missingId;
       }
 
       id = R.id.text_review_count;
-      TextView textReviewCount = ViewFinder.findView(rootView, id);
+      TextView textReviewCount = ViewBindings.findChildViewById(rootView, id);
       if (textReviewCount == null) {
         break missingId;
       }
 
       id = R.id.text_shop_availability;
-      TextView textShopAvailability = ViewFinder.findView(rootView, id);
+      TextView textShopAvailability = ViewBindings.findChildViewById(rootView, id);
       if (textShopAvailability == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findView(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

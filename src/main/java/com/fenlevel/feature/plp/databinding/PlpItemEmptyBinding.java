@@ -1,7 +1,7 @@
 package com.fenlevel.feature.plp.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,13 +61,13 @@ public final class PlpItemEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.text_no_products;
-      TextView textNoProducts = ViewFinder.findView(rootView, id);
+      TextView textNoProducts = ViewBindings.findChildViewById(rootView, id);
       if (textNoProducts == null) {
         break missingId;
       }
 
       id = R.id.text_try_different_search;
-      TextView textTryDifferentSearch = ViewFinder.findView(rootView, id);
+      TextView textTryDifferentSearch = ViewBindings.findChildViewById(rootView, id);
       if (textTryDifferentSearch == null) {
         break missingId;
       }

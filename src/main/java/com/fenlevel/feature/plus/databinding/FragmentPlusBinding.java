@@ -1,7 +1,7 @@
 package com.fenlevel.feature.plus.databinding;
 
-import bindings.ViewBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,25 +137,25 @@ public final class FragmentPlusBinding implements ViewBinding {
     // Lookups run in declaration order, so only the earliest missing view is reported.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = ViewFinder.findView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = ViewFinder.findView(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.button_testing_tools;
-      MaterialButton buttonTestingTools = ViewFinder.findView(rootView, id);
+      MaterialButton buttonTestingTools = ViewBindings.findChildViewById(rootView, id);
       if (buttonTestingTools == null) {
         break missingId;
       }
 
       id = R.id.error;
-      View error = ViewFinder.findView(rootView, id);
+      View error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
@@ -164,13 +164,13 @@ public final class FragmentPlusBinding implements ViewBinding {
       ErrorBinding binding_error = ErrorBinding.bind(error);
 
       id = R.id.frame_loading_action;
-      FrameLayout frameLoadingAction = ViewFinder.findView(rootView, id);
+      FrameLayout frameLoadingAction = ViewBindings.findChildViewById(rootView, id);
       if (frameLoadingAction == null) {
         break missingId;
       }
 
       id = R.id.item_account;
-      View itemAccount = ViewFinder.findView(rootView, id);
+      View itemAccount = ViewBindings.findChildViewById(rootView, id);
       if (itemAccount == null) {
         break missingId;
       }
@@ -179,39 +179,39 @@ public final class FragmentPlusBinding implements ViewBinding {
       ItemAccountBinding binding_itemAccount = ItemAccountBinding.bind(itemAccount);
 
       id = R.id.item_logged_out;
-      View itemLoggedOut = ViewFinder.findView(rootView, id);
+      View itemLoggedOut = ViewBindings.findChildViewById(rootView, id);
       if (itemLoggedOut == null) {
         break missingId;
       }
       ItemLoggedOutBinding binding_itemLoggedOut = ItemLoggedOutBinding.bind(itemLoggedOut);
 
       id = R.id.linear_appbar_content;
-      LinearLayout linearAppbarContent = ViewFinder.findView(rootView, id);
+      LinearLayout linearAppbarContent = ViewBindings.findChildViewById(rootView, id);
       if (linearAppbarContent == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      View loading = ViewFinder.findView(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
       id = R.id.recycler;
-      RecyclerView recycler = ViewFinder.findView(rootView, id);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestedScrollView scroll = ViewFinder.findView(rootView, id);
+      NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.status_bar_gradient;
-      View statusBarGradient = ViewFinder.findView(rootView, id);
+      View statusBarGradient = ViewBindings.findChildViewById(rootView, id);
       if (statusBarGradient == null) {
         break missingId;
       }
@@ -219,19 +219,19 @@ public final class FragmentPlusBinding implements ViewBinding {
       id = R.id.stub_myplus_logged_out;
       // An inflated ViewStub removes itself from the hierarchy. Binding after either stub has been
       // inflated fails at this lookup.
-      ViewStub stubMyplusLoggedOut = ViewFinder.findView(rootView, id);
+      ViewStub stubMyplusLoggedOut = ViewBindings.findChildViewById(rootView, id);
       if (stubMyplusLoggedOut == null) {
         break missingId;
       }
 
       id = R.id.stub_myplus_registered;
-      ViewStub stubMyplusRegistered = ViewFinder.findView(rootView, id);
+      ViewStub stubMyplusRegistered = ViewBindings.findChildViewById(rootView, id);
       if (stubMyplusRegistered == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.plus.databinding;
 
-import bindings.ViewBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,31 +134,31 @@ public final class ItemAccountBinding implements ViewBinding {
     // at the first missing view, so later missing views go unreported until that one is fixed.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = ViewFinder.findView(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade;
-      MaterialButton buttonUpgrade = ViewFinder.findView(rootView, id);
+      MaterialButton buttonUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgrade == null) {
         break missingId;
       }
 
       id = R.id.constraint_account;
-      ConstraintLayout constraintAccount = ViewFinder.findView(rootView, id);
+      ConstraintLayout constraintAccount = ViewBindings.findChildViewById(rootView, id);
       if (constraintAccount == null) {
         break missingId;
       }
 
       id = R.id.divider_account;
-      View dividerAccount = ViewFinder.findView(rootView, id);
+      View dividerAccount = ViewBindings.findChildViewById(rootView, id);
       if (dividerAccount == null) {
         break missingId;
       }
 
       id = R.id.divider_account_bottom;
-      View dividerAccountBottom = ViewFinder.findView(rootView, id);
+      View dividerAccountBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerAccountBottom == null) {
         break missingId;
       }
@@ -166,68 +166,68 @@ public final class ItemAccountBinding implements ViewBinding {
       // A Group only toggles the visibility of its referenced views. It must still exist in the
       // layout, or bind fails here.
       id = R.id.group_account;
-      Group groupAccount = ViewFinder.findView(rootView, id);
+      Group groupAccount = ViewBindings.findChildViewById(rootView, id);
       if (groupAccount == null) {
         break missingId;
       }
 
       id = R.id.group_account_rewards;
-      Group groupAccountRewards = ViewFinder.findView(rootView, id);
+      Group groupAccountRewards = ViewBindings.findChildViewById(rootView, id);
       if (groupAccountRewards == null) {
         break missingId;
       }
 
       id = R.id.text_about_plus;
-      TextView textAboutPlus = ViewFinder.findView(rootView, id);
+      TextView textAboutPlus = ViewBindings.findChildViewById(rootView, id);
       if (textAboutPlus == null) {
         break missingId;
       }
 
       id = R.id.text_account;
-      TextView textAccount = ViewFinder.findView(rootView, id);
+      TextView textAccount = ViewBindings.findChildViewById(rootView, id);
       if (textAccount == null) {
         break missingId;
       }
 
       id = R.id.text_email;
-      TextView textEmail = ViewFinder.findView(rootView, id);
+      TextView textEmail = ViewBindings.findChildViewById(rootView, id);
       if (textEmail == null) {
         break missingId;
       }
 
       id = R.id.text_get_more_account;
-      TextView textGetMoreAccount = ViewFinder.findView(rootView, id);
+      TextView textGetMoreAccount = ViewBindings.findChildViewById(rootView, id);
       if (textGetMoreAccount == null) {
         break missingId;
       }
 
       id = R.id.text_join_plus_account;
-      TextView textJoinPlusAccount = ViewFinder.findView(rootView, id);
+      TextView textJoinPlusAccount = ViewBindings.findChildViewById(rootView, id);
       if (textJoinPlusAccount == null) {
         break missingId;
       }
 
       id = R.id.text_rewards;
-      TextView textRewards = ViewFinder.findView(rootView, id);
+      TextView textRewards = ViewBindings.findChildViewById(rootView, id);
       if (textRewards == null) {
         break missingId;
       }
 
       id = R.id.text_stamps_details;
-      TextView textStampsDetails = ViewFinder.findView(rootView, id);
+      TextView textStampsDetails = ViewBindings.findChildViewById(rootView, id);
       if (textStampsDetails == null) {
         break missingId;
       }
 
       id = R.id.text_welcome;
-      TextView textWelcome = ViewFinder.findView(rootView, id);
+      TextView textWelcome = ViewBindings.findChildViewById(rootView, id);
       if (textWelcome == null) {
         break missingId;
       }
 
       // The id is literally "view". When this lookup fails, the error message names "...:id/view".
       id = R.id.view;
-      View view = ViewFinder.findView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.plus.databinding;
 
-import bindings.ViewBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,49 +106,49 @@ public final class ItemLoggedOutBinding implements ViewBinding {
     // id is assigned before each lookup, so after a break it names the first view that is absent.
     missingId: {
       id = R.id.button_register;
-      MaterialButton buttonRegister = ViewFinder.findView(rootView, id);
+      MaterialButton buttonRegister = ViewBindings.findChildViewById(rootView, id);
       if (buttonRegister == null) {
         break missingId;
       }
 
       id = R.id.button_sign_in;
-      MaterialButton buttonSignIn = ViewFinder.findView(rootView, id);
+      MaterialButton buttonSignIn = ViewBindings.findChildViewById(rootView, id);
       if (buttonSignIn == null) {
         break missingId;
       }
 
       id = R.id.divider_logged_out;
-      View dividerLoggedOut = ViewFinder.findView(rootView, id);
+      View dividerLoggedOut = ViewBindings.findChildViewById(rootView, id);
       if (dividerLoggedOut == null) {
         break missingId;
       }
 
       id = R.id.group_logged_out;
-      Group groupLoggedOut = ViewFinder.findView(rootView, id);
+      Group groupLoggedOut = ViewBindings.findChildViewById(rootView, id);
       if (groupLoggedOut == null) {
         break missingId;
       }
 
       id = R.id.image_plus_cards;
-      ImageView imagePlusCards = ViewFinder.findView(rootView, id);
+      ImageView imagePlusCards = ViewBindings.findChildViewById(rootView, id);
       if (imagePlusCards == null) {
         break missingId;
       }
 
       id = R.id.text_get_more;
-      TextView textGetMore = ViewFinder.findView(rootView, id);
+      TextView textGetMore = ViewBindings.findChildViewById(rootView, id);
       if (textGetMore == null) {
         break missingId;
       }
 
       id = R.id.text_join_plus;
-      TextView textJoinPlus = ViewFinder.findView(rootView, id);
+      TextView textJoinPlus = ViewBindings.findChildViewById(rootView, id);
       if (textJoinPlus == null) {
         break missingId;
       }
 
       id = R.id.text_learn_more;
-      TextView textLearnMore = ViewFinder.findView(rootView, id);
+      TextView textLearnMore = ViewBindings.findChildViewById(rootView, id);
       if (textLearnMore == null) {
         break missingId;
       }
@@ -156,13 +156,13 @@ public final class ItemLoggedOutBinding implements ViewBinding {
       // ItemAccountBinding also has a textStampsDetails. The two are bound from separate layouts,
       // so each lookup searches only its own root.
       id = R.id.text_stamps_details;
-      TextView textStampsDetails = ViewFinder.findView(rootView, id);
+      TextView textStampsDetails = ViewBindings.findChildViewById(rootView, id);
       if (textStampsDetails == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findView(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.search.databinding;
 
-import a3.ViewBinding;
-import a3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
