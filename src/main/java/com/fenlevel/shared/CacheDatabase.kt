@@ -3,6 +3,7 @@ package com.fenlevel.shared
 import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.TransactionWithReturn
 import app.cash.sqldelight.TransactionWithoutReturn
+import app.cash.sqldelight.db.SqlDriver
 import com.fenlevel.shared.shared.newInstance
 import com.fenlevel.shared.shared.schema
 
@@ -23,6 +24,6 @@ interface CacheDatabase : Transacter {
          * Lets callers write CacheDatabase(driver). Construction goes through the generated
          * newInstance.
          */
-        operator fun invoke(driver: n3.c_2): CacheDatabase = CacheDatabase::class.newInstance(driver)
+        operator fun invoke(driver: SqlDriver): CacheDatabase = CacheDatabase::class.newInstance(driver)
     }
 }

@@ -1,6 +1,6 @@
 package com.fenlevel.shared
 
-import ch.c1_2
+import kotlinx.coroutines.Dispatchers
 
 import com.fenlevel.shared.authentication.AuthenticationDataSource
 import com.fenlevel.shared.authentication.AuthenticationRepository
@@ -88,7 +88,7 @@ object Data {
         // repository, whatever platform is passed.
         if (!::emergencyMessageDataSource.isInitialized) {
             emergencyMessageDataSource = EmergencyMessageRepository(
-                c1_2.c(),
+                Dispatchers.Main,
                 platform
             )
         }
@@ -99,14 +99,14 @@ object Data {
         if (!::configDataSource.isInitialized) {
             // Config depends on authentication. Going through provideAuthenticationDataSource
             // means every repository shares one authentication instance.
-            configDataSource = ConfigRepository(c1_2.c(), provideAuthenticationDataSource())
+            configDataSource = ConfigRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return configDataSource
     }
 
     fun provideRecentSearchesDataSource(): RecentSearchesDataSource {
         if (!::recentSearchesDataSource.isInitialized) {
-            recentSearchesDataSource = RecentSearchesRepository(c1_2.c())
+            recentSearchesDataSource = RecentSearchesRepository(Dispatchers.Main)
         }
         return recentSearchesDataSource
     }
@@ -117,27 +117,27 @@ object Data {
     var updateFirebaseToken: () -> Unit = {}
 
     /**
-     * Authentication is the root dependency. It is built from c1_2.c() alone and is shared by most
-     * other repositories.
+     * Authentication is the root dependency. It is built from Dispatchers.Main alone and is shared
+     * by most other repositories.
      */
     fun provideAuthenticationDataSource(): AuthenticationDataSource {
         if (!::authenticationDataSource.isInitialized) {
             authenticationDataSource =
-                AuthenticationRepository(c1_2.c())
+                AuthenticationRepository(Dispatchers.Main)
         }
         return authenticationDataSource
     }
 
     fun providePageDataSource(): PageDataSource {
         if (!::pageDataSource.isInitialized) {
-            pageDataSource = PageRepository(c1_2.c(), provideAuthenticationDataSource())
+            pageDataSource = PageRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return pageDataSource
     }
 
     fun provideWishListDataSource(): WishListDataSource {
         if (!::wishListDataSource.isInitialized) {
-            wishListDataSource = WishListRepository(c1_2.c(), provideAuthenticationDataSource())
+            wishListDataSource = WishListRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return wishListDataSource
     }
@@ -154,7 +154,7 @@ object Data {
     fun provideAvailabilityDataSource(): AvailabilityDataSource {
         if (!::availabilityDataSource.isInitialized) {
             availabilityDataSource =
-                AvailabilityRepository(c1_2.c(), provideAuthenticationDataSource())
+                AvailabilityRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return availabilityDataSource
     }
@@ -162,14 +162,14 @@ object Data {
     fun provideNavigationDataSource(): NavigationDataSource {
         if (!::navigationDataSource.isInitialized) {
             navigationDataSource =
-                NavigationRepository(c1_2.c(), provideAuthenticationDataSource())
+                NavigationRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return navigationDataSource
     }
 
     fun provideShopDataSource(): ShopDataSource {
         if (!::shopDataSource.isInitialized) {
-            shopDataSource = ShopRepository(c1_2.c(), provideAuthenticationDataSource())
+            shopDataSource = ShopRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return shopDataSource
     }
@@ -177,7 +177,7 @@ object Data {
     fun provideCategoriesDataSource(): CategoriesDataSource {
         if (!::categoriesDataSource.isInitialized) {
             categoriesDataSource =
-                CategoriesRepository(c1_2.c(), provideAuthenticationDataSource())
+                CategoriesRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return categoriesDataSource
     }
@@ -185,35 +185,35 @@ object Data {
     fun provideProductListDataSource(): ProductListDataSource {
         if (!::productListDataSource.isInitialized) {
             productListDataSource =
-                ProductListRepository(c1_2.c(), provideAuthenticationDataSource())
+                ProductListRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return productListDataSource
     }
 
     fun provideBookDataSource(): BookDataSource {
         if (!::bookDataSource.isInitialized) {
-            bookDataSource = BookRepository(c1_2.c(), provideAuthenticationDataSource())
+            bookDataSource = BookRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return bookDataSource
     }
 
     fun provideBasketDataSource(): BasketDataSource {
         if (!::basketDataSource.isInitialized) {
-            basketDataSource = BasketRepository(c1_2.c(), provideAuthenticationDataSource())
+            basketDataSource = BasketRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return basketDataSource
     }
 
     fun providePaymentsDataSource(): PaymentsDataSource {
         if (!::paymentsDataSource.isInitialized) {
-            paymentsDataSource = PaymentsRepository(c1_2.c(), provideAuthenticationDataSource())
+            paymentsDataSource = PaymentsRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return paymentsDataSource
     }
 
     fun providePlusDataSource(): PlusDataSource {
         if (!::plusDataSource.isInitialized) {
-            plusDataSource = PlusRepository(c1_2.c(), provideAuthenticationDataSource())
+            plusDataSource = PlusRepository(Dispatchers.Main, provideAuthenticationDataSource())
         }
         return plusDataSource
     }
@@ -221,7 +221,7 @@ object Data {
     fun provideReviewDataSource(): ReviewDataSource {
         if (!::reviewDataSource.isInitialized) {
             // Passes authentication as a named argument. The single shared instance is still used.
-            reviewDataSource = ReviewRepository(c1_2.c(), authenticationDataSource = provideAuthenticationDataSource())
+            reviewDataSource = ReviewRepository(Dispatchers.Main, authenticationDataSource = provideAuthenticationDataSource())
         }
         return reviewDataSource
     }

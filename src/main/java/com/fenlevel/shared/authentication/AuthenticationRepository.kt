@@ -82,7 +82,7 @@ internal class AuthenticationRepository(
     /**
      * Replaces both tokens directly, with no remote call or Firebase update.
      */
-    override fun useTokens(anonymousToken: AnonymousToken, userToken: UserToken) {
+    override fun useTokens(anonymousToken: AnonymousToken, userToken: UserToken?) {
         this.anonymousToken = anonymousToken
         this.userToken = userToken
     }

@@ -123,13 +123,13 @@ class PaymentsRepository(
      * network failures also handle the signed-out case.
      */
     @Throws(IOException::class)
-    private suspend fun <T> runOnlyForLoggedInUsers(block: suspend (AnonymousToken?, UserToken) -> T): T {
+    private suspend fun <T> runOnlyForLoggedInUsers(block: suspend (AnonymousToken, UserToken) -> T): T {
         // The user token is checked before the anonymous token is read. Both are fetched on every
         // call rather than held, so a sign-in or sign-out takes effect on the next request.
         val userToken = authenticationDataSource.getCurrentUserToken()
             ?: throw IOException(LOGGED_IN_USERS_ONLY_ERROR_MESSAGE)
-        // The anonymous token may be null and is passed on unchanged alongside the non-null user
-        // token.
+        // The anonymous token is read after the user token; with none stored this throws
+        // IOException.
         return block(authenticationDataSource.getCurrentAnonymousToken(), userToken)
     }
 

@@ -2,14 +2,14 @@ package com.fenlevel.shared.privacysettings
 
 import com.fenlevel.shared.privacysettings.model.PrivacySettings
 import com.fenlevel.shared.storage.getLocalSettings
-import fc.a_2
+import com.fenlevel.shared.storage.Settings
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 class PrivacySettingsRepository(
-    private val storedSettings: a_2 = getLocalSettings(),
+    private val storedSettings: Settings = getLocalSettings(),
 ) : PrivacySettingsDataSource {
 
     companion object {
@@ -18,7 +18,7 @@ class PrivacySettingsRepository(
 
     override suspend fun getPrivacySettings(): PrivacySettings? {
         // Null here means the settings were never saved.
-        val storedSettingsString = storedSettings.a(PRIVACY_SETTINGS_KEY) ?: return null
+        val storedSettingsString = storedSettings.getStringOrNull(PRIVACY_SETTINGS_KEY) ?: return null
 
         try {
             // Decoded as nullable, so a stored JSON null returns null instead of throwing.

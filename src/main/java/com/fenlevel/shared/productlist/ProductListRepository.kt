@@ -96,7 +96,7 @@ class ProductListRepository(
         )
     }
 
-    override suspend fun getProductListItems(listId: Int, productListType: ProductListType, searchParameters: SearchParameters, availabilityShopId: Int?, sort: Sort, page: Int, pageSize: Int): ProductListItems =
+    override suspend fun getProductListItems(listId: Int, productListType: ProductListType, searchParameters: SearchParameters, availabilityShopId: Int?, sort: Sort?, page: Int, pageSize: Int): ProductListItems =
         onMainThread {
         // availabilityShopId may be null and is passed on unchanged; page and pageSize are not
         // checked here.

@@ -1,7 +1,7 @@
 package com.fenlevel.shared.util;
 
-import mg.EnumEntries;
-import mg.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ApiEnv {
     UAT,

@@ -83,21 +83,21 @@ object ApiUtils {
             }
         }
         return SearchParameters(
-            term = terms,
+            searchTerm = terms,
             minPrice = minPrice,
             maxPrice = maxPrice,
             minRating = minRating,
-            bookListIds = bookListIds,
-            campaignIds = campaignIds,
-            categoryIds = categoryIds,
-            tagIds = tagIds,
-            contributorIds = contributorIds,
-            formatIds = formatIds,
-            publisherIds = publisherIds,
+            bookListId = bookListIds,
+            campaignId = campaignIds,
+            categoryId = categoryIds,
+            tagId = tagIds,
+            contributorId = contributorIds,
+            formatId = formatIds,
+            publisherId = publisherIds,
             shopId = shopId,
-            isbns = isbns,
-            inStock = inStock,
-            showSortFilters = showSortFilters
+            isbn = isbns,
+            inStockOnline = inStock,
+            showSortFilterButtons = showSortFilters
         )
     }
 

@@ -2,7 +2,8 @@ package com.fenlevel.shared.util
 
 open class CachingRepository {
 
-    protected val memoryCache: HashMap<Any, CacheItem<*>> = hashMapOf()
+    @PublishedApi
+    internal val memoryCache: HashMap<Any, CacheItem<*>> = hashMapOf()
 
     /**
      * A null strategy falls back to SkipStrategy. A cached value of another type counts as a miss

@@ -56,23 +56,23 @@ public final class Constants {
      * sets each of them once, from API_ENV and SITE_ID as read at class load. A later change to
      * either value is never picked up.
      */
-    private static final String BASE_URL;
+    public static final String BASE_URL;
     private static final String WEB_BASE_URL_WS;
     private static final String WEB_BASE_URL_FOYLES;
     private static final String CHECKOUT_BASE_URL_FOYLES;
     private static final String WEB_BASE_URL;
      private static final String CHECKOUT_BASE_URL;
-    private static final String ANON_API_URL;
-    private static final String AUTH_API_URL;
-    private static final String LOGIN_URL;
-    private static final String REGISTER_URL;
-    private static final String REFRESH_URL;
-    private static final String CHECKOUT_URL;
-    private static final String UPGRADE_URL;
-    private static final String ACCOUNT_ORDER_URL;
+    public static final String ANON_API_URL;
+    public static final String AUTH_API_URL;
+    public static final String LOGIN_URL;
+    public static final String REGISTER_URL;
+    public static final String REFRESH_URL;
+    public static final String CHECKOUT_URL;
+    public static final String UPGRADE_URL;
+    public static final String ACCOUNT_ORDER_URL;
     private static final String FAQ_PATH_WS;
-    private static final String FAQ_URL;
-    private static final String ACCOUNT_ORDER_DETAILS_URL_PREFIX;
+    public static final String FAQ_URL;
+    public static final String ACCOUNT_ORDER_DETAILS_URL_PREFIX;
 
     public static final String LOYALTY_BRAND_LOGO_REPLACEMENT_SUBSTRING = ":loyalty_brand_logo:";
 
@@ -249,7 +249,7 @@ public final class Constants {
     /**
      * This is set by SITE_ID alone and does not vary with API_ENV.
      */
-    private static final String WEBVIEW_INTERCEPT_BASE_BOOK_URL;
+    public static final String WEBVIEW_INTERCEPT_BASE_BOOK_URL;
 
     public static final  String SUCCESSFULLY_RESERVED_ITEM_KEY = "successfully_reserved_item_key";
 

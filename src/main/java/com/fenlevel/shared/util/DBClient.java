@@ -2,21 +2,21 @@ package com.fenlevel.shared.util;
 
 import com.fenlevel.shared.CacheDatabase;
 
-import n3.c_2;
+import app.cash.sqldelight.db.SqlDriver;
 
 public final class DBClient {
 
     public static final DBClient INSTANCE = new DBClient();
-    private static c_2 driver;
+    public static SqlDriver driver;
 
     private DBClient() {
     }
 
-    public final c_2 getDriver() {
+    public final SqlDriver getDriver() {
         return driver;
     }
 
-    public final void setDriver(c_2 driver) {
+    public final void setDriver(SqlDriver driver) {
         DBClient.driver = driver;
     }
 
@@ -24,8 +24,8 @@ public final class DBClient {
      * A driver must be set before the first call, or this throws IllegalStateException. Each call
      * hands the current driver to CacheDatabase.Companion.invoke, and no result is kept here.
      */
-    public final CacheDatabase createCacheDatabase$shared_release() {
-        c_2 driver = DBClient.driver;
+    public static CacheDatabase createCacheDatabase() {
+        SqlDriver driver = DBClient.driver;
 
         if (driver == null) {
             throw new IllegalStateException("Call DBClient.driver = androidSqlDriver from Application.onCreate()");

@@ -1,6 +1,6 @@
 package com.fenlevel.shared.util
 
-import ne.v_2
+import io.ktor.http.HttpStatusCode
 import java.io.IOException
 
 data class HttpException(
@@ -10,10 +10,10 @@ data class HttpException(
 ) : IOException(message, cause) {
 
     companion object {
-        fun fromStatus(httpStatusCode: v_2): HttpException {
+        fun fromStatus(httpStatusCode: HttpStatusCode): HttpException {
             return HttpException(
                 cause = null,
-                httpStatusCode = httpStatusCode.g0()
+                httpStatusCode = httpStatusCode.value
             )
         }
 

@@ -1,7 +1,7 @@
 package com.fenlevel.shared.util;
 
-import mg.a_2;
-import mg.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * $ENTRIES is built once from values(), in declaration order. Reordering the constants changes
@@ -14,9 +14,9 @@ public enum NotifyMeEventSource {
    SAVE_FOR_LATER_PLP,
    UNKNOWN;
 
-   private static final a_2 $ENTRIES = b_2.a(values());
+   private static final EnumEntries<NotifyMeEventSource> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static a_2 getEntries() {
+   public static EnumEntries<NotifyMeEventSource> getEntries() {
       return $ENTRIES;
    }
 }

@@ -85,7 +85,7 @@ class WishListRepository internal constructor(
         listId: Int,
         searchParameters: SearchParameters,
         availabilityShopId: Int?,
-        sort: Sort,
+        sort: Sort?,
         page: Int,
         pageSize: Int
     ): WishListItems =

@@ -18,12 +18,14 @@ import io.ktor.client.request.preparePost
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
-import io.ktor.http.content.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import io.ktor.util.InternalAPI
 import io.ktor.util.reflect.typeInfo
 import java.io.IOException
 
+@OptIn(InternalAPI::class)
 class AvailabilityRemoteImpl(
     private val client: HttpClient = IOClient.createClient()
 ) : AvailabilityRemote {

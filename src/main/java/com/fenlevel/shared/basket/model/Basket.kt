@@ -23,7 +23,6 @@ data class Basket(
     /**
      * Counts units, not lines: quantities 2 and 3 give 5, and an empty basket gives 0.
      */
-    fun getNumberOfItems(): Int {
-        return items.sumOf { it.quantity }
-    }
+    val numberOfItems: Int
+        get() = items.sumOf { it.quantity }
 }

@@ -6,45 +6,45 @@ import com.fenlevel.shared.basket.model.Basket
 import com.fenlevel.shared.basket.model.BasketExtras
 
 /**
- * Every call takes both an anonymous and a user token, each nullable, and returns the resulting
- * Basket rather than a status.
+ * Every call takes both an anonymous and a user token, the user token nullable, and returns the
+ * resulting Basket rather than a status.
  */
-internal interface BasketRemote {
+interface BasketRemote {
     suspend fun getBasket(
-        scheme: Int?,
-        anonymousToken: AnonymousToken?,
+        deliveryAddressId: Int?,
+        anonymousToken: AnonymousToken,
         userToken: UserToken?
     ): Basket
 
     suspend fun getBasketExtras(
-        anonymousToken: AnonymousToken?,
+        anonymousToken: AnonymousToken,
         userToken: UserToken?
     ): BasketExtras
 
     /**
-     * personalisationNote defaults to null, so callers may omit it.
+     * source defaults to null, so callers may omit it.
      */
     suspend fun updateBasket(
         isbn: String,
-        scheme: Int?,
+        basketItemId: Int?,
         quantity: Int,
-        addToBasket: Boolean,
-        specialOrderShopId: Int?,
-        anonymousToken: AnonymousToken?,
+        updateBackend: Boolean,
+        deliveryAddressId: Int?,
+        anonymousToken: AnonymousToken,
         userToken: UserToken?,
-        personalisationNote: String? = null
+        source: String? = null
     ): Basket
 
     suspend fun saveForLater(
         isbn: String,
-        shopId: Int,
-        anonymousToken: AnonymousToken?,
+        basketItemId: Int,
+        anonymousToken: AnonymousToken,
         userToken: UserToken?
     ): Basket
 
     suspend fun clearBasket(
-        shopId: Int?,
-        anonymousToken: AnonymousToken?,
+        deliveryAddressId: Int?,
+        anonymousToken: AnonymousToken,
         userToken: UserToken?
     ): Basket
 }

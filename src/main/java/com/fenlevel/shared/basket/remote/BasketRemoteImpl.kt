@@ -11,20 +11,27 @@ import com.fenlevel.shared.util.ApiUtils
 import com.fenlevel.shared.util.HttpException
 import com.fenlevel.shared.util.IOClient
 import com.fenlevel.shared.util.prevalidateToken
-import ie.c_2
-import ie.e_2
-import ie.j_2
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.http.isSuccess
+import io.ktor.util.InternalAPI
+import io.ktor.util.reflect.typeInfoImpl
 import java.io.IOException
-import ke.g_2
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import ne.o_2
-import ne.s_2
-import ne.t_2
-import ne.w_2
-import yd.a_2
 
+@OptIn(ExperimentalStdlibApi::class, InternalAPI::class)
 class BasketRemoteImpl(
-    private val client: a_2 = IOClient.createClient(),
+    private val client: HttpClient = IOClient.createClient(),
 ) : BasketRemote {
 
     override suspend fun clearBasket(
@@ -33,26 +40,26 @@ class BasketRemoteImpl(
         userToken: UserToken?,
     ): Basket = prevalidateToken(userToken) {
         try {
-            val builder = c_2()
-            e_2.b(builder, ApiUtils.apiUrl(BASKET_PATH, userToken))
-            j_2.a(builder, ne.b_2.a_2.a.a())
-            j_2.b(builder, "AnonGuid", anonymousToken.token)
+            val builder = HttpRequestBuilder()
+            builder.url(ApiUtils.apiUrl(BASKET_PATH, userToken))
+            builder.accept(ContentType.Application.Json)
+            builder.header("AnonGuid", anonymousToken.token)
             // For an anonymous caller userToken is null, so this value is null and only the
             // AnonGuid value identifies the basket.
-            j_2.b(builder, o_2.a.e(), userToken?.asHeaderString())
+            builder.header(HttpHeaders.Authorization, userToken?.asHeaderString())
             // deliveryAddressId may be null; it is passed through unchanged.
-            j_2.c(builder, DELIVERY_ADDRESS_ID_QUERY_PARAMETER, deliveryAddressId)
-            builder.n(t_2.b.a())
-            g_2(builder, client).d { response ->
-                if (!w_2.b(response.e())) {
+            builder.parameter(DELIVERY_ADDRESS_ID_QUERY_PARAMETER, deliveryAddressId)
+            builder.method = HttpMethod.Delete
+            HttpStatement(builder, client).execute { response ->
+                if (!response.status.isSuccess()) {
                     // The status is checked before the body is read, so an error body is never
                     // decoded as a BasketResponse.
-                    throw HttpException.fromStatus(response.e())
+                    throw HttpException.fromStatus(response.status)
                 }
                 // typeOf keeps the full type at runtime for decoding. Only the data field of the
                 // envelope is returned to the caller.
                 val type = typeOf<BasketResponse>()
-                (response.q0().a(ye.b_2.b(yg.o_2.e(type), BasketResponse::class, type)) as BasketResponse).data
+                (response.call.bodyNullable(typeInfoImpl(type.javaType, BasketResponse::class, type)) as BasketResponse).data
             }
         } catch (e: IOException) {
             // IOException is rethrown as it is so the Throwable clause below doesn't wrap it a
@@ -70,19 +77,19 @@ class BasketRemoteImpl(
         userToken: UserToken?,
     ): Basket = prevalidateToken(userToken) {
         try {
-            val builder = c_2()
-            e_2.b(builder, ApiUtils.apiUrl(BASKET_PATH, userToken))
-            j_2.a(builder, ne.b_2.a_2.a.a())
-            j_2.b(builder, "AnonGuid", anonymousToken.token)
-            j_2.b(builder, o_2.a.e(), userToken?.asHeaderString())
-            j_2.c(builder, DELIVERY_ADDRESS_ID_QUERY_PARAMETER, deliveryAddressId)
-            builder.n(t_2.b.b())
-            g_2(builder, client).d { response ->
-                if (!w_2.b(response.e())) {
-                    throw HttpException.fromStatus(response.e())
+            val builder = HttpRequestBuilder()
+            builder.url(ApiUtils.apiUrl(BASKET_PATH, userToken))
+            builder.accept(ContentType.Application.Json)
+            builder.header("AnonGuid", anonymousToken.token)
+            builder.header(HttpHeaders.Authorization, userToken?.asHeaderString())
+            builder.parameter(DELIVERY_ADDRESS_ID_QUERY_PARAMETER, deliveryAddressId)
+            builder.method = HttpMethod.Get
+            HttpStatement(builder, client).execute { response ->
+                if (!response.status.isSuccess()) {
+                    throw HttpException.fromStatus(response.status)
                 }
                 val type = typeOf<BasketResponse>()
-                (response.q0().a(ye.b_2.b(yg.o_2.e(type), BasketResponse::class, type)) as BasketResponse).data
+                (response.call.bodyNullable(typeInfoImpl(type.javaType, BasketResponse::class, type)) as BasketResponse).data
             }
         } catch (e: IOException) {
             throw e
@@ -97,20 +104,20 @@ class BasketRemoteImpl(
         userToken: UserToken?,
     ): BasketExtras = prevalidateToken(userToken) {
         try {
-            val builder = c_2()
-            e_2.b(builder, ApiUtils.apiUrl("$BASKET_PATH/extras", userToken))
-            j_2.a(builder, ne.b_2.a_2.a.a())
-            j_2.b(builder, "AnonGuid", anonymousToken.token)
-            j_2.b(builder, o_2.a.e(), userToken?.asHeaderString())
-            builder.n(t_2.b.b())
-            g_2(builder, client).d { response ->
-                if (!w_2.b(response.e())) {
-                    throw HttpException.fromStatus(response.e())
+            val builder = HttpRequestBuilder()
+            builder.url(ApiUtils.apiUrl("$BASKET_PATH/extras", userToken))
+            builder.accept(ContentType.Application.Json)
+            builder.header("AnonGuid", anonymousToken.token)
+            builder.header(HttpHeaders.Authorization, userToken?.asHeaderString())
+            builder.method = HttpMethod.Get
+            HttpStatement(builder, client).execute { response ->
+                if (!response.status.isSuccess()) {
+                    throw HttpException.fromStatus(response.status)
                 }
                 val type = typeOf<BasketExtras>()
                 // Unlike the other calls, the extras body is decoded straight to BasketExtras,
                 // with no envelope to unwrap.
-                response.q0().a(ye.b_2.b(yg.o_2.e(type), BasketExtras::class, type)) as BasketExtras
+                response.call.bodyNullable(typeInfoImpl(type.javaType, BasketExtras::class, type)) as BasketExtras
             }
         } catch (e: IOException) {
             throw e
@@ -140,24 +147,24 @@ class BasketRemoteImpl(
     ): Basket = prevalidateToken(userToken) {
         try {
             val request = SaveForLaterRequest(isbn, basketItemId)
-            val builder = c_2()
-            e_2.b(builder, ApiUtils.apiUrl("$BASKET_PATH/save-for-later", userToken))
-            j_2.a(builder, ne.b_2.a_2.a.a())
-            j_2.b(builder, "AnonGuid", anonymousToken.token)
-            j_2.b(builder, o_2.a.e(), userToken?.asHeaderString())
-            s_2.e(builder, ne.b_2.a_2.a.a())
-            builder.j(request)
+            val builder = HttpRequestBuilder()
+            builder.url(ApiUtils.apiUrl("$BASKET_PATH/save-for-later", userToken))
+            builder.accept(ContentType.Application.Json)
+            builder.header("AnonGuid", anonymousToken.token)
+            builder.header(HttpHeaders.Authorization, userToken?.asHeaderString())
+            builder.contentType(ContentType.Application.Json)
+            builder.body = request
             // The type given here must match the class of the request object passed just above, or
             // the body is described as the wrong type.
             val requestType = typeOf<SaveForLaterRequest>()
-            builder.k(ye.b_2.b(yg.o_2.e(requestType), SaveForLaterRequest::class, requestType))
-            builder.n(t_2.b.d())
-            g_2(builder, client).d { response ->
-                if (!w_2.b(response.e())) {
-                    throw HttpException.fromStatus(response.e())
+            builder.bodyType = typeInfoImpl(requestType.javaType, SaveForLaterRequest::class, requestType)
+            builder.method = HttpMethod.Post
+            HttpStatement(builder, client).execute { response ->
+                if (!response.status.isSuccess()) {
+                    throw HttpException.fromStatus(response.status)
                 }
                 val type = typeOf<BasketResponse>()
-                (response.q0().a(ye.b_2.b(yg.o_2.e(type), BasketResponse::class, type)) as BasketResponse).data
+                (response.call.bodyNullable(typeInfoImpl(type.javaType, BasketResponse::class, type)) as BasketResponse).data
             }
         } catch (e: IOException) {
             throw e
@@ -175,30 +182,30 @@ class BasketRemoteImpl(
         deliveryAddressId: Int?,
         anonymousToken: AnonymousToken,
         userToken: UserToken?,
-        source: String,
+        source: String?,
     ): Basket = prevalidateToken(userToken) {
         try {
             // basketItemId may be null and is passed into the request unchanged.
             val request = UpdateBasketRequest(isbn, basketItemId, quantity, source)
-            val builder = c_2()
-            e_2.b(builder, updateBasketUrl(overrideQuantity, userToken))
-            j_2.a(builder, ne.b_2.a_2.a.a())
-            j_2.b(builder, "AnonGuid", anonymousToken.token)
-            j_2.b(builder, o_2.a.e(), userToken?.asHeaderString())
-            j_2.c(builder, DELIVERY_ADDRESS_ID_QUERY_PARAMETER, deliveryAddressId)
-            s_2.e(builder, ne.b_2.a_2.a.a())
-            builder.j(request)
+            val builder = HttpRequestBuilder()
+            builder.url(updateBasketUrl(overrideQuantity, userToken))
+            builder.accept(ContentType.Application.Json)
+            builder.header("AnonGuid", anonymousToken.token)
+            builder.header(HttpHeaders.Authorization, userToken?.asHeaderString())
+            builder.parameter(DELIVERY_ADDRESS_ID_QUERY_PARAMETER, deliveryAddressId)
+            builder.contentType(ContentType.Application.Json)
+            builder.body = request
             // The type given here must match the class of the request object passed just above, or
             // the body is described as the wrong type.
             val requestType = typeOf<UpdateBasketRequest>()
-            builder.k(ye.b_2.b(yg.o_2.e(requestType), UpdateBasketRequest::class, requestType))
-            builder.n(t_2.b.d())
-            g_2(builder, client).d { response ->
-                if (!w_2.b(response.e())) {
-                    throw HttpException.fromStatus(response.e())
+            builder.bodyType = typeInfoImpl(requestType.javaType, UpdateBasketRequest::class, requestType)
+            builder.method = HttpMethod.Post
+            HttpStatement(builder, client).execute { response ->
+                if (!response.status.isSuccess()) {
+                    throw HttpException.fromStatus(response.status)
                 }
                 val type = typeOf<BasketResponse>()
-                (response.q0().a(ye.b_2.b(yg.o_2.e(type), BasketResponse::class, type)) as BasketResponse).data
+                (response.call.bodyNullable(typeInfoImpl(type.javaType, BasketResponse::class, type)) as BasketResponse).data
             }
         } catch (e: IOException) {
             throw e

@@ -81,10 +81,9 @@ data class Book(
     }
 
     // The raw style string stays private, so callers only ever see a parsed enum value.
-    fun getCtaAreaStyleType() = CtaAreaStyleType.fromString(optionalCtaAreaStyle)
+    val ctaAreaStyleType get() = CtaAreaStyleType.fromString(optionalCtaAreaStyle)
 
     // A missing rating reads as 0f, which looks the same as a real zero rating.
-    fun getReviewStarRating(): Float {
-        return this.reviewStarRatingOptional ?: 0f
-    }
+    val reviewStarRating: Float
+        get() = this.reviewStarRatingOptional ?: 0f
 }

@@ -1,9 +1,8 @@
 package com.fenlevel.shared.book.model
 
-import ie.RequestBuilder
-import ie.formItem
-
-import je.form
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.forms.formData as form
+import io.ktor.client.request.parameter as formItem
 
 /**
  * Writes the search term and each set filter as form fields. showSortFilterButtons is never read

@@ -13,7 +13,7 @@ import com.fenlevel.shared.book.model.SuggestionsResponse
  * Every call takes both the anonymous and the user token, so callers must supply the pair even
  * when no user is signed in.
  */
-internal interface BookRemote {
+interface BookRemote {
     /**
      * Page and limit come after defaulted parameters, so callers that skip pageSize or sort must
      * pass them by name.
@@ -25,21 +25,21 @@ internal interface BookRemote {
         page: Int,
         limit: Int,
         anonymousToken: AnonymousToken,
-        userToken: UserToken): Books
+        userToken: UserToken?): Books
 
     suspend fun getBook(
         barcode: String,
         anonymousToken: AnonymousToken,
-        userToken: UserToken): Book
+        userToken: UserToken?): Book
 
     suspend fun getSuggestions(
         barcode: String,
         anonymousToken: AnonymousToken,
-        userToken: UserToken): SuggestionsResponse
+        userToken: UserToken?): SuggestionsResponse
 
     suspend fun reserveBook(
         barcode: String,
         deliveryAddressId: Int,
         anonymousToken: AnonymousToken,
-        userToken: UserToken): ReserveBookResponse
+        userToken: UserToken?): ReserveBookResponse
 }

@@ -34,7 +34,7 @@ import java.io.IOException
  * Each request sends the anonymous token in the AnonGuid header and adds Authorization only when a
  * user token is present. Every failure reaches the caller as an IOException.
  */
-internal class BookRemoteImpl(
+class BookRemoteImpl(
     private val client: HttpClient = IOClient.createClient()
 ) : BookRemote {
 
@@ -86,7 +86,7 @@ internal class BookRemoteImpl(
             builder.accept(ContentType.Application.Json)
             builder.header("AnonGuid", anonymousToken.token)
             builder.header(HttpHeaders.Authorization, userToken?.asHeaderString())
-            addFiltersForBooks(builder, parameters)
+            builder.addFiltersForBooks(parameters)
             // A shop in the search parameters takes precedence over the availability shop. If both
             // are null, Ktor omits the shopId parameter.
             val shopId = parameters.shopId

@@ -7,20 +7,25 @@ import com.fenlevel.shared.util.ApiUtils
 import com.fenlevel.shared.util.HttpException
 import com.fenlevel.shared.util.IOClient
 import com.fenlevel.shared.util.prevalidateToken
-import ie.c_2
-import ie.e_2
-import ie.j_2
-import ke.g_2
-import ne.b_2
-import ne.o_2
-import ne.t_2
-import ne.w_2
-import yd.a_2
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
+import io.ktor.http.isSuccess
+import io.ktor.util.reflect.typeInfoImpl
 import java.io.IOException
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
+@OptIn(ExperimentalStdlibApi::class)
 class NavigationRemoteImpl(
-    private val client: a_2 = IOClient.createClient()
+    private val client: HttpClient = IOClient.createClient()
 ) : NavigationRemote {
 
     /**
@@ -28,33 +33,32 @@ class NavigationRemoteImpl(
      * prevalidateToken with the user token, and every failure leaves as an IOException.
      */
     override suspend fun getNavigationTree(
-        type: String,
+        type: String?,
         anonymousToken: AnonymousToken,
         userToken: UserToken?
     ): NavigationResponse = prevalidateToken(userToken) {
         try {
-            val request = c_2()
-            e_2.b(request, ApiUtils.apiUrl("navigation", userToken))
-            j_2.a(request, b_2.a_2.a.a())
-            j_2.b(request, "AnonGuid", anonymousToken.token)
+            val request = HttpRequestBuilder()
+            request.url(ApiUtils.apiUrl("navigation", userToken))
+            request.accept(ContentType.Application.Json)
+            request.header("AnonGuid", anonymousToken.token)
             // userToken is nullable, so this value may be null for anonymous sessions.
-            j_2.b(request, o_2.a.e(), userToken?.asHeaderString())
+            request.header(HttpHeaders.Authorization, userToken?.asHeaderString())
             // Only the one requested type is sent under "types[]".
-            j_2.c(request, "types[]", type)
+            request.parameter("types[]", type)
 
-            request.n(t_2.b.b())
+            request.method = HttpMethod.Get
 
-            g_2(request, client).d { response ->
+            HttpStatement(request, client).execute { response ->
                 when {
                     // Only a status accepted here is decoded. Any other status becomes an
                     // HttpException built from that same status.
-                    w_2.b(response.e()) -> {
+                    response.status.isSuccess() -> {
                         val responseType = typeOf<NavigationResponse>()
-                        response.q0().a(
-                            ye.b_2.b(yg.o_2.e(responseType), NavigationResponse::class, responseType)
+                        response.call.bodyNullable(typeInfoImpl(responseType.javaType, NavigationResponse::class, responseType)
                         ) as NavigationResponse
                     }
-                    else -> throw HttpException.fromStatus(response.e())
+                    else -> throw HttpException.fromStatus(response.status)
                 }
             }
         } catch (e: IOException) {

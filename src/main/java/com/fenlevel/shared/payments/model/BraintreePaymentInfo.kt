@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The nonce is encoded under the JSON key "payment_method_nonce".
  */
 @Serializable
-internal data class BraintreePaymentInfo(
+data class BraintreePaymentInfo(
     @SerialName("payment_method_nonce")
     val paymentMethodNonce: String
 )

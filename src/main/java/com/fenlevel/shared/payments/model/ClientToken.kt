@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No default, so a response without "braintree_client_token" fails to decode.
  */
 @Serializable
-internal data class ClientToken(
+data class ClientToken(
     @SerialName("braintree_client_token")
     val braintreeClientToken: String
 )

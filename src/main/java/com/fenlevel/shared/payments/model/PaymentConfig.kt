@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both keys have no default, so decoding fails if either is absent.
  */
 @Serializable
-internal data class PaymentConfig(
+data class PaymentConfig(
     @SerialName("payment_settings")
     val paymentSettings: PaymentSettings,
     @SerialName("payment_flows")

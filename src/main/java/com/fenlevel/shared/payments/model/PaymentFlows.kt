@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing key decodes as false, but an explicit JSON null stays null.
  */
 @Serializable
-internal data class PaymentFlows(
+data class PaymentFlows(
     @SerialName("disable_apple_pay")
     val disableApplePay: Boolean? = false,
     @SerialName("disable_google_pay")

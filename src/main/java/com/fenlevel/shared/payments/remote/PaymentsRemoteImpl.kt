@@ -25,7 +25,6 @@ import com.fenlevel.shared.util.ApiUtils
 import com.fenlevel.shared.util.IOClient
 import com.fenlevel.shared.util.prevalidateToken
 import io.ktor.client.HttpClient
-import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.client.request.prepareGet
@@ -62,7 +61,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 header(HttpHeaders.Authorization, userToken.asHeaderString())
                 contentType(ContentType.Application.Json)
                 setBody(AddAddressRequest(newAddress))
-            }.execute { response -> response.body<AddAddressResponse>() }
+            }.execute { response -> response.addAddress() }
         } catch (e: IOException) {
             // IOException is rethrown untouched so the Throwable branch below does not wrap it a
             // second time.
@@ -87,7 +86,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 header(HttpHeaders.Authorization, userToken.asHeaderString())
                 contentType(ContentType.Application.Json)
                 setBody(AddGiftCardRequest(newGiftCard))
-            }.execute { response -> response.body<CheckoutSession>() }
+            }.execute { response -> response.addGiftCard() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -108,7 +107,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 header(HttpHeaders.Authorization, userToken.asHeaderString())
                 contentType(ContentType.Application.Json)
                 setBody(AddPaymentMethodRequest(newBraintreePaymentMethodNonce, newBillingAddress))
-            }.execute { response -> response.body<CheckoutSession>() }
+            }.execute { response -> response.addPaymentMethod() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -130,7 +129,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 // Applying and removing a promo code use the same endpoint and differ only in
                 // is_apply. It is true here.
                 setBody(SetPromoCodeAppliedRequest(code, true))
-            }.execute { response -> response.body<CheckoutSession>() }
+            }.execute { response -> response.applyPromocode() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -151,7 +150,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 contentType(ContentType.Application.Json)
                 // The request is nullable and goes to setBody unchanged, with no check here.
                 setBody(authorizePurchaseRequest)
-            }.execute { response -> response.body<AuthorizePurchaseResponse>() }
+            }.execute { response -> response.authorizePurchase() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -168,7 +167,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken.asHeaderString())
-            }.execute { response -> response.body<AddressesResponse>() }
+            }.execute { response -> response.getAddresses() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -185,7 +184,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken.asHeaderString())
-            }.execute { response -> response.body<ClientToken>() }
+            }.execute { response -> response.getClientToken() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -204,7 +203,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 // Without a user token the value is null, and Ktor's header helper then adds no
                 // Authorization header. The request goes out with only AnonGuid.
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
-            }.execute { response -> response.body<CountriesResponse>() }
+            }.execute { response -> response.getCountries() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -221,7 +220,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
-            }.execute { response -> response.body<PaymentConfig>() }
+            }.execute { response -> response.getPaymentConfig() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -239,7 +238,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
-            }.execute { response -> response.body<ProvincesResponse>() }
+            }.execute { response -> response.getProvinces() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -271,7 +270,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                         selectedDeliveryOptionCategoryId
                     )
                 )
-            }.execute { response -> response.body<CheckoutSession>() }
+            }.execute { response -> response.newCheckoutSession() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -292,7 +291,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 contentType(ContentType.Application.Json)
                 // As in authorizePurchase, the nullable request goes to setBody unchanged.
                 setBody(prevalidatePurchaseRequest)
-            }.execute { response -> response.body<PrevalidatePurchaseResponse>() }
+            }.execute { response -> response.prevalidatePurchase() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -313,7 +312,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 contentType(ContentType.Application.Json)
                 // The nullable reservation request goes to setBody unchanged.
                 setBody(paidReservationRequest)
-            }.execute { response -> response.body<ReservationResponse>() }
+            }.execute { response -> response.reserveBookWithPayment() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -336,7 +335,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                     header(HttpHeaders.Authorization, userToken.asHeaderString())
                     contentType(ContentType.Application.Json)
                     setBody(SetDefaultAddressRequest(defaultDeliveryAddressId))
-                }.execute { }
+                }.execute { response -> response.setDefaultAddress() }
             } catch (e: IOException) {
                 throw e
             } catch (e: Throwable) {
@@ -360,7 +359,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                     header(HttpHeaders.Authorization, userToken.asHeaderString())
                     contentType(ContentType.Application.Json)
                     setBody(SetDefaultDeliveryOptionRequest(defaultDeliveryOptionCategoryId))
-                }.execute { }
+                }.execute { response -> response.setDefaultDeliveryOption() }
             } catch (e: IOException) {
                 throw e
             } catch (e: Throwable) {
@@ -383,7 +382,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 // The whole list is sent on each call, so an empty list is encoded as an empty
                 // JSON array rather than skipped.
                 setBody(SetGiftCardsAppliedRequest(giftCardValues))
-            }.execute { response -> response.body<CheckoutSession>() }
+            }.execute { response -> response.setGiftCardsApplied() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -405,7 +404,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 // The credit amount stays a String, and no parsing or range check happens before
                 // sending.
                 setBody(SetPlusCreditAppliedRequest(newPlusCreditToApply))
-            }.execute { response -> response.body<CheckoutSession>() }
+            }.execute { response -> response.setPlusCreditApplied() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -427,7 +426,7 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 // This is the same endpoint as applyPromocode, with is_apply false to remove the
                 // code.
                 setBody(SetPromoCodeAppliedRequest(code, false))
-            }.execute { response -> response.body<CheckoutSession>() }
+            }.execute { response -> response.unapplyPromocode() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {

@@ -10,7 +10,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 
 /**
- * Maps any 2xx status to Success and the HttpStatusCode.c() status to Failure, both decoded from
+ * Maps any 2xx status to Success and the 422 status to Failure, both decoded from
  * the body; every other status throws HttpException.
  */
 internal suspend inline fun HttpResponse.addAddress(): AddAddressResponse {
@@ -18,7 +18,7 @@ internal suspend inline fun HttpResponse.addAddress(): AddAddressResponse {
         status.isSuccess() -> AddAddressResponse.Success(body<AddAddressSuccess>())
 
         // This error status carries a failure body instead of being thrown
-        status == HttpStatusCode.c() -> AddAddressResponse.Failure(body<AddAddressFailure>())
+        status == HttpStatusCode.UnprocessableEntity -> AddAddressResponse.Failure(body<AddAddressFailure>())
 
         else -> throw HttpException.fromStatus(status)
     }

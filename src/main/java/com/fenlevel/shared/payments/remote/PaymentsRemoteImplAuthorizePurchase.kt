@@ -10,7 +10,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 
 /**
- * Any 2xx decodes an OrderConfirmationSummary, while the c() and b() statuses decode
+ * Any 2xx decodes an OrderConfirmationSummary, while the 422 and 402 statuses decode
  * AuthorizePurchaseFailure, so callers must handle both outcomes; anything else throws
  * HttpException.
  */
@@ -18,7 +18,7 @@ internal suspend inline fun HttpResponse.authorizePurchase(): AuthorizePurchaseR
     return when {
         status.isSuccess() -> AuthorizePurchaseResponse.Success(body<OrderConfirmationSummary>())
         // These error statuses carry a failure body instead of being thrown
-        (status == HttpStatusCode.c()) || (status == HttpStatusCode.b()) -> AuthorizePurchaseResponse.Failure(body<AuthorizePurchaseFailure>())
+        (status == HttpStatusCode.UnprocessableEntity) || (status == HttpStatusCode.PaymentRequired) -> AuthorizePurchaseResponse.Failure(body<AuthorizePurchaseFailure>())
         else -> throw HttpException.fromStatus(status)
     }
 

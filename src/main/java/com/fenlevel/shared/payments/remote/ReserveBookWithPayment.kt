@@ -14,7 +14,7 @@ suspend fun HttpResponse.reserveBookWithPayment(): ReservationResponse =
     when {
         status.isSuccess() -> ReservationResponse.Success(call.body<ReservationSummary>())
         // Success is tested first, so only non-2xx statuses reach this test, and the else branch
-        // gets exactly the c() and b() statuses.
-        status != HttpStatusCode.c() && status != HttpStatusCode.b() -> throw HttpException.fromStatus(status)
+        // gets exactly the 422 and 402 statuses.
+        status != HttpStatusCode.UnprocessableEntity && status != HttpStatusCode.PaymentRequired -> throw HttpException.fromStatus(status)
         else -> ReservationResponse.Failure(call.body<ReservationFailure>())
     }

@@ -37,14 +37,11 @@ interface ProductListRemote {
         userToken: UserToken?,
     ): CreateProductListResponse
 
-    /**
-     * May return null, whereas makeProductListDefault always returns a list.
-     */
     suspend fun getDefaultProductList(
         type: ProductListType,
         anonymousToken: AnonymousToken,
         userToken: UserToken?,
-    ): ProductList?
+    ): ProductList
 
     suspend fun makeProductListDefault(
         id: Int,

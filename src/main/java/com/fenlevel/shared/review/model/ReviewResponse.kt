@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Missing data decodes as an empty list; missing meta fails decoding.
  */
 @Serializable
-internal data class ReviewResponse(
+data class ReviewResponse(
     val data: List<Review> = emptyList(),
     @SerialName("meta") val paginationMeta: PaginationMeta
 )

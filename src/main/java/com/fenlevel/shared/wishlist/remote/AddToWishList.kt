@@ -7,7 +7,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
 import java.io.IOException
 
-private suspend fun HttpResponse.addToWishList(): AddToWishListResponse {
+internal suspend fun HttpResponse.addToWishList(): AddToWishListResponse {
 
     if (!status.isSuccess()) {
         throw HttpException.fromStatus(status)
@@ -18,7 +18,7 @@ private suspend fun HttpResponse.addToWishList(): AddToWishListResponse {
     // A 2xx reply is not enough: the body must also report status "success", or an IOException is
     // thrown.
     if (response.status != "success") {
-        throw IOException("Unrecognised response status: {${response}.status}")
+        throw IOException("Unrecognised response status: ${response.status}")
     }
 
     return response

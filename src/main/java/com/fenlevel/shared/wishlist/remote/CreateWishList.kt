@@ -6,7 +6,7 @@ import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
 
-private suspend fun HttpResponse.createWishList(): CreateWishListResponse {
+internal suspend fun HttpResponse.createWishList(): CreateWishListResponse {
 
     // Unlike adding, the body carries no status check here; any 2xx body is returned.
     if (!status.isSuccess()) {

@@ -7,7 +7,7 @@ import io.ktor.http.isSuccess
 /**
  * No body is read; a 2xx status alone counts as success.
  */
-private suspend fun HttpResponse.deleteWishList() {
+internal suspend fun HttpResponse.deleteWishList() {
 
     if (!status.isSuccess()) {
         throw HttpException.fromStatus(status)

@@ -7,7 +7,7 @@ import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
 
-private suspend fun HttpResponse.emptyWishList(): WishList {
+internal suspend fun HttpResponse.emptyWishList(): WishList {
 
     if (!status.isSuccess()) {
         throw HttpException.fromStatus(status)

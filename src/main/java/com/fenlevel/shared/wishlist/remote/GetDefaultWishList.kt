@@ -7,7 +7,7 @@ import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
 
-private suspend fun HttpResponse.getDefaultWishList(): WishList {
+internal suspend fun HttpResponse.getDefaultWishList(): WishList {
 
     // Status is checked before reading, so an error reply is never parsed as WishListResponse.
     if (!status.isSuccess()) {

@@ -6,7 +6,7 @@ import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
 
-private suspend fun HttpResponse.getWishListItems(): WishListItems {
+internal suspend fun HttpResponse.getWishListItems(): WishListItems {
 
     if (!status.isSuccess()) {
         throw HttpException.fromStatus(status)

@@ -19,26 +19,26 @@ public interface WishListRemote {
     public suspend fun createWishList(
         name: String,
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): CreateWishListResponse
 
     public suspend fun updateWishList(
         wishListId: Int,
         name: String,
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): WishList
 
     public suspend fun emptyWishList(
         wishListId: Int,
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): WishList
 
     public suspend fun makeWishListDefault(
         wishListId: Int,
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): WishList
 
     /**
@@ -47,29 +47,29 @@ public interface WishListRemote {
     public suspend fun deleteWishList(
         wishListId: Int,
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     )
 
     /**
-     * wishListId is nullable only here; every other per-list operation requires a concrete id.
+     * listId is nullable only here; every other per-list operation requires a concrete id.
      */
     public suspend fun addToWishList(
-        productId: String,
-        wishListId: Int?,
+        isbn: String,
+        listId: Int?,
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): AddToWishListResponse
 
     public suspend fun removeFromWishList(
         productId: String,
         wishListId: Int,
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): RemoveFromWishListResponse
 
     public suspend fun getDefaultWishList(
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): WishList
 
     /**
@@ -84,17 +84,17 @@ public interface WishListRemote {
         page: Int,
         pageSize: Int,
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): WishListItems
 
     public suspend fun getWishLists(
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): List<WishList>
 
     public suspend fun getWishlistPageComponents(
         anonymousToken: AnonymousToken,
-        userToken: UserToken,
+        userToken: UserToken?,
     ): Components
 
 }

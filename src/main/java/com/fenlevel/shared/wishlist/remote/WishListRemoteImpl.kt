@@ -19,7 +19,6 @@ import com.fenlevel.shared.wishlist.model.WishList
 import com.fenlevel.shared.wishlist.model.WishListItems
 
 import io.ktor.client.HttpClient
-import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
@@ -49,7 +48,7 @@ class WishListRemoteImpl(
         anonymousToken: AnonymousToken,
         userToken: UserToken?
     ): AddToWishListResponse =
-        userToken.prevalidateToken {
+        prevalidateToken(userToken) {
             try {
                 // This path is the singular "wishlist", not WISHLISTS_PATH. The add, default-list,
                 // item and remove routes all use the singular form.
@@ -62,7 +61,7 @@ class WishListRemoteImpl(
                     contentType(ContentType.Application.Json)
                     // listId may be null; it is passed through in the body unchanged.
                     setBody(AddToWishListRequest(isbn, listId))
-                }.execute { it.body<AddToWishListResponse>() }
+                }.execute { it.addToWishList() }
             } catch (e: IOException) {
                 // IOException is rethrown unchanged so the Throwable branch below doesn't wrap it
                 // a second time. Callers see at most one IOException layer.
@@ -80,7 +79,7 @@ class WishListRemoteImpl(
         anonymousToken: AnonymousToken,
         userToken: UserToken?
     ): CreateWishListResponse =
-        userToken.prevalidateToken {
+        prevalidateToken(userToken) {
             try {
                 client.preparePost(ApiUtils.apiUrl(WISHLISTS_PATH, userToken)) {
                     accept(ContentType.Application.Json)
@@ -88,7 +87,7 @@ class WishListRemoteImpl(
                     header(HttpHeaders.Authorization, userToken?.asHeaderString())
                     contentType(ContentType.Application.Json)
                     setBody(CreateWishListRequest(title))
-                }.execute { it.body<CreateWishListResponse>() }
+                }.execute { it.createWishList() }
             } catch (e: IOException) {
                 throw e
             } catch (e: Throwable) {
@@ -101,14 +100,14 @@ class WishListRemoteImpl(
         anonymousToken: AnonymousToken,
         userToken: UserToken?
     ) {
-        userToken.prevalidateToken {
+        prevalidateToken(userToken) {
             try {
                 client.prepareDelete(ApiUtils.apiUrl("$WISHLISTS_PATH/$listId", userToken)) {
                     accept(ContentType.Application.Json)
                     header("AnonGuid", anonymousToken.token)
                     header(HttpHeaders.Authorization, userToken?.asHeaderString())
                     contentType(ContentType.Application.Json)
-                }.execute { it.body<Unit>() }
+                }.execute { it.deleteWishList() }
             } catch (e: IOException) {
                 throw e
             } catch (e: Throwable) {
@@ -121,13 +120,13 @@ class WishListRemoteImpl(
         listId: Int,
         anonymousToken: AnonymousToken,
         userToken: UserToken?
-    ): WishList = userToken.prevalidateToken {
+    ): WishList = prevalidateToken(userToken) {
         try {
             client.prepareDelete(ApiUtils.apiUrl("wishlist/$listId/items", userToken)) {
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
-            }.execute { it.body<WishList>() }
+            }.execute { it.emptyWishList() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -138,13 +137,13 @@ class WishListRemoteImpl(
     override suspend fun getDefaultWishList(
         anonymousToken: AnonymousToken,
         userToken: UserToken?
-    ): WishList = userToken.prevalidateToken {
+    ): WishList = prevalidateToken(userToken) {
         try {
             client.prepareGet(ApiUtils.apiUrl("wishlist", userToken)) {
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
-            }.execute { it.body<WishList>() }
+            }.execute { it.getDefaultWishList() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -161,7 +160,7 @@ class WishListRemoteImpl(
         pageSize: Int,
         anonymousToken: AnonymousToken,
         userToken: UserToken?
-    ): WishListItems = userToken.prevalidateToken {
+    ): WishListItems = prevalidateToken(userToken) {
         try {
             client.prepareGet(ApiUtils.apiUrl("wishlist/$listId/items", userToken)) {
                 accept(ContentType.Application.Json)
@@ -195,7 +194,7 @@ class WishListRemoteImpl(
                 // page and pageSize are sent exactly as given; no range check is applied here.
                 parameter("page", page)
                 parameter("pageSize", pageSize)
-            }.execute { it.body<WishListItems>() }
+            }.execute { it.getWishListItems() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -206,13 +205,13 @@ class WishListRemoteImpl(
     override suspend fun getWishLists(
         anonymousToken: AnonymousToken,
         userToken: UserToken?
-    ): List<WishList> = userToken.prevalidateToken {
+    ): List<WishList> = prevalidateToken(userToken) {
         try {
             client.prepareGet(ApiUtils.apiUrl(WISHLISTS_PATH, userToken)) {
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
-            }.execute { it.body<List<WishList>>() }
+            }.execute { it.getWishLists() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -223,7 +222,7 @@ class WishListRemoteImpl(
     override suspend fun getWishlistPageComponents(
         anonymousToken: AnonymousToken,
         userToken: UserToken?
-    ): Components = userToken.prevalidateToken {
+    ): Components = prevalidateToken(userToken) {
         try {
             client.prepareGet(ApiUtils.apiUrl("$WISHLISTS_PATH/page-components", userToken)) {
                 accept(ContentType.Application.Json)
@@ -231,7 +230,7 @@ class WishListRemoteImpl(
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
                 // Narrows the components returned to the "wishlists" type.
                 parameter("component_type", "wishlists")
-            }.execute { it.body<Components>() }
+            }.execute { it.fetchComponents() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -243,7 +242,7 @@ class WishListRemoteImpl(
         listId: Int,
         anonymousToken: AnonymousToken,
         userToken: UserToken?
-    ): WishList = userToken.prevalidateToken {
+    ): WishList = prevalidateToken(userToken) {
         try {
             // This is a PUT with no body; the list id in the path is all the server receives.
             client.preparePut(ApiUtils.apiUrl("$WISHLISTS_PATH/$listId/default", userToken)) {
@@ -251,7 +250,7 @@ class WishListRemoteImpl(
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
                 contentType(ContentType.Application.Json)
-            }.execute { it.body<WishList>() }
+            }.execute { it.makeWishListDefaultRequest() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -264,7 +263,7 @@ class WishListRemoteImpl(
         listId: Int,
         anonymousToken: AnonymousToken,
         userToken: UserToken?
-    ): RemoveFromWishListResponse = userToken.prevalidateToken {
+    ): RemoveFromWishListResponse = prevalidateToken(userToken) {
         try {
             // The isbn is interpolated into the path as given, so it must already be a valid path
             // segment.
@@ -272,7 +271,7 @@ class WishListRemoteImpl(
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
-            }.execute { it.body<RemoveFromWishListResponse>() }
+            }.execute { it.removeFromWishListRequest() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {
@@ -285,7 +284,7 @@ class WishListRemoteImpl(
         title: String,
         anonymousToken: AnonymousToken,
         userToken: UserToken?
-    ): WishList = userToken.prevalidateToken {
+    ): WishList = prevalidateToken(userToken) {
         try {
             client.preparePut(ApiUtils.apiUrl("$WISHLISTS_PATH/$listId", userToken)) {
                 accept(ContentType.Application.Json)
@@ -293,7 +292,7 @@ class WishListRemoteImpl(
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
                 contentType(ContentType.Application.Json)
                 setBody(UpdateWishListRequest(title))
-            }.execute { it.body<WishList>() }
+            }.execute { it.updateWishListRequest() }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {

@@ -9,5 +9,5 @@ import io.ktor.http.isSuccess
 /**
  * Non-2xx statuses throw HttpException here, so the body is only parsed as Components on success.
  */
-private suspend fun HttpResponse.fetchComponents(): Components =
+internal suspend fun HttpResponse.fetchComponents(): Components =
     if (status.isSuccess()) body<Components>() else throw HttpException.fromStatus(status)

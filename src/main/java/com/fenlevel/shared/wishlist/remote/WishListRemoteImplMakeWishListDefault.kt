@@ -7,7 +7,7 @@ import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
 
-private suspend fun HttpResponse.makeWishListDefaultRequest(): WishList =
+internal suspend fun HttpResponse.makeWishListDefaultRequest(): WishList =
     if (status.isSuccess()) {
         // Only the data field is returned and the response wrapper is dropped; non-2xx never
         // reaches parsing.

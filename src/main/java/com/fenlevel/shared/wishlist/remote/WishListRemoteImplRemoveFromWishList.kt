@@ -7,7 +7,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
 import java.io.IOException
 
-private suspend fun HttpResponse.removeFromWishListRequest(): RemoveFromWishListResponse {
+internal suspend fun HttpResponse.removeFromWishListRequest(): RemoveFromWishListResponse {
     return if (status.isSuccess()) {
         val response = body<RemoveFromWishListResponse>()
         // A 2xx reply is not enough: the body's status must equal "success" exactly, otherwise
@@ -15,7 +15,7 @@ private suspend fun HttpResponse.removeFromWishListRequest(): RemoveFromWishList
         if (response.status == "success")
             response
         else
-            throw IOException("Unrecognised response status: {${response}.status}")
+            throw IOException("Unrecognised response status: ${response.status}")
     } else {
         throw HttpException.fromStatus(status)
     }

@@ -11,7 +11,7 @@ import io.ktor.http.isSuccess
  * Non-2xx throws HttpException without reading the body; otherwise only the wish list in data is
  * returned.
  */
-private suspend fun HttpResponse.updateWishListRequest(): WishList {
+internal suspend fun HttpResponse.updateWishListRequest(): WishList {
     return if (status.isSuccess()) {
         val wishListResponse = body<WishListResponse>()
         wishListResponse.data

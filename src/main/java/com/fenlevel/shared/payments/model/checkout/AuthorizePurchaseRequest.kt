@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Request body for authorizing a purchase; the payment info may be null.
  */
 @Serializable
-internal data class AuthorizePurchaseRequest(
+data class AuthorizePurchaseRequest(
     @SerialName("braintree_payment_info")
     val braintreePaymentInfo: BraintreePaymentInfo?
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class AutoAppliedUserDiscount(
+data class AutoAppliedUserDiscount(
     @SerialName("discount_description") val discountDescription: String,
     @SerialName("basket_discount_value") val basketDiscountValue: DisplayDecimal,
 )

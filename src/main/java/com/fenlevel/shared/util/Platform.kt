@@ -1,0 +1,6 @@
+package com.fenlevel.shared.util
+
+enum class Platform {
+    ANDROID,
+    IOS
+}

@@ -1,0 +1,3 @@
+package com.fenlevel.shared.util
+
+fun getSystemTimeInMillis(): Long = System.currentTimeMillis()
