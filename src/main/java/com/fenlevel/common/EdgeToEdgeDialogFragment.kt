@@ -3,8 +3,8 @@ package com.fenlevel.common
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.w1_2
-import androidx.fragment.app.o_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.fenlevel.common.util.applyEdgeToEdgeInsets
 import com.fenlevel.common.util.applyWindowInsetsPadding
@@ -16,7 +16,7 @@ import com.fenlevel.common.util.setupStatusBarGradient
  * Subclasses must provide the edge-to-edge layout ID and required views.
  * Optionally override [appBarId] to enable bottom navigation scroll behavior.
  */
-abstract class EdgeToEdgeDialogFragment(layoutId: Int) : o_2(layoutId) {
+abstract class EdgeToEdgeDialogFragment(layoutId: Int) : DialogFragment(layoutId) {
 
     /**
      * These views are read from onViewCreated, so subclasses must make them resolvable by then.
@@ -42,16 +42,14 @@ abstract class EdgeToEdgeDialogFragment(layoutId: Int) : o_2(layoutId) {
      */
     protected open fun setupEdgeToEdgeInsets() {
         // Apply horizontal insets to root container as margins
-        rootContainer.applyEdgeToEdgeInsets(
-            applyBottom = false
-        ) { insets ->
-            leftMargin = insets.start
+        rootContainer.applyEdgeToEdgeInsets { insets ->
+            leftMargin = insets.left
             // Only horizontal margins are set; the bottom inset is left to the content.
-            rightMargin = insets.end
+            rightMargin = insets.right
         }
 
         // Pad toolbar by window insets
-        toolbar.applyWindowInsetsPadding(w1_2.l_2.f(), applyTop = true)
+        toolbar.applyWindowInsetsPadding(WindowInsetsCompat.Type.statusBars(), applyTop = true)
 
         // On Android 15+, link status bar gradient to the app bar; otherwise hide it
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {

@@ -60,7 +60,7 @@ class PlusBottomSheetManager(
     }
 
     private fun displayErrorLinkMissing(view: View) {
-        view.snackbar(context.getString(R.string.error_generic_retry), Snackbar.LENGTH_SHORT).W()
+        view.snackbar(context.getString(R.string.error_generic_retry), Snackbar.LENGTH_SHORT).show()
 
         // Recorded as a non-fatal exception while the user only sees a retry message.
         val exception = IllegalStateException("Complete/Validate Registration Link was null")
@@ -78,20 +78,20 @@ class PlusBottomSheetManager(
             val binding = MyplusLoggedOutBinding.bind(layout)
             val params = layout.layoutParams as CoordinatorLayout.LayoutParams
             val behavior = BottomSheetBehavior<View>().apply {
-                m0(false)
+                setHideable(false)
                 peekHeight = context.resources.getDimensionPixelSize(R.dimen.height_plus_card_peek)
-                r0(-1)
-                t0(false)
+                setSaveFlags(BottomSheetBehavior.SAVE_ALL)
+                setSkipCollapsed(false)
             }
             params.behavior = behavior
             viewHolderLoggedOut = LoggedOutViewHolder(binding,
-                onSignInRequested = {
+                onSignIn = {
                     AuthManager.showLoginScreen(
                         fragment,
                         SignUpEventSource.PLUS_BOTTOM_SHEET
                     )
                 },
-                onEmailSubmitted = { email, isOptinChecked ->
+                onQuickRegister = { email, isOptinChecked ->
                     plusViewModel.quickRegister(email, isOptinChecked)
                 })
         }
@@ -109,10 +109,10 @@ class PlusBottomSheetManager(
             layout = stubMyPlusRegistered.inflate()
             val params = layout.layoutParams as CoordinatorLayout.LayoutParams
             val behavior = BottomSheetBehavior<View>().apply {
-                m0(false)
+                setHideable(false)
                 peekHeight = context.resources.getDimensionPixelSize(R.dimen.height_plus_card_peek)
-                r0(-1)
-                t0(false)
+                setSaveFlags(BottomSheetBehavior.SAVE_ALL)
+                setSkipCollapsed(false)
             }
             params.behavior = behavior
         } else {
@@ -299,7 +299,7 @@ class PlusBottomSheetManager(
                 .withEndAction {
                     bottomSheetView.visibility = View.GONE
                     val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView)
-                    bottomSheetBehavior.u0(BottomSheetBehavior.STATE_COLLAPSED)
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
                 .start()
         }

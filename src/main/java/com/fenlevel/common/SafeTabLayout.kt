@@ -22,24 +22,24 @@ class SafeTabLayout @JvmOverloads constructor(
         Log.d("SafeTabLayout", "Ignoring addView for non-TabItem")
         // The exception is reported, not thrown, and records the class of the child that was
         // dropped.
-        trackException(this, IllegalStateException("Ignoring addView for ${child?.javaClass?.simpleName}"))
+        this.trackException(IllegalStateException("Ignoring addView for ${child?.javaClass?.simpleName}"))
     }
 
     override fun addView(child: View?, index: Int) {
         // Ignore non-TabItem views.
         Log.d("SafeTabLayout", "Ignoring addView for non-TabItem")
-        trackException(this, IllegalStateException("Ignoring addView for ${child?.javaClass?.simpleName} at index $index"))
+        this.trackException(IllegalStateException("Ignoring addView for ${child?.javaClass?.simpleName} at index $index"))
     }
 
     override fun addView(child: View?, params: ViewGroup.LayoutParams?) {
         // Ignore non-TabItem views.
         Log.d("SafeTabLayout", "Ignoring addView for non-TabItem")
-        trackException(this, IllegalStateException("Ignoring addView for ${child?.javaClass?.simpleName} with params $params"))
+        this.trackException(IllegalStateException("Ignoring addView for ${child?.javaClass?.simpleName} with params $params"))
     }
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         // Ignore non-TabItem views.
         Log.d("SafeTabLayout", "Ignoring addView for non-TabItem")
-        trackException(this, IllegalStateException("Ignoring addView for ${child?.javaClass?.simpleName} with index $index and params $params"))
+        this.trackException(IllegalStateException("Ignoring addView for ${child?.javaClass?.simpleName} with index $index and params $params"))
     }
 }

@@ -55,7 +55,7 @@ open class FeatureFlagManager(
     }
 
     private fun getCompileTimeFlagValue(flag: FeatureFlag): Boolean {
-        check(flag.isCompileTimeFlag()) { "Feature flag $flag is not defined as a compile-time flag" }
+        check(flag.isCompileTimeFlag) { "Feature flag $flag is not defined as a compile-time flag" }
         val flags = checkNotNull(compileTimeFeatureFlags) {
             "Feature flags not initialized: initializeFlags() must be called before isFeatureEnabled()"
         }

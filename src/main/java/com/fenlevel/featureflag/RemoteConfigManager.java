@@ -11,6 +11,6 @@ public final class RemoteConfigManager extends RemoteConfigManagerImpl {
     public static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
 
     private RemoteConfigManager() {
-        super(null, null, 3, null);
+        super();
     }
 }

@@ -1,6 +1,9 @@
 package com.fenlevel.featureflag
 
+import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.fenlevel.feature.featureflag.R
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.model.Components
@@ -9,7 +12,7 @@ import com.fenlevel.shared.util.FeatureFlag
 
 @Suppress("TooManyFunctions")
 open class RemoteConfigManagerImpl(
-    private val remoteConfig: FirebaseRemoteConfig = ta.a_2.a(ea.a_2.a),
+    private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val componentsRawJsonParser: ComponentsRawJsonParser = ComponentsRawJsonParser()
 ) : RemoteConfigManagerInterface {
 
@@ -39,8 +42,8 @@ open class RemoteConfigManagerImpl(
     }
 
     init {
-        remoteConfig.r(ta.a_2.b {})
-        remoteConfig.t(R.xml.remote_config_defaults)
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings { minimumFetchIntervalInSeconds = FIREBASE_MINIMUM_FETCH_INTERVAL_SECONDS })
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     override fun getFallbackComponentsHome(): Components? {
@@ -82,6 +85,6 @@ open class RemoteConfigManagerImpl(
     }
 
     fun refreshValues() {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
     }
 }

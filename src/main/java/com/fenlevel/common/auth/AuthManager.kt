@@ -71,15 +71,12 @@ object AuthManager {
     ) = object : Observer<TokenRefreshState> {
         // The observer is one-shot: it removes itself after the first terminal state, so it must
         // be re-added for each refresh.
-        override fun onChanged(refreshState: TokenRefreshState?) {
+        override fun onChanged(refreshState: TokenRefreshState) {
             when (refreshState) {
                 TokenRefreshState.REFRESH_SUCCEEDED -> {
                     handleSuccessfulAuthRefresh()
                     tokenRefreshState.removeObserver(this)
                 }
-                // The parameter is nullable, so null needs its own branch to keep the when
-                // exhaustive.
-                null,
                 TokenRefreshState.REFRESH_IDLE,
                 TokenRefreshState.REFRESH_IN_PROGRESS -> {}
                 TokenRefreshState.REFRESH_FAILED_OR_CANCELLED -> {

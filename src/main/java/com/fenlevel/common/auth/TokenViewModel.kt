@@ -50,7 +50,7 @@ open class TokenViewModel(
 
     fun getUserId(context: Context) = LocalTokenStorage.getUserId(context)
 
-    fun getUserToken(): LiveData<Resource<UserToken?>> = _userToken
+    val userToken: LiveData<Resource<UserToken?>> get() = _userToken
 
     /**
      * Reads the data source, not _userToken, so the result can differ from what observers last

@@ -1,5 +1,6 @@
 package com.fenlevel.common.component
 
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.NavController
@@ -30,7 +31,7 @@ import com.fenlevel.common.component.tagcloud.TagCloudViewHolder
 import com.fenlevel.common.component.titleStrip.TitleStripViewHolder
 import com.fenlevel.common.component.video.VideoViewHolder
 import com.fenlevel.common.component.wishlist.WishlistViewHolder
-import com.fenlevel.common.extension.key
+import com.fenlevel.common.extension.getKey
 import com.fenlevel.featureflag.FeatureFlagManager
 import com.fenlevel.shared.model.AuthorComponent
 import com.fenlevel.shared.model.BannerCarouselComponent
@@ -182,7 +183,7 @@ class ComponentViewHelper {
         viewType: Int,
         createHeaderViewHolder: (ViewGroup) -> RecyclerView.ViewHolder,
         createUnknownViewHolder: (ViewGroup) -> RecyclerView.ViewHolder,
-        featureItemListener: ((FeaturedItemComponent, Int) -> Unit)?,
+        onSaveState: ((String, Parcelable) -> Unit)?,
         callToActionListener: CallToActionListener
     ): RecyclerView.ViewHolder {
         // One inflater from the parent's context is shared by every branch below.
@@ -226,18 +227,18 @@ class ComponentViewHelper {
             TYPE_EVENT -> EventViewHolder.inflateAndCreate(parent, false, inflater).apply {
                 setViewPool(eventViewPool)
             }
-            // Only the carousel receives featureItemListener; single featured items get the
-            // call-to-action listener and null in that slot.
+            // Only the carousel receives onSaveState; single featured items get the
+            // call-to-action listener only.
             TYPE_FEATURED_ITEM -> FeaturedItemViewHolder.inflateAndCreate(
                 parent, false, inflater,
-                callToActionListener, null
+                callToActionListener
             )
             // Carousels of feature items share featureItemViewPool across rows.
             TYPE_FEATURE_ITEM_CAROUSEL -> FeatureItemCarouselViewHolder.inflateAndCreate(
                 parent,
                 false,
                 inflater,
-                featureItemListener,
+                onSaveState,
                 callToActionListener,
                 FeatureFlagManager.getInstance()
             ).apply {
@@ -254,7 +255,7 @@ class ComponentViewHelper {
             TYPE_MEDIA_REVIEW -> MediaReviewViewHolder.inflateAndCreate(parent, false, inflater)
             TYPE_PERSONALISED_FEATURED_ITEM -> PersonalisedFeaturedItemViewHolder.inflateAndCreate(
                 parent, false, inflater,
-                callToActionListener, null
+                callToActionListener
             )
             TYPE_REVIEW -> ReviewViewHolder.inflateAndCreate(parent, false, inflater).apply {
                 setViewPool(reviewViewPool)
@@ -331,7 +332,7 @@ class ComponentViewHelper {
                 // The match is by substring, not equality: key "k1" keeps "k1/a" and also "k10/b",
                 // while "k2/c" is dropped.
                 val itemCtaSuccesses = callToActionSuccesses.filter {
-                    it.contains(componentItem.key)
+                    it.contains(componentItem.getKey())
                 }.toSet()
                 // This runs after bind on every bind, so the holder always gets the set for the
                 // component just bound, even when it is empty.
@@ -339,12 +340,12 @@ class ComponentViewHelper {
             }
             is FeaturedItemViewHolder -> holder.bind(
                 component as FeaturedItemComponent,
-                callToActionSuccesses.contains(component.key),
+                callToActionSuccesses.contains(component.getKey()),
                 navController,
             )
             is PersonalisedFeaturedItemViewHolder -> holder.bind(
                 component as FeaturedItemComponent,
-                callToActionSuccesses.contains(component.key),
+                callToActionSuccesses.contains(component.getKey()),
                 navController,
             )
             is ImageTextViewHolder -> holder.bind(

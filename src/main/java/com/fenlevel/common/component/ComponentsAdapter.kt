@@ -106,7 +106,7 @@ open class ComponentsAdapter(
             callToActionListener
         )
         (viewHolder as? ComponentViewHolder<*>)?.let { componentViewHolder ->
-            componentViewHolder.getLifecycleObserver()?.let { registerLifecycleAwareComponent(it) }
+            componentViewHolder.lifecycleObserver?.let { registerLifecycleAwareComponent(it) }
         }
         // Observers are registered once per created holder, not on every bind.
         return viewHolder
@@ -123,9 +123,9 @@ open class ComponentsAdapter(
         if (dataIndex in components.indices) {
             val component = components[dataIndex]
             (viewHolder as? LocalTaskViewHolder)
-                ?.setPlusViewModel(plusViewModel)
+                ?.plusViewModel = plusViewModel
             componentViewHelper.bindComponentViewHolder(
-                viewHolder = viewHolder,
+                holder = viewHolder,
                 component = component,
                 callToActionSuccesses = callToActionSuccesses,
                 navController = navController
@@ -186,7 +186,7 @@ open class ComponentsAdapter(
         components.forEachIndexed { index: Int, _ ->
             val viewHolder = recyclerView.findViewHolderForAdapterPosition(getAdapterPosition(index))
             if (viewHolder != null && viewHolder is AutoAnimatingComponent) {
-                viewHolder.setAutoAnimating(shouldAnimate)
+                viewHolder.isAutoAnimating = shouldAnimate
             }
         }
     }

@@ -8,7 +8,7 @@ import com.fenlevel.shared.Data
  *
  * @param anonGuid The current anonymous GUID.
  */
-fun WebView.defaultHeaders(anonGuid: String?): Map<String, String> {
+fun WebView.defaultHeaders(anonGuid: String?): MutableMap<String, String> {
     val headers = mutableMapOf<String, String>()
 
     // The AnonGuid header is omitted when the id is null.

@@ -6,18 +6,18 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.fenlevel.common.R
 import com.fenlevel.common.databinding.FragmentIamCardBinding
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.ColorUtils
 import com.fenlevel.common.util.viewBinding
-import iamcallback.IamCallbacks
-import iammessage.CardMessage
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.model.CardMessage
 
 /**
  * Card message dialog; every button reports its action to callbacks and then dismisses.
  */
 internal class CardDialog(
     private val message: CardMessage,
-    callbacks: IamCallbacks,
+    callbacks: FirebaseInAppMessagingDisplayCallbacks,
     private val onPrimaryButtonClicked: () -> Unit
 ) : BaseDialog(R.layout.fragment_iam_card, callbacks) {
 
@@ -26,14 +26,14 @@ internal class CardDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.root.setBackgroundColor(ColorUtils.parseColorSafely(binding.root.context, message.backgroundColor, android.R.color.transparent))
+        binding.root.setBackgroundColor(ColorUtils.parseColorSafely(binding.root.context, message.backgroundHexColor, android.R.color.transparent))
         binding.textTitle.text = message.title.text
-        binding.textTitle.setTextColor(ColorUtils.parseColorSafely(binding.root.context, message.title.color, android.R.color.primary_text_light))
+        binding.textTitle.setTextColor(ColorUtils.parseColorSafely(binding.root.context, message.title.hexColor, android.R.color.primary_text_light))
 
         // Without a body the text view is removed from the layout, not left blank.
         if (message.body != null){
             binding.textBody.text = message.body?.text
-            binding.textBody.setTextColor(ColorUtils.parseColorSafely(binding.root.context, message.body?.color, android.R.color.primary_text_light))
+            binding.textBody.setTextColor(ColorUtils.parseColorSafely(binding.root.context, message.body?.hexColor, android.R.color.primary_text_light))
         } else {
             binding.textBody.visibility = View.GONE
         }
@@ -41,7 +41,7 @@ internal class CardDialog(
         binding.buttonPrimary.text = message.primaryAction.button?.text?.text
         // Order: report the action, run the primary-only hook, then dismiss.
         binding.buttonPrimary.setOnClickListener {
-            callbacks.onAction(message.primaryAction)
+            callbacks.messageClicked(message.primaryAction)
 
             onPrimaryButtonClicked()
             dismiss()
@@ -54,7 +54,7 @@ internal class CardDialog(
             binding.buttonSecondary.text = secondaryAction.button?.text?.text
             // A secondary click never runs onPrimaryButtonClicked.
             binding.buttonSecondary.setOnClickListener {
-                callbacks.onAction(secondaryAction)
+                callbacks.messageClicked(secondaryAction)
                 dismiss()
             }
         } else {
@@ -62,10 +62,10 @@ internal class CardDialog(
         }
 
         // With no URL the image is hidden entirely rather than showing the loading placeholder.
-        if (message.image?.url != null){
+        if (message.portraitImageData?.imageUrl != null){
             Glide.with(binding.root)
-                .load(message.image?.url)
-                .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+                .load(message.portraitImageData?.imageUrl)
+                .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(binding.image)
         } else {
             binding.image.visibility = View.GONE

@@ -7,14 +7,14 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.fenlevel.common.R
 import com.fenlevel.common.databinding.FragmentIamImageOnlyBinding
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.viewBinding
-import iamcallback.IamCallbacks
-import iammessage.ImageOnlyMessage
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.model.ImageOnlyMessage
 
 internal class ImageOnlyDialog(
     private val message: ImageOnlyMessage,
-    callbacks: IamCallbacks,
+    callbacks: FirebaseInAppMessagingDisplayCallbacks,
     private val onImageClicked: () -> Unit
 ) : BaseDialog(R.layout.fragment_iam_image_only, callbacks) {
 
@@ -38,8 +38,8 @@ internal class ImageOnlyDialog(
 
         // The loading colour fills the image view until Glide delivers the image.
         Glide.with(binding.root)
-            .load(message.image.url)
-            .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+            .load(message.imageData.imageUrl)
+            .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
             .into(binding.image)
     }
 }

@@ -9,7 +9,17 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
+import androidx.activity.result.ActivityResultLauncher
+import androidx.navigation.NavController
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingErrorReason
+import com.google.firebase.inappmessaging.model.BannerMessage
+import com.google.firebase.inappmessaging.model.CardMessage
+import com.google.firebase.inappmessaging.model.ImageOnlyMessage
+import com.google.firebase.inappmessaging.model.InAppMessage
+import com.google.firebase.inappmessaging.model.ModalMessage
 import com.fenlevel.common.R
 import com.fenlevel.common.databinding.FragmentIamBannerBinding
 import com.fenlevel.common.extension.context
@@ -18,13 +28,6 @@ import com.fenlevel.common.util.ColorUtils
 import com.fenlevel.common.util.PushManager
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.Link
-import d.c_2
-import j2.n_2
-import j9.r_2
-import x9.f_2
-import x9.h_2
-import x9.i_2
-import x9.j_2
 import java.util.Locale
 
 /**
@@ -46,24 +49,24 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
      * Must be assigned before a message button or a push primer is used. Reading them unset throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var navController: n_2
-    lateinit var activityResultLauncher: c_2<String>
+    lateinit var navController: NavController
+    lateinit var activityResultLauncher: ActivityResultLauncher<String>
 
-    override fun displayMessage(inAppMessage: i_2, callbacks: r_2) {
+    override fun displayMessage(inAppMessage: InAppMessage, callbacks: FirebaseInAppMessagingDisplayCallbacks) {
         when (inAppMessage) {
-            is x9.c_2 -> showBanner(inAppMessage, callbacks)
-            is f_2 -> showCard(inAppMessage, callbacks)
-            is h_2 -> showImageOnly(inAppMessage, callbacks)
-            is j_2 -> showModal(inAppMessage, callbacks)
+            is BannerMessage -> showBanner(inAppMessage, callbacks)
+            is CardMessage -> showCard(inAppMessage, callbacks)
+            is ImageOnlyMessage -> showImageOnly(inAppMessage, callbacks)
+            is ModalMessage -> showModal(inAppMessage, callbacks)
         }
     }
 
-    private fun showBanner(message: x9.c_2, callbacks: r_2) {
+    private fun showBanner(message: BannerMessage, callbacks: FirebaseInAppMessagingDisplayCallbacks) {
         // A local copy allows the smart cast and keeps this same instance for the lambdas, even if
         // the field is cleared later.
         val activity = activity
         if (activity == null) {
-            callbacks.d(r_2.b_2.UNSPECIFIED_RENDER_ERROR)
+            callbacks.displayErrorEncountered(InAppMessagingErrorReason.UNSPECIFIED_RENDER_ERROR)
             return
         }
 
@@ -72,26 +75,26 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
         binding.constraintContentRoot.setBackgroundColor(
             ColorUtils.parseColorSafely(
                 binding.root.context,
-                message.g(),
+                message.backgroundHexColor,
                 android.R.color.transparent
             )
         )
 
-        binding.textTitle.text = message.i().c()
+        binding.textTitle.text = message.title.text
         binding.textTitle.setTextColor(
             ColorUtils.parseColorSafely(
                 binding.root.context,
-                message.i().b(),
+                message.title.hexColor,
                 android.R.color.primary_text_light
             )
         )
 
-        message.h()?.let {
-            binding.textBody.text = it.c()
+        message.body?.let {
+            binding.textBody.text = it.text
             binding.textBody.setTextColor(
                 ColorUtils.parseColorSafely(
                     binding.root.context,
-                    it.b(),
+                    it.hexColor,
                     android.R.color.primary_text_light
                 )
             )
@@ -99,10 +102,10 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
             binding.textBody.visibility = View.GONE
         }
 
-        if (message.c()?.b() != null) {
+        if (message.imageData?.imageUrl != null) {
             Glide.with(binding.root)
                 .asDrawable()
-                .load(message.c()?.b())
+                .load(message.imageData?.imageUrl)
                 .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(binding.image)
         } else {
@@ -114,7 +117,7 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
             cancelTimer()
         }, callbacks, activity)
 
-        callbacks.c()
+        callbacks.impressionDetected()
 
         // After 7000 ms the timer reports an AUTO dismissal and closes the banner. Ticks arrive
         // every 1000 ms and are ignored.
@@ -124,7 +127,7 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
-                callbacks.b(r_2.a_2.AUTO)
+                callbacks.messageDismissed(InAppMessagingDismissType.AUTO)
                 windowManager.close(binding, activity)
             }
         }.apply { start() }
@@ -134,19 +137,19 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
         autoDismissTimer?.cancel()
     }
 
-    private fun showCard(message: f_2, callbacks: r_2) {
+    private fun showCard(message: CardMessage, callbacks: FirebaseInAppMessagingDisplayCallbacks) {
         val activity = activity
         if (activity == null) {
-            callbacks.d(r_2.b_2.UNSPECIFIED_RENDER_ERROR)
+            callbacks.displayErrorEncountered(InAppMessagingErrorReason.UNSPECIFIED_RENDER_ERROR)
             return
         }
 
         // A null string means the message is not a push primer.
-        val isPushPrimer = message.j().b()?.contains("enablenotifications") ?: false
+        val isPushPrimer = message.primaryAction.actionUrl?.contains("enablenotifications") ?: false
         // When no primer is needed, this reports an AUTO dismissal without showing anything, and
-        // callbacks.c() is never called.
+        // callbacks.impressionDetected() is never called.
         if (isPushPrimer && !PushManager.shouldShowPushPrimer(activity)) {
-            callbacks.b(r_2.a_2.AUTO)
+            callbacks.messageDismissed(InAppMessagingDismissType.AUTO)
             return
         }
 
@@ -155,7 +158,7 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
                 makePushPrimerDialog(message, callbacks, activity)
             } else {
                 CardDialog(message, callbacks) {
-                    message.j().b()?.let {
+                    message.primaryAction.actionUrl?.let {
                         navController.safeNavigate(Link(null, it, "", null))
                     }
                 }
@@ -164,12 +167,12 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
         dialog.show(activity.supportFragmentManager, null)
 
         // This runs only after the dialog has been handed to the fragment manager.
-        callbacks.c()
+        callbacks.impressionDetected()
     }
 
     private fun makePushPrimerDialog(
-        message: f_2,
-        callbacks: r_2,
+        message: CardMessage,
+        callbacks: FirebaseInAppMessagingDisplayCallbacks,
         activity: FragmentActivity,
     ): DialogFragment = when (message.getPushPrimerType()) {
         PushPrimerType.GENERIC -> {
@@ -192,44 +195,44 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
     }
 
     // Missing or unknown types fall back to GENERIC.
-    private fun f_2.getPushPrimerType() = try {
+    private fun CardMessage.getPushPrimerType() = try {
         // valueOf throws for "" or an unknown name. Locale.ROOT makes "plus" or "Plus" map to PLUS
         // on any device locale.
-        PushPrimerType.valueOf((b()?.get("type") as? String)?.uppercase(Locale.ROOT) ?: "")
+        PushPrimerType.valueOf((data?.get("type") as? String)?.uppercase(Locale.ROOT) ?: "")
     } catch (e: Exception) {
         PushPrimerType.GENERIC
     }
 
-    private fun showImageOnly(message: h_2, callbacks: r_2) {
+    private fun showImageOnly(message: ImageOnlyMessage, callbacks: FirebaseInAppMessagingDisplayCallbacks) {
         val activity = activity
         if (activity == null) {
-            callbacks.d(r_2.b_2.UNSPECIFIED_RENDER_ERROR)
+            callbacks.displayErrorEncountered(InAppMessagingErrorReason.UNSPECIFIED_RENDER_ERROR)
             return
         }
 
         val dialog = ImageOnlyDialog(message, callbacks) {
-            message.f()?.b()?.let { navController.safeNavigate(Link(null, it, "", null)) }
+            message.action?.actionUrl?.let { navController.safeNavigate(Link(null, it, "", null)) }
         }
 
         dialog.show(activity.supportFragmentManager, null)
 
-        callbacks.c()
+        callbacks.impressionDetected()
     }
 
-    private fun showModal(message: j_2, callbacks: r_2) {
+    private fun showModal(message: ModalMessage, callbacks: FirebaseInAppMessagingDisplayCallbacks) {
         val activity = activity
         if (activity == null) {
-            callbacks.d(r_2.b_2.UNSPECIFIED_RENDER_ERROR)
+            callbacks.displayErrorEncountered(InAppMessagingErrorReason.UNSPECIFIED_RENDER_ERROR)
             return
         }
 
         val dialog = ModalDialog(message, callbacks) {
-            message.f()?.b()?.let { navController.safeNavigate(Link(null, it, "", null)) }
+            message.action?.actionUrl?.let { navController.safeNavigate(Link(null, it, "", null)) }
         }
 
         dialog.show(activity.supportFragmentManager, null)
 
-        callbacks.c()
+        callbacks.impressionDetected()
     }
 
     /**

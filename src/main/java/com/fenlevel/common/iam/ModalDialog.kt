@@ -10,15 +10,16 @@ import com.fenlevel.common.databinding.FragmentIamModalBinding
 import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.ColorUtils
 import com.fenlevel.common.util.viewBinding
-import j9.r_2
-import x9.j_2
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType
+import com.google.firebase.inappmessaging.model.ModalMessage
 
 /**
- * Shows a j_2 message. A primary click calls callbacks.a, then onButtonClicked, then dismisses.
+ * Shows a modal message. A primary click calls callbacks.messageClicked, then onButtonClicked, then dismisses.
  */
 internal class ModalDialog(
-    private val message: j_2,
-    callbacks: r_2,
+    private val message: ModalMessage,
+    callbacks: FirebaseInAppMessagingDisplayCallbacks,
     private val onButtonClicked: () -> Unit,
 ) : BaseDialog(R.layout.fragment_iam_modal, callbacks) {
 
@@ -34,26 +35,26 @@ internal class ModalDialog(
         binding.constraint.setBackgroundColor(
             ColorUtils.parseColorSafely(
                 binding.root.context,
-                message.g(),
+                message.backgroundHexColor,
                 android.R.color.transparent
             )
         )
 
-        binding.textTitle.text = message.i().c()
+        binding.textTitle.text = message.title.text
         binding.textTitle.setTextColor(
             ColorUtils.parseColorSafely(
                 binding.root.context,
-                message.i().b(),
+                message.title.hexColor,
                 android.R.color.primary_text_light
             )
         )
 
-        message.h()?.let {
-            binding.textBody.text = it.c()
+        message.body?.let {
+            binding.textBody.text = it.text
             binding.textBody.setTextColor(
                 ColorUtils.parseColorSafely(
                     binding.root.context,
-                    it.b(),
+                    it.hexColor,
                     android.R.color.primary_text_light
                 )
             )
@@ -61,14 +62,14 @@ internal class ModalDialog(
             binding.textBody.visibility = View.GONE
         }
 
-        // The primary button is hidden when message.f() is null. Its text may be null if any link
+        // The primary button is hidden when message.action is null. Its text may be null if any link
         // in the chain is null.
-        message.f()?.let {
+        message.action?.let {
 
-            binding.buttonPrimary.text = it.c()?.c()?.c()
+            binding.buttonPrimary.text = it.button?.text?.text
             binding.buttonPrimary.setOnClickListener {
-                message.f()?.let {
-                    callbacks.a(it)
+                message.action?.let {
+                    callbacks.messageClicked(it)
                 }
                 onButtonClicked.invoke()
                 dismiss()
@@ -79,16 +80,16 @@ internal class ModalDialog(
 
         // The close button is reported as a CLICK dismissal, unlike the banner's AUTO timeout.
         binding.buttonClose.setOnClickListener {
-            callbacks.b(r_2.a_2.CLICK)
+            callbacks.messageDismissed(InAppMessagingDismissType.CLICK)
             dismiss()
         }
 
         // With no image value the image view is hidden. Otherwise a loading colour fills it until
         // Glide finishes.
-        if (message.c()?.b() != null) {
+        if (message.imageData?.imageUrl != null) {
             Glide.with(binding.root)
                 .asDrawable()
-                .load(message.c()?.b())
+                .load(message.imageData?.imageUrl)
                 .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(binding.image)
         } else {

@@ -25,12 +25,12 @@ class PushPrimerCardDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // When i()?.b() is null, the image view is set to GONE so it takes no space. Otherwise a
+        // When the image URL is null, the image view is set to GONE so it takes no space. Otherwise a
         // loading-colour placeholder shows until Glide fills it.
-        if (message.i()?.b() != null) {
+        if (message.portraitImageData?.imageUrl != null) {
             Glide
                 .with(binding.root)
-                .load(message.i()?.b())
+                .load(message.portraitImageData?.imageUrl)
                 .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(binding.image)
         } else {

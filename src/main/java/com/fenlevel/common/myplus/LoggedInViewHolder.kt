@@ -29,7 +29,7 @@ import com.fenlevel.common.R
 import com.fenlevel.common.databinding.MyplusRegisteredBinding
 import com.fenlevel.common.extension.dpToPx
 import com.fenlevel.common.extension.getBackgroundColor
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.getHighlightColor
 import com.fenlevel.common.extension.getLoyaltyCardBackgroundBackColor
 import com.fenlevel.common.extension.getLoyaltyCardBackgroundFrontColor
@@ -38,7 +38,7 @@ import com.fenlevel.common.extension.getLoyaltyCardShadowFrontColor
 import com.fenlevel.common.extension.getPlusLogo
 import com.fenlevel.common.extension.getQuantityString
 import com.fenlevel.common.extension.getRegistrationLink
-import com.fenlevel.common.extension.getResources
+import com.fenlevel.common.extension.resources
 import com.fenlevel.common.extension.getFenlevelPlusUppercaseLogo
 import com.fenlevel.common.extension.hasNotCompletedRegistration
 import com.fenlevel.common.extension.isAccessibilityFeedbackEnabled
@@ -55,7 +55,7 @@ import com.fenlevel.shared.plus.model.State
 
 import kotlin.math.ceil
 
-import sb.b_2
+import com.google.zxing.MultiFormatWriter
 
 /**
  * ViewHolder for the registered user state of My Plus - handles rendering and layout based
@@ -105,28 +105,28 @@ class LoggedInViewHolder private constructor() {
 
             binding.groupRegistrationNotCompleted.isVisible = plusDetails.hasNotCompletedRegistration()
 
-            val backgroundColor = plusDetails.getBackgroundColor(binding.getContext())
+            val backgroundColor = getBackgroundColor(plusDetails, binding.context)
             binding.constraintMyplusRegistered.setBackgroundColor(backgroundColor)
 
-            val plusLogo: Int = plusDetails.getPlusLogo()
+            val plusLogo: Int = getPlusLogo(plusDetails)
 
             // textSize is in pixels, so the logo is drawn ten pixels smaller than the balance
             // text, e.g. 48px text gives a 38px logo.
             binding.textTitleBalance.text =
                 LoyaltySpanHelper().getSpannableStringWithLogo(
-                    binding.getContext().getString(R.string.myplus_balance),
+                    binding.context.getString(R.string.myplus_balance),
                     plusLogo,
-                    AppCompatResources.getDrawable(binding.getContext(), plusLogo),
+                    AppCompatResources.getDrawable(binding.context, plusLogo),
                     binding.textBalance.textSize.toInt() - LOGO_TEXT_REDUCTION_SCALER
                 )
 
             setupPlusDrawers(
                 binding,
                 plusDetails.plusCardType(),
-                plusDetails.getLoyaltyCardBackgroundFrontColor(binding.getContext()),
-                plusDetails.getLoyaltyCardBackgroundBackColor(binding.getContext()),
-                plusDetails.getLoyaltyCardShadowFrontColor(binding.getContext()),
-                plusDetails.getLoyaltyCardShadowBackColor(binding.getContext())
+                getLoyaltyCardBackgroundFrontColor(plusDetails, binding.context),
+                getLoyaltyCardBackgroundBackColor(plusDetails, binding.context),
+                getLoyaltyCardShadowFrontColor(plusDetails, binding.context),
+                getLoyaltyCardShadowBackColor(plusDetails, binding.context)
             )
 
             // With a second line, both lines show; a lone first line goes into the second view and
@@ -152,16 +152,16 @@ class LoggedInViewHolder private constructor() {
             }
 
             binding.plusDrawerFront.constraintPlusDrawerFront.contentDescription =
-                binding.getContext().getString(R.string.content_desc_loyalty_card_front) +
-                    binding.getContext().getString(R.string.myplus_update_time)
+                binding.context.getString(R.string.content_desc_loyalty_card_front) +
+                    binding.context.getString(R.string.myplus_update_time)
 
             // Stamps are rounded up for speech, so 3.5 stamps is read as 4.
             binding.plusDrawerBack.constraintPlusDrawerBack.contentDescription =
-                binding.getContext().getString(R.string.content_desc_loyalty_card_back, ceil(plusDetails.stamps).toInt()) +
-                    binding.getContext().getString(R.string.myplus_update_time)
+                binding.context.getString(R.string.content_desc_loyalty_card_back, ceil(plusDetails.stamps).toInt()) +
+                    binding.context.getString(R.string.myplus_update_time)
 
             // Both faces get a "flip card" action that clicks that face's own turn button.
-            if (binding.getContext().isAccessibilityFeedbackEnabled()) {
+            if (binding.context.isAccessibilityFeedbackEnabled()) {
                 binding.plusDrawerFront.constraintPlusDrawerFront.overrideClickAccessibilityLabel(
                     R.string.action_flip_card
                 ) {
@@ -190,14 +190,14 @@ class LoggedInViewHolder private constructor() {
             // The barcode encodes the raw id, not the spaced display string.
             plusDetails.cardId?.let {
                 val width: Int =
-                    binding.getContext().resources.getDimensionPixelSize(R.dimen.width_barcode)
+                    binding.context.resources.getDimensionPixelSize(R.dimen.width_barcode)
                 val height: Int =
-                    binding.getContext().resources.getDimensionPixelSize(R.dimen.height_barcode)
+                    binding.context.resources.getDimensionPixelSize(R.dimen.height_barcode)
                 binding.plusDrawerFront.imageBarcode.setImageBitmap(
                     createBarcodeBitmap(
                         it,
-                        binding.getContext().getColor(R.color.black),
-                        binding.getContext().getColor(R.color.colorLoyaltyCardBarcodeStrip),
+                        binding.context.getColor(R.color.black),
+                        binding.context.getColor(R.color.colorLoyaltyCardBarcodeStrip),
                         width,
                         height
                     )
@@ -224,7 +224,7 @@ class LoggedInViewHolder private constructor() {
             binding.buttonLearnMore.setOnClickListener {
                 navController.safeNavigate(
                     FaqLinkHelper(
-                        context = binding.getContext()
+                        context = binding.context
                     ).faqLink
                 )
             }
@@ -244,7 +244,7 @@ class LoggedInViewHolder private constructor() {
         private fun bindBalanceSection(details: MyPlusDetails, binding: MyplusRegisteredBinding) {
             if (details.formattedBalance.isNullOrEmpty()) {
                 binding.groupBalance.isVisible = false
-                Glide.with(binding.root).load(details.getFenlevelPlusUppercaseLogo())
+                Glide.with(binding.root).load(getFenlevelPlusUppercaseLogo(details))
                     .into(binding.imageFenlevelPlusLogo)
                 binding.imageFenlevelPlusLogo.isVisible = true
             } else {
@@ -269,13 +269,13 @@ class LoggedInViewHolder private constructor() {
                     val stampsAway = 10.0f - details.stamps
                     // A zero remainder modulo 1 means a whole number of stamps.
                     val stampsAwayMessage = if (stampsAway % 1 == 0f) {
-                        binding.getResources().getQuantityString(
+                        binding.resources.getQuantityString(
                             R.plurals.myplus_whole_stamps_away,
                             stampsAway.toInt(),
                             stampsAway.toInt()
                         )
                     } else {
-                        binding.getResources().getQuantityString(
+                        binding.resources.getQuantityString(
                             R.plurals.myplus_fractional_stamps_away,
                             stampsAway
                         )
@@ -311,9 +311,9 @@ class LoggedInViewHolder private constructor() {
             // TO_REGISTER.
             val buttonText = link?.text
                 ?: if (details.state == State.TO_REGISTER) {
-                    binding.getContext().getString(R.string.action_complete_registration)
+                    binding.context.getString(R.string.action_complete_registration)
                 } else {
-                    binding.getContext().getString(R.string.action_validate_registration)
+                    binding.context.getString(R.string.action_validate_registration)
                 }
             binding.buttonCompleteRegistration.text = buttonText
             binding.buttonCompleteRegistration.setOnClickListener {
@@ -326,25 +326,25 @@ class LoggedInViewHolder private constructor() {
             binding.imageRing.isVisible = true
             binding.imageInnerRing.isVisible = true
 
-            val plusLogo: Int = details.getPlusLogo()
+            val plusLogo: Int = getPlusLogo(details)
 
             binding.textTitleBalance.text =
                 LoyaltySpanHelper().getSpannableStringWithLogo(
-                    binding.getContext().getString(R.string.myplus_balance),
+                    binding.context.getString(R.string.myplus_balance),
                     plusLogo,
-                    AppCompatResources.getDrawable(binding.getContext(), plusLogo),
+                    AppCompatResources.getDrawable(binding.context, plusLogo),
                     binding.textBalance.textSize.toInt() - LOGO_TEXT_REDUCTION_SCALER
                 )
 
             val stampDrawable = if (details.plusCardType() == MyPlusCardType.STUDENT) {
-                AppCompatResources.getDrawable(binding.getContext(), R.drawable.img_loyalty_stamp_student)
+                AppCompatResources.getDrawable(binding.context, R.drawable.img_loyalty_stamp_student)
             } else {
-                AppCompatResources.getDrawable(binding.getContext(), R.drawable.img_loyalty_stamp)
+                AppCompatResources.getDrawable(binding.context, R.drawable.img_loyalty_stamp)
             }
             binding.imageRingStamp.setImageDrawable(stampDrawable)
             ImageViewCompat.setImageTintList(
                 binding.imageRing,
-                ColorStateList.valueOf(details.getHighlightColor(binding.getContext()))
+                ColorStateList.valueOf(getHighlightColor(details, binding.context))
             )
             // Starts a one-off pulse each time this runs, so every rebind plays it again.
             binding.imageRing.initPulsePlusAnimation()
@@ -382,8 +382,8 @@ class LoggedInViewHolder private constructor() {
                     animateCardFlip(
                         nativeCard,
                         myPlusCard,
-                        binding.getContext().dpToPx(NO_CARD_ELEVATION).toFloat(),
-                        binding.getContext().dpToPx(CARD_ELEVATION).toFloat()
+                        binding.context.dpToPx(NO_CARD_ELEVATION).toFloat(),
+                        binding.context.dpToPx(CARD_ELEVATION).toFloat()
                     )
                 } else {
                     binding.plusDrawerBack.root.visibility = View.GONE
@@ -396,8 +396,8 @@ class LoggedInViewHolder private constructor() {
                     animateCardFlip(
                         nativeCard,
                         myPlusCard,
-                        binding.getContext().dpToPx(NO_CARD_ELEVATION).toFloat(),
-                        binding.getContext().dpToPx(CARD_ELEVATION).toFloat()
+                        binding.context.dpToPx(NO_CARD_ELEVATION).toFloat(),
+                        binding.context.dpToPx(CARD_ELEVATION).toFloat()
                     )
                 } else {
                     binding.plusDrawerBack.root.visibility = View.VISIBLE
@@ -482,14 +482,14 @@ class LoggedInViewHolder private constructor() {
 
             // rotate away the card currently showing, then rotate in the other one
             val nativeCardAnimation = ViewCompat.animate(nativeCard)
-                .q {
+                .withStartAction {
                     setCardElevation(nativeCard, cardElevation)
                 }
-                .e(firstRotationValueNativeCard)
-                .h(ANIMATION_DURATION)
-                .f(INITIAL_CARD_ANIMATION_SCALE)
-                .g(INITIAL_CARD_ANIMATION_SCALE)
-                .p {
+                .rotationY(firstRotationValueNativeCard)
+                .setDuration(ANIMATION_DURATION)
+                .scaleX(INITIAL_CARD_ANIMATION_SCALE)
+                .scaleY(INITIAL_CARD_ANIMATION_SCALE)
+                .withEndAction {
                     // The incoming face is given half scale and the opposite edge-on angle, so
                     // animating it to 0 degrees and full scale turns it face-on.
                     nativeCard.visibility = View.GONE
@@ -498,21 +498,21 @@ class LoggedInViewHolder private constructor() {
                     myPlusCard.scaleY = INITIAL_CARD_ANIMATION_SCALE
                     myPlusCard.rotationY = secondRotationValueMyPlusCard
                     ViewCompat.animate(myPlusCard)
-                        .q {
+                        .withStartAction {
                             setCardElevation(myPlusCard, cardElevation)
                         }
-                        .e(0.0f)
-                        .h(ANIMATION_DURATION)
-                        .f(FINAL_CARD_ANIMATION_SCALE)
-                        .g(FINAL_CARD_ANIMATION_SCALE)
-                        .p {
+                        .rotationY(0.0f)
+                        .setDuration(ANIMATION_DURATION)
+                        .scaleX(FINAL_CARD_ANIMATION_SCALE)
+                        .scaleY(FINAL_CARD_ANIMATION_SCALE)
+                        .withEndAction {
                             // Only the incoming card reaches CARD_ELEVATION; the outgoing one is
                             // left at zero elevation.
                             setCardElevation(myPlusCard, endingElevation)
                         }
-                        .i(AccelerateDecelerateInterpolator())
+                        .setInterpolator(AccelerateDecelerateInterpolator())
                 }
-            nativeCardAnimation.n()
+            nativeCardAnimation.start()
         }
 
         private fun setCardElevation(card: CardView, elevation: Float) {
@@ -566,7 +566,7 @@ class LoggedInViewHolder private constructor() {
         }
 
         private fun createBarcodeBitmap(barcode: String, @ColorInt barcodeColor: Int, @ColorInt backgroundColor: Int, barcodeWidth: Int, barcodeHeight: Int): Bitmap {
-            val bitMatrix = b_2().b(
+            val bitMatrix = MultiFormatWriter().encode(
                 barcode,
                 BarcodeFormat.CODE_128,
                 barcodeWidth,
@@ -575,8 +575,8 @@ class LoggedInViewHolder private constructor() {
 
             // The bitmap is sized from the matrix read here, not from the requested width and
             // height.
-            val width: Int = bitMatrix.e()
-            val height: Int = bitMatrix.d()
+            val width: Int = bitMatrix.width
+            val height: Int = bitMatrix.height
 
             // Pixels are row-major: index = y * width + x. Every pixel is set to one of the two
             // colours.
@@ -584,7 +584,7 @@ class LoggedInViewHolder private constructor() {
             for (y in 0 until height) {
                 val offset = y * width
                 for (x in 0 until width) {
-                    pixels[offset + x] = if (bitMatrix.c(x, y))
+                    pixels[offset + x] = if (bitMatrix.get(x, y))
                         barcodeColor
                     else
                         backgroundColor
@@ -618,13 +618,13 @@ class LoggedInViewHolder private constructor() {
 
             val loyaltyCardLogoDrawable: Drawable? = when (plusCardType) {
                 MyPlusCardType.STUDENT -> {
-                    AppCompatResources.getDrawable(binding.getContext(), R.drawable.img_loyalty_logo_full_card_logo_student)
+                    AppCompatResources.getDrawable(binding.context, R.drawable.img_loyalty_logo_full_card_logo_student)
                 }
                 MyPlusCardType.BOOKSELLER -> {
-                    AppCompatResources.getDrawable(binding.getContext(), R.drawable.img_loyalty_logo_full_card_logo_bookseller)
+                    AppCompatResources.getDrawable(binding.context, R.drawable.img_loyalty_logo_full_card_logo_bookseller)
                 }
                 else -> {
-                    AppCompatResources.getDrawable(binding.getContext(), R.drawable.img_loyalty_logo_full_card_logo)
+                    AppCompatResources.getDrawable(binding.context, R.drawable.img_loyalty_logo_full_card_logo)
                 }
             }
             binding.plusDrawerFront.imageLoyaltyLogo.setImageDrawable(loyaltyCardLogoDrawable)
@@ -635,15 +635,15 @@ class LoggedInViewHolder private constructor() {
             binding.plusDrawerBack.cardPlusDrawerFront.background = createCardDrawable(
                 backgroundColorFront,
                 strokeColorFront,
-                binding.getContext().dpToPx(CARD_STROKE),
-                binding.getContext().dpToPx(CARD_CORNER_RADIUS).toFloat()
+                binding.context.dpToPx(CARD_STROKE),
+                binding.context.dpToPx(CARD_CORNER_RADIUS).toFloat()
             )
 
             binding.plusDrawerFront.cardPlusDrawerBack.background = createCardDrawable(
                 backgroundColorBack,
                 strokeColorBack,
-                binding.getContext().dpToPx(CARD_STROKE),
-                binding.getContext().dpToPx(CARD_CORNER_RADIUS).toFloat()
+                binding.context.dpToPx(CARD_STROKE),
+                binding.context.dpToPx(CARD_CORNER_RADIUS).toFloat()
             )
         }
 
@@ -667,15 +667,15 @@ class LoggedInViewHolder private constructor() {
          */
         private fun setUpTextUpdateTime(stampsUnavailable: Boolean, binding: MyplusRegisteredBinding) {
             val text = if (stampsUnavailable) {
-                binding.getResources().getText(R.string.myplus_stamps_unavailable)
+                binding.resources.getText(R.string.myplus_stamps_unavailable)
             } else {
-                binding.getResources().getText(R.string.myplus_update_time)
+                binding.resources.getText(R.string.myplus_update_time)
             }
 
             val color = if (stampsUnavailable) {
-                binding.getResources().getColor(R.color.colorError, null)
+                binding.resources.getColor(R.color.colorError, null)
             } else {
-                binding.getResources().getColor(R.color.colorTextDark, null)
+                binding.resources.getColor(R.color.colorTextDark, null)
             }
 
             binding.plusDrawerFront.textUpdateTime.text = text

@@ -15,7 +15,7 @@ import com.fenlevel.common.Resource
 import com.fenlevel.common.databinding.MyplusLoggedOutBinding
 import com.fenlevel.common.extension.getDisablablePlusLogo
 import com.fenlevel.common.extension.getPlusLogo
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.findNavController
 import com.fenlevel.common.extension.snackbar
 import com.fenlevel.common.extension.setActionWithColors
@@ -43,19 +43,18 @@ internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
      */
     private var myPlusDetails: MyPlusDetails? = null
 
-    fun getItemView(): View {
-        return binding.root
-    }
+    val itemView: View
+        get() = binding.root
 
     fun bind(myPlusDetails: MyPlusDetails?) {
         this.myPlusDetails = myPlusDetails
 
-        val logo = myPlusDetails.getPlusLogo()
+        val logo = getPlusLogo(myPlusDetails)
 
         binding.textGetYourLoyaltyCard.text = LoyaltySpanHelper().getSpannableStringWithLogo(
-                getContext(binding).getString(R.string.myplus_get_your_loyalty_card_instantly),
+                binding.context.getString(R.string.myplus_get_your_loyalty_card_instantly),
                 logo,
-                AppCompatResources.getDrawable(getContext(binding), logo),
+                AppCompatResources.getDrawable(binding.context, logo),
                 binding.buttonGetCard.textSize.toInt())
 
         // Used by both the button and the keyboard Done action. The keyboard is dismissed before
@@ -67,7 +66,7 @@ internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
         // Each bind call adds another text watcher to the e-mail field.
         initTextField(quickRegister)
         binding.buttonInfoStudent.setOnClickListener {
-            AlertDialog.Builder(getContext(binding))
+            AlertDialog.Builder(binding.context)
                     .setTitle(R.string.title_student_id)
                     .setMessage(R.string.info_student)
                     .setPositiveButton(R.string.action_close) { _, _ -> }
@@ -76,8 +75,8 @@ internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
         initGetCardButton(quickRegister)
         binding.buttonSignIn.setOnClickListener { onSignIn() }
         binding.buttonLearnMore.setOnClickListener {
-            val faq = FaqLinkHelper(getContext(binding)).faqLink
-            findNavController(binding).safeNavigate(faq)
+            val faq = FaqLinkHelper(binding.context).faqLink
+            binding.findNavController().safeNavigate(faq)
         }
 
         binding.buttonLearnMore.setTextUnderlineForBrand()
@@ -99,24 +98,24 @@ internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
                 binding.progressGetCard.visibility = View.GONE
                 // handleOnce keeps a re-delivered error from showing its message or snackbar
                 // again.
-                handleOnce(quickRegisterResource) {
+                quickRegisterResource.handleOnce {
                     val error = quickRegisterResource.error
                     when {
                         // An IllegalArgumentException means a bad e-mail. The button stays
                         // disabled until the user edits the field, since afterTextChanged
                         // re-enables it.
                         error is IllegalArgumentException -> {
-                            showError(getContext(binding).getString(R.string.error_email_invalid))
+                            showError(binding.context.getString(R.string.error_email_invalid))
                             binding.textError.setText(R.string.error_email_invalid)
                             binding.textError.visibility = View.VISIBLE
-                            binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(binding), R.color.colorItemDivider))
+                            binding.divider.setBackgroundColor(ContextCompat.getColor(binding.context, R.color.colorItemDivider))
                             setGetCardEnabled(false)
                         }
                         // 409: an account with this e-mail already exists
                         error is HttpException && error.httpStatusCode == 409 -> {
                             val action = binding.root
                                     .snackbar(R.string.error_duplicate_user, Snackbar.LENGTH_LONG)
-                                    .setActionWithColors(R.string.action_sign_in, getContext(binding)) { onSignIn.invoke() }
+                                    .setActionWithColors(R.string.action_sign_in, binding.context) { onSignIn.invoke() }
                             // The snackbar helper may return null, in which case nothing is shown.
                             action?.show()
                             // The button is re-enabled because the same input may be submitted
@@ -143,11 +142,11 @@ internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
      * text size, and the disabled flag picks the logo variant.
      */
     private fun initGetCardButtonText(disabled: Boolean = false) {
-        val logo = myPlusDetails.getDisablablePlusLogo(disabled)
+        val logo = getDisablablePlusLogo(myPlusDetails, disabled)
         binding.buttonGetCard.text = LoyaltySpanHelper().getSpannableStringWithLogo(
-                "${getContext(binding).getString(R.string.action_get_plus_card_1)} :loyalty_brand_logo: ${getContext(binding).getString(R.string.action_get_plus_card_2)}",
+                "${binding.context.getString(R.string.action_get_plus_card_1)} :loyalty_brand_logo: ${binding.context.getString(R.string.action_get_plus_card_2)}",
                 logo,
-                AppCompatResources.getDrawable(getContext(binding), logo),
+                AppCompatResources.getDrawable(binding.context, logo),
                 binding.buttonGetCard.textSize.toInt())
     }
 
@@ -189,6 +188,6 @@ internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
     private fun showError(error: String?) {
         binding.textError.text = error
         binding.textError.visibility = if (error.isNullOrBlank()) View.GONE else View.VISIBLE
-        binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(binding), if (error.isNullOrBlank()) R.color.colorItemDivider else R.color.colorError))
+        binding.divider.setBackgroundColor(ContextCompat.getColor(binding.context, if (error.isNullOrBlank()) R.color.colorItemDivider else R.color.colorError))
     }
 }

@@ -4,16 +4,16 @@ import androidx.lifecycle.Observer
 import com.fenlevel.common.Resource
 import com.fenlevel.shared.plus.model.MyPlusDetails
 
-class MyPlusObserver(private val bottomSheetListener: (MyPlusBottomSheetState, MyPlusDetails?) -> Unit) : Observer<Resource<MyPlusDetails>> {
+class MyPlusObserver(private val bottomSheetListener: (MyPlusBottomSheetState, MyPlusDetails?) -> Unit) : Observer<Resource<MyPlusDetails?>> {
 
     private var bottomSheetState: MyPlusBottomSheetState? = null
     private var myPlusDetails: MyPlusDetails? = null
 
     /**
-     * A null resource or one without data maps to LOGGED_OUT.
+     * A resource without data maps to LOGGED_OUT.
      */
-    override fun onChanged(resource: Resource<MyPlusDetails>?) {
-        val currentMyPlusDetails = resource?.data()
+    override fun onChanged(resource: Resource<MyPlusDetails?>) {
+        val currentMyPlusDetails = resource.data()
         val currentBottomSheetState = MyPlusBottomSheetState.from(currentMyPlusDetails)
 
         // The listener fires only when the state or the details change, compared with equals. The

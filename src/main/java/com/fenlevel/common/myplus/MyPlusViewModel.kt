@@ -66,7 +66,7 @@ class MyPlusViewModel(
         null -> newDetails
         else -> newDetails.partialContent?.let { partialContent ->
             if (partialContent.stampsUnavailable) {
-                trackException(this, SoftErrorRecoveryWarningException("Silently enhanced fresh but partial MyPlusDetails with older stored details"))
+                this.trackException(SoftErrorRecoveryWarningException("Silently enhanced fresh but partial MyPlusDetails with older stored details"))
                 newDetails.copy(
                     stamps = lastStoredDetails.stamps,
                     partialContent = lastStoredDetails.partialContent
@@ -95,7 +95,7 @@ class MyPlusViewModel(
                     lastUpdatedMs = Calendar.getInstance().timeInMillis
                     LocalMyPlusStorage.storeDetails(getApplication(), enhancedDetails)
                 } catch (e: IOException) {
-                    trackException(this, e)
+                    this.trackException(e)
                     // Only IOException becomes an Error. It keeps the stored details as data.
                     _myplusDetails.value = Resource.Error(e, data = lastStoredDetails)
                 }
@@ -103,7 +103,7 @@ class MyPlusViewModel(
         }
     }
 
-    fun getMyplusDetails(): LiveData<Resource<MyPlusDetails?>> = _myplusDetails
+    val myplusDetails: LiveData<Resource<MyPlusDetails?>> get() = _myplusDetails
 
     val quickRegister: LiveData<Resource<Event<Unit>>> = _quickRegister
 
@@ -142,7 +142,7 @@ class MyPlusViewModel(
                     _myplusDetails.value = Resource.Success(quickRegisterDetails)
                     analyticsManager.trackSignUp(SignUpEventSource.PLUS_BOTTOM_SHEET)
                 } catch (e: IOException) {
-                    trackException(this, e)
+                    this.trackException(e)
                     _quickRegister.value = Resource.Error(e, data = Event(Unit))
                 }
             }

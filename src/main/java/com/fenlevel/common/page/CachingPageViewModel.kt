@@ -38,7 +38,7 @@ open class CachingPageViewModel(
      */
     internal var fetchRequired: Boolean = true
 
-    private val _components = MutableLiveData<Resource.WithData<Array<Component>>>()
+    private val _components = MutableLiveData<Resource<Array<Component>?>>()
 
     private fun cacheComponents(data: Array<Component>) {
         clearCachedCallToActionSuccesses()
@@ -60,14 +60,14 @@ open class CachingPageViewModel(
                 // Cached components are shown while loading. On the first load this is null.
                 _components.value = Resource.Loading(loadFromCache())
                 try {
-                    val data = process(fetchAction(pageDataSource))
+                    val data = fetchAction(pageDataSource).process()
                     // The cache is updated before publishing. Each new set of data also clears the
                     // stored call-to-action successes.
                     cacheComponents(data)
                     _components.value = Resource.Success(data)
                 }
                 catch (exception: IOException) {
-                    trackException(this, exception)
+                    this.trackException(exception)
                     fetchRequired = true
                     _components.value = Resource.Error(exception, loadFromCache())
                 }
@@ -79,7 +79,7 @@ open class CachingPageViewModel(
      * Returns a [LiveData] instance, which can be observed by UI to react to the component data.
      * @return [LiveData] instance, which holds a [Resource] containing a nullable array of [Component]
      */
-    val components: LiveData<Resource.WithData<Array<Component>>>
+    val components: LiveData<Resource<Array<Component>?>>
         get() = _components
 
     /**

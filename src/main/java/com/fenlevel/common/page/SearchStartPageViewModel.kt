@@ -110,7 +110,7 @@ open class SearchStartPageViewModel(
         fetchAction = {
             // Special page id: prefer the remotely configured home fallback when one is set
             if (pageId == -12345) {
-                RemoteConfigManagerImpl.getInstance().fallbackComponentsHome ?: getComponents (pageId)
+                RemoteConfigManagerImpl.instance.fallbackComponentsHome ?: getComponents (pageId)
             } else {
                 getComponents(pageId)
             }

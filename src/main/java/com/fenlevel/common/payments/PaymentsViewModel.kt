@@ -23,9 +23,9 @@ class PaymentsViewModel(
     /**
      * Success(null) stands for "no token"; logout returns to this same state.
      */
-    private val _braintreeClientToken = MutableLiveData<Resource<String>>(Resource.Success(null))
+    private val _braintreeClientToken = MutableLiveData<Resource<String?>>(Resource.Success(null))
 
-    val braintreeClientToken: LiveData<Resource<String>>
+    val braintreeClientToken: LiveData<Resource<String?>>
         get() = _braintreeClientToken
 
     /**

@@ -92,7 +92,7 @@ class TestingFragment :
         // Reads the deep link field at scheduling time, so any edits made before tapping are used.
         TestNotificationScheduler.ensureNextTestNotificationScheduled(
             requireContext(),
-            deeplink = binding.textInputEditDeepLink.text.toString(),
+            deepLink = binding.textInputEditDeepLink.text.toString(),
         )
     }
 
@@ -129,7 +129,7 @@ class TestingFragment :
         binding.buttonScheduleTestNotification.setOnClickListener {
             // Passing the launcher lets a permission request end in the grant callback above,
             // which also schedules the notification.
-            requireContext().registerForPushIfRequired(notificationPermissionLauncher) {
+            registerForPushIfRequired(requireContext(), notificationPermissionLauncher) {
                 scheduleTestNotification()
             }
         }

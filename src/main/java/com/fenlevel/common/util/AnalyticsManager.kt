@@ -20,7 +20,7 @@ import com.fenlevel.shared.util.NotifyMeEventSource
 import com.fenlevel.shared.util.SelectItemSource
 import com.fenlevel.shared.util.SignUpEventSource
 
-import h8.a_2
+import com.google.firebase.analytics.ParametersBuilder
 
 /**
  * Builds Firebase analytics events and user properties. Shop id, Plus details and checkout basket
@@ -91,26 +91,26 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
      * - shop_id
      * - plusDetails
      */
-    private fun customProperties(event: a_2) {
-        shopId?.let { event.d("shop_id", it.toString()) }
+    private fun customProperties(event: ParametersBuilder) {
+        shopId?.let { event.param("shop_id", it.toString()) }
         plusDetails?.let { plusDetails ->
-            event.d("no_of_stamps", plusDetails.stamps.toString())
-            plusDetails.formattedBalance?.let { event.d("credit_amount", it) }
+            event.param("no_of_stamps", plusDetails.stamps.toString())
+            plusDetails.formattedBalance?.let { event.param("credit_amount", it) }
         }
-        event.d("registration_state", getUserRegistrationState(plusDetails))
+        event.param("registration_state", getUserRegistrationState(plusDetails))
     }
 
-    private fun appendCategoryFilteringProperties(event: a_2) {
-        hasUsedTopLevelCategoryFiltering?.let { event.d("has_used_top_level_category_filtering", it.toString()) }
-        hasUsedSubCategoryFiltering?.let { event.d("has_used_sub_category_filtering", it.toString()) }
+    private fun appendCategoryFilteringProperties(event: ParametersBuilder) {
+        hasUsedTopLevelCategoryFiltering?.let { event.param("has_used_top_level_category_filtering", it.toString()) }
+        hasUsedSubCategoryFiltering?.let { event.param("has_used_sub_category_filtering", it.toString()) }
     }
 
-    internal fun logEvent(name: String, block: ((a_2) -> Unit)?) {
+    internal fun logEvent(name: String, block: ((ParametersBuilder) -> Unit)?) {
         // content_context is added after the caller's block, on every event, and only while it is
         // non-null.
         firebaseAnalytics.logEvent(name) { bundle ->
             block?.invoke(bundle)
-            contentContext?.let { bundle.d("content_context", it) }
+            contentContext?.let { bundle.param("content_context", it) }
         }
     }
 
@@ -154,7 +154,7 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
             return price?.replace("\u00a3", "")?.replace(",",""). let { value -> value?.toDouble() } ?: 0.00
 
         } catch (ex: NumberFormatException) {
-            trackException(this@AnalyticsManager, ex)
+            this@AnalyticsManager.trackException(ex)
         }
         return 0.00
     }
@@ -187,11 +187,11 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
 
     fun trackAddToCart(book: Book, quantity: Long, addToBasketEventSource: AddToBasketEventSource) {
         logEvent("add_to_cart") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
+            bundle.param("currency", CURRENCY_GBP)
             // The value is the single-copy selling price and is not multiplied by quantity.
-            bundle.b("value", convertStringPrice(book.sellingPriceFormatted))
-            bundle.e("items", toItems(listOf(book), quantities = mapOf(book.isbn to quantity)))
-            bundle.d("event_origin", addToBasketEventSource.toString())
+            bundle.param("value", convertStringPrice(book.sellingPriceFormatted))
+            bundle.param("items", toItems(listOf(book), quantities = mapOf(book.isbn to quantity)))
+            bundle.param("event_origin", addToBasketEventSource.toString())
             appendCategoryFilteringProperties(bundle)
             customProperties(bundle)
         }
@@ -199,18 +199,18 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
 
     fun trackAddToSaveForLater(book: Book) {
         logEvent("save_for_later") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
-            bundle.b("value", convertStringPrice(book.sellingPriceFormatted))
-            bundle.e("items", toItems(listOf(book), quantities = mapOf(book.isbn to 1L)))
+            bundle.param("currency", CURRENCY_GBP)
+            bundle.param("value", convertStringPrice(book.sellingPriceFormatted))
+            bundle.param("items", toItems(listOf(book), quantities = mapOf(book.isbn to 1L)))
             customProperties(bundle)
         }
     }
 
     fun trackAddToWishList(book: Book) {
         logEvent("add_to_wishlist") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
-            bundle.b("value", convertStringPrice(book.sellingPriceFormatted))
-            bundle.e("items", toItems(listOf(book), quantities = mapOf(book.isbn to 1L)))
+            bundle.param("currency", CURRENCY_GBP)
+            bundle.param("value", convertStringPrice(book.sellingPriceFormatted))
+            bundle.param("items", toItems(listOf(book), quantities = mapOf(book.isbn to 1L)))
             appendCategoryFilteringProperties(bundle)
             customProperties(bundle)
         }
@@ -218,9 +218,9 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
 
     fun trackMoveToBasket(book: Book) {
         logEvent("move_to_basket") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
-            bundle.b("value", convertStringPrice(book.sellingPriceFormatted))
-            bundle.e("items", toItems(listOf(book), quantities = mapOf(book.isbn to 1L)))
+            bundle.param("currency", CURRENCY_GBP)
+            bundle.param("value", convertStringPrice(book.sellingPriceFormatted))
+            bundle.param("items", toItems(listOf(book), quantities = mapOf(book.isbn to 1L)))
             customProperties(bundle)
         }
     }
@@ -231,10 +231,10 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
 
     fun trackViewCart(basket: Basket) {
         logEvent("view_cart") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
+            bundle.param("currency", CURRENCY_GBP)
             // The basket total, not a sum of item prices, is used as the value.
-            bundle.b("value", convertStringPrice(basket.totalFormatted))
-            bundle.e("items", toItems(basket.items))
+            bundle.param("value", convertStringPrice(basket.totalFormatted))
+            bundle.param("items", toItems(basket.items))
             appendCategoryFilteringProperties(bundle)
             customProperties(bundle)
         }
@@ -242,9 +242,9 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
 
     fun trackViewItem(book: Book) {
         logEvent("view_item") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
-            bundle.b("value", convertStringPrice(book.sellingPriceFormatted))
-            bundle.e("items", toItems(listOf(book)))
+            bundle.param("currency", CURRENCY_GBP)
+            bundle.param("value", convertStringPrice(book.sellingPriceFormatted))
+            bundle.param("items", toItems(listOf(book)))
             appendCategoryFilteringProperties(bundle)
             customProperties(bundle)
         }
@@ -256,15 +256,15 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
             FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Tracking blank screen view"))
         }
         logEvent("screen_view") { bundle ->
-            bundle.d("screen_name", screen)
-            screenClass?.let { bundle.d("screen_class", it) }
+            bundle.param("screen_name", screen)
+            screenClass?.let { bundle.param("screen_class", it) }
         }
     }
 
     fun trackPage(pageNumber: Int, screenClass: String? = null) {
         logEvent("screen_view") { bundle ->
-            bundle.d("screen_name", "page_$pageNumber")
-            screenClass?.let { bundle.d("screen_class", it) }
+            bundle.param("screen_name", "page_$pageNumber")
+            screenClass?.let { bundle.param("screen_class", it) }
         }
     }
 
@@ -282,16 +282,16 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
                 putString("item_id", summary.productIsbn)
                 putString("item_name", summary.productTitle)
                 putDouble("price", convertStringPrice(summary.basketItemSalePrice.formattedValue))
-                putLong("quantity", summary.quantity)
+                putLong("quantity", summary.quantity.toLong())
             }
         }.toTypedArray()
 
     fun trackPurchase(transactionId: String?, value: Double, items: Array<Bundle>) {
         logEvent("purchase") { bundle ->
-            transactionId?.let { bundle.d("transaction_id", it) }
-            bundle.d("currency", CURRENCY_GBP)
-            bundle.b("value", value)
-            bundle.e("items", items)
+            transactionId?.let { bundle.param("transaction_id", it) }
+            bundle.param("currency", CURRENCY_GBP)
+            bundle.param("value", value)
+            bundle.param("items", items)
             appendCategoryFilteringProperties(bundle)
             customProperties(bundle)
         }
@@ -300,7 +300,7 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
     fun trackPurchase(checkoutSession: CheckoutSession, orderConfirmationSummary: OrderConfirmationSummary) {
         trackPurchase(
             transactionId = orderConfirmationSummary.orderNumber,
-            value = checkoutSession.checkoutBasketSummary.itemOnlyTotalPrice.value,
+            value = checkoutSession.checkoutBasketSummary.itemOnlyTotalPrice.value.toDouble(),
             items = toItems(checkoutSession)
         )
     }
@@ -347,18 +347,18 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
             }
         ) { bundle ->
             customProperties(bundle)
-            bundle.d("item_id", isbn)
-            bundle.c("shop_id", shopId.toLong())
-            bundle.c("quantity", quantity)
-            bundle.d("event_origin", addToBasketEventSource.toString())
+            bundle.param("item_id", isbn)
+            bundle.param("shop_id", shopId.toLong())
+            bundle.param("quantity", quantity)
+            bundle.param("event_origin", addToBasketEventSource.toString())
 
             // Without a book, the cc event has no name, price, value or currency.
             book?.let {
-                bundle.d("item_name", it.title)
-                bundle.b("price", convertStringPrice(it.sellingPriceFormatted))
+                bundle.param("item_name", it.title)
+                bundle.param("price", convertStringPrice(it.sellingPriceFormatted))
                 // Price and value are both the unit price, regardless of quantity.
-                bundle.b("value", convertStringPrice(it.sellingPriceFormatted))
-                bundle.d("currency", CURRENCY_GBP)
+                bundle.param("value", convertStringPrice(it.sellingPriceFormatted))
+                bundle.param("currency", CURRENCY_GBP)
             }
             appendCategoryFilteringProperties(bundle)
         }
@@ -366,9 +366,9 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
 
     fun trackRemoveFromCart(book: Book, quantity: Long) {
         logEvent("remove_from_cart") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
-            bundle.b("value", convertStringPrice(book.sellingPriceFormatted))
-            bundle.e("items", toItems(listOf(book), quantities = mapOf(book.isbn to quantity)))
+            bundle.param("currency", CURRENCY_GBP)
+            bundle.param("value", convertStringPrice(book.sellingPriceFormatted))
+            bundle.param("items", toItems(listOf(book), quantities = mapOf(book.isbn to quantity)))
             appendCategoryFilteringProperties(bundle)
             customProperties(bundle)
         }
@@ -376,19 +376,19 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
 
     fun trackRemoveFromSaveForLater(book: Book) {
         logEvent("remove_from_save_for_later") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
-            bundle.b("value", convertStringPrice(book.sellingPriceFormatted))
-            bundle.e("items", toItems(listOf(book), quantities = mapOf(book.isbn to 1L)))
+            bundle.param("currency", CURRENCY_GBP)
+            bundle.param("value", convertStringPrice(book.sellingPriceFormatted))
+            bundle.param("items", toItems(listOf(book), quantities = mapOf(book.isbn to 1L)))
             customProperties(bundle)
         }
     }
 
     fun trackSearch(searchTerm: String) {
-        logEvent("search") { bundle -> bundle.d("search_term", searchTerm) }
+        logEvent("search") { bundle -> bundle.param("search_term", searchTerm) }
     }
 
     fun trackViewSearchResults(searchTerm: String) {
-        logEvent("view_search_results") { bundle -> bundle.d("search_term", searchTerm) }
+        logEvent("view_search_results") { bundle -> bundle.param("search_term", searchTerm) }
     }
 
     fun trackNotifyMe(book: Book, push: Boolean, email: Boolean, notifyMeEventSource: NotifyMeEventSource) {
@@ -399,29 +399,29 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
             else -> "email"
         }
         logEvent("notify_me") { bundle ->
-            bundle.d("item_id", book.isbn)
-            bundle.d("item_name", book.title)
-            bundle.d("notify_method", eventOriginString)
-            bundle.d("event_origin", notifyMeEventSource.toString())
+            bundle.param("item_id", book.isbn)
+            bundle.param("item_name", book.title)
+            bundle.param("notify_method", eventOriginString)
+            bundle.param("event_origin", notifyMeEventSource.toString())
         }
     }
 
 
     fun trackSelectItem(itemListId: String, itemListName: String, book: Book, source: SelectItemSource) {
         logEvent("select_item") { bundle ->
-            bundle.d("item_list_id", itemListId)
-            bundle.d("item_list_name", itemListName)
-            bundle.e("items", toItems(listOf(book)))
-            bundle.d("source", source.toString())
+            bundle.param("item_list_id", itemListId)
+            bundle.param("item_list_name", itemListName)
+            bundle.param("items", toItems(listOf(book)))
+            bundle.param("source", source.toString())
             customProperties(bundle)
         }
     }
 
     fun trackViewItemList(itemListId: String, itemListName: String, books: List<Book>) {
         logEvent("view_item_list") { bundle ->
-            bundle.d("item_list_id", itemListId)
-            bundle.d("item_list_name", itemListName)
-            bundle.e("items", toItems(books, withIndexes = true))
+            bundle.param("item_list_id", itemListId)
+            bundle.param("item_list_name", itemListName)
+            bundle.param("items", toItems(books, withIndexes = true))
             customProperties(bundle)
         }
     }
@@ -431,9 +431,9 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
         // this basket.
         lastBasketWhichBeganCheckout = basket
         logEvent("begin_checkout") { bundle ->
-            bundle.d("currency", CURRENCY_GBP)
-            bundle.b("value", convertStringPrice(basket.totalFormatted))
-            bundle.e("items", toItems(basket.items))
+            bundle.param("currency", CURRENCY_GBP)
+            bundle.param("value", convertStringPrice(basket.totalFormatted))
+            bundle.param("items", toItems(basket.items))
             appendCategoryFilteringProperties(bundle)
             customProperties(bundle)
         }
@@ -441,31 +441,31 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
 
     fun trackSignUp(eventSource: SignUpEventSource) {
         logEvent("sign_up") { bundle ->
-            bundle.d("event_origin", eventSource.toString())
+            bundle.param("event_origin", eventSource.toString())
         }
     }
 
     fun trackSeeInsideClick(isbn: String) {
         logEvent("see_inside_click") { bundle ->
-            bundle.d("isbn", isbn)
+            bundle.param("isbn", isbn)
         }
     }
 
     fun trackBottomNavItemClick(item: BottomNavItem){
         logEvent("tab_click") { bundle ->
-            bundle.d("tab_name", item.parameterValue)
+            bundle.param("tab_name", item.parameterValue)
         }
     }
 
     fun trackBrowseSeeAllClicked(destination: String){
         logEvent("browse_see_all_click") { bundle ->
-            bundle.d("category_name", destination)
+            bundle.param("category_name", destination)
         }
     }
 
     fun trackButtonClick(buttonName: String){
         logEvent("button_click") { bundle ->
-            bundle.d("button_name", buttonName)
+            bundle.param("button_name", buttonName)
         }
     }
 
@@ -475,9 +475,9 @@ class AnalyticsManager(private val firebaseAnalytics: FirebaseAnalyticsWrapper) 
         // "a=1&tabId=3&b=2" gives "3&b=2". The result is null if there is no query or no "tabId=".
         val tabTarget = uri.query?.split("tabId=")?.getOrNull(1)
         logEvent("list_item_click") { bundle ->
-            bundle.d("list_item_title", itemTitle)
+            bundle.param("list_item_title", itemTitle)
             tabTarget?.let { tab ->
-                bundle.d("list_item_tab_target", tab)
+                bundle.param("list_item_tab_target", tab)
 
             }
         }

@@ -17,7 +17,7 @@ class AuthorClickableSpan(
         // With contributorId 42 this gives the deep link prefix followed by
         // "/plp?contributorId=42". The contributor's name becomes the title.
         val link =
-            Link(deepLink = Constants.deepLinkPrefix + "/plp?contributorId=" + contributor.contributorId, text = "", title = contributor.name)
+            Link(appUrl = Constants.deepLinkPrefix + "/plp?contributorId=" + contributor.contributorId, text = "", destinationTitle = contributor.name)
         navController.safeNavigate(link)
     }
 

@@ -1,12 +1,13 @@
 package com.fenlevel.common.util
 
+import android.content.Context
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-class ClickableActionSpan(private val action: () -> Unit) : ClickableSpan() {
+class ClickableActionSpan(private val action: (context: Context) -> Unit) : ClickableSpan() {
     override fun onClick(widget: View) {
-        action()
+        action(widget.context)
     }
 
     override fun updateDrawState(ds: TextPaint) {

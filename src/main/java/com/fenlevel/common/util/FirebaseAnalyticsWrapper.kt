@@ -1,7 +1,7 @@
 package com.fenlevel.common.util
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import h8.a_2
+import com.google.firebase.analytics.ParametersBuilder
 
 /**
  * The class is open so tests can substitute it.
@@ -12,13 +12,13 @@ open class FirebaseAnalyticsWrapper(
 ) {
     open fun logEvent(
         name: String,
-        block: ((a_2) -> Unit)?,
+        block: ((ParametersBuilder) -> Unit)?,
     ) {
         // A fresh parameter object is built for each call. With a null block it is logged
         // unmodified.
-        val params = a_2()
+        val params = ParametersBuilder()
         block?.invoke(params)
-        firebaseAnalytics.logEvent(name, params.a())
+        firebaseAnalytics.logEvent(name, params.bundle)
     }
 
     open fun setUserProperty(

@@ -15,7 +15,7 @@ fun Fragment.setupBottomNavScrollBehavior(
     // offset change.
     var wasHalfwayBreached = false
     bottomNavScrollListener?.let {
-        view?.findViewById<AppBarLayout?>(appBarLayoutViewId)?.d { appBarLayout, verticalOffset ->
+        view?.findViewById<AppBarLayout?>(appBarLayoutViewId)?.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             val halfwayBreached = (abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange) > 0.5f
             // With a range of 200, offset -120 gives 0.6, so 1 is reported once; scrolling back
             // below 100 reports -1 once.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class PositionAwareItemDecoration : RecyclerView.ItemDecoration() {
     protected fun getPositionType(parent: RecyclerView, view: View): PositionType {
-        val adapterPosition = parent.e0(view)
+        val adapterPosition = parent.getChildAdapterPosition(view)
         val childCount = parent.adapter?.itemCount
 
         return when {

@@ -23,8 +23,8 @@ fun RecyclerView.isAdapterPositionVisible(adapterPosition: Int): Boolean {
         "isAdapterPositionVisible only supports RecyclerView's with a LinearLayoutManager")
 
     val linearLayoutManager = layoutManager as LinearLayoutManager
-    val firstVisiblePosition = linearLayoutManager.k2()
-    val lastVisiblePosition = linearLayoutManager.m2()
+    val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
+    val lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition()
 
     // Inclusive at both ends.
     if (adapterPosition in firstVisiblePosition..lastVisiblePosition) return true

@@ -57,7 +57,7 @@ fun View.applyEdgeToEdgeInsets(
             .or(WindowInsetsCompat.Type.systemBars())
             .or(WindowInsetsCompat.Type.navigationBars()),
         consume: Boolean = true,
-        block: (params: MarginLayoutParams, insets: Insets) -> Unit = { _, _ -> },
+        block: MarginLayoutParams.(insets: Insets) -> Unit = { },
 ) {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
         val insets = windowInsets.getInsets(insetTypes)

@@ -28,14 +28,14 @@ class ConsentOptionsViewModel(
     private val _consentOptionsHeader: MutableLiveData<Resource<String>> = MutableLiveData()
     val consentOptionsHeader: LiveData<Resource<String>> = _consentOptionsHeader
 
-    fun getConsentOptionsHeader() {
+    fun fetchConsentOptionsHeader() {
         viewModelScope.launch {
             // Any exception is tracked and published as Error instead of escaping the coroutine.
             try {
                 val result = privacySettingsDataSource.getConsentOptionsHeaderValue()
                 _consentOptionsHeader.value = Resource.Success(result)
             } catch (e: Exception) {
-                trackException(this, e)
+                this.trackException(e)
                 _consentOptionsHeader.value = Resource.Error(e)
             }
         }

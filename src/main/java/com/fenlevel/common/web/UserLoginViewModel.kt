@@ -38,7 +38,7 @@ class UserLoginViewModel(
                 // Success may carry a null token, as the LiveData type allows.
                 _newUserToken.value = Resource.Success(result)
             } catch (e: IOException) {
-                trackException(this, e)
+                this.trackException(e)
                 _newUserToken.value = Resource.Error(e)
             }
         }

@@ -41,7 +41,7 @@ import com.fenlevel.common.auth.AuthManager
 import com.fenlevel.common.auth.LoginState
 import com.fenlevel.common.auth.TokenViewModel
 import com.fenlevel.common.databinding.FragmentWebBinding
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.setActionWithColors
 import com.fenlevel.common.extension.snackbar
 import com.fenlevel.common.extension.defaultHeaders as webViewDefaultHeaders
@@ -113,7 +113,7 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
         AuthManager.loginState.value == LoginState.LOGIN_IN_PROGRESS
 
     if (shouldNotifyAuthenticationCanceled && AuthManager.loginState.value != LoginState.LOGIN_SUCCEEDED)
-      AuthManager.notifyLoginResult(successful = false)
+      AuthManager.notifyLoginResult(success = false)
 
     if (args.isValidatingLoyalty)
       plusViewModel.refetchPlusDetails()
@@ -215,7 +215,7 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
         binding.progress.visibility = View.GONE
         super.onReceivedHttpError(view, request, errorResponse)
 
-        trackException(HttpException(statusCode = errorResponse.statusCode, message = "WebView HttpError: ${errorResponse.statusCode}"))
+        trackException(HttpException(cause = null, httpStatusCode = errorResponse.statusCode, message = "WebView HttpError: ${errorResponse.statusCode}"))
       }
 
       override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -255,8 +255,8 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
           }
 
           url.contains("checkout/orderconfirmation") -> {
-            reloadBasketViewModel.reloadBasket(orderedInThisSession = true)
-            if (context != null) getAnalyticsManager(this@WebFragment).trackPurchaseUsingLastBasketWhichBeganCheckout()
+            reloadBasketViewModel.reloadBasket(true)
+            if (context != null) this@WebFragment.getAnalyticsManager().trackPurchaseUsingLastBasketWhichBeganCheckout()
           }
           url.contains("pdp") -> {
             val isbn = Uri.parse(url).getQueryParameter("isbn")
@@ -358,7 +358,7 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
       when (resource) {
         is Resource.Success -> {
           tokenViewModel.apply {
-            storeUserToken(requireContext(), resource.data)
+            storeUserToken(requireContext(), resource.data!!)
             setUserToken()
           }
 
@@ -371,7 +371,7 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
             dismiss()
           }
 
-          AuthManager.notifyLoginResult(successful = true)
+          AuthManager.notifyLoginResult(success = true)
         }
 
         is Resource.Loading -> {
@@ -381,8 +381,8 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
 
         is Resource.Error -> {
           binding.progress.visibility = View.GONE
-          val snackbar = snackbar(requireView(), R.string.error_generic_retry, Snackbar.LENGTH_INDEFINITE)
-            .setActionWithColors(R.string.action_retry, binding.getContext()) {
+          val snackbar = requireView().snackbar(R.string.error_generic_retry, Snackbar.LENGTH_INDEFINITE)
+            .setActionWithColors(R.string.action_retry, binding.context) {
               viewModel.getNewUserToken(loginToken)
             }
           snackbar?.show()
@@ -430,7 +430,6 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
   private fun logScreenView(url: String) {
     if (activity != null)
       trackScreen(
-        this,
         when {
           url.contains(Constants.LOGIN_URL) -> "sign_in"
           url.contains(Constants.REGISTER_URL) -> "register"
@@ -445,7 +444,7 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
   private fun defaultHeaders(
     binder: WebView,
     guid: String
-  ): MutableMap<String, String> = webViewDefaultHeaders(binder, guid).apply {
+  ): MutableMap<String, String> = binder.webViewDefaultHeaders(guid).apply {
     put(IS_MOBILE_HEADER, "true")
     consentOptionsHeader?.let { put("consentOptions", it) }
   }
@@ -470,7 +469,7 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
   }
 
   private fun showPageLoadErrorDialog() {
-    val builder: AlertDialog.Builder = AlertDialog.Builder(binding.getContext())
+    val builder: AlertDialog.Builder = AlertDialog.Builder(binding.context)
     builder.setTitle(R.string.error_title)
     builder.setMessage(R.string.error_generic_network)
     builder.setCancelable(false)
@@ -506,17 +505,17 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
       else -> SignUpEventSource.UNKNOWN
     }
 
-    getAnalyticsManager(this).trackSignUp(source)
+    this.getAnalyticsManager().trackSignUp(source)
   }
 
   private fun handleClosePath(url: String) {
-    reloadBasketViewModel.reloadBasket(orderedInThisSession = true)
+    reloadBasketViewModel.reloadBasket(true)
     if (!url.contains("forcesignout")) plusViewModel.refetchPlusDetails()
     dismiss()
     try {
       val urlToLoad = Uri.parse(url).getQueryParameter("redirect_uri")
       if (urlToLoad != null) {
-        val link = Link(title = "Redirecting", url = urlToLoad)
+        val link = Link(appUrl = urlToLoad, text = "", destinationTitle = "Redirecting")
         findNavController().safeNavigate(link)
       }
     } catch (e: Exception) {

@@ -14,13 +14,14 @@ class WebFragmentDirections private constructor() {
     val contentContext: kotlin.String? = null,
     val jumpToSays: kotlin.Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_pdp
+    override val actionId: Int = R.id.action_to_pdp
 
     /**
      * Bundle keys must match the destination's argument names, or the value never reaches it. A
      * null contentContext is still written under its key.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putString("isbn", this.isbn)
       result.putString("contentContext", this.contentContext)
@@ -32,9 +33,10 @@ class WebFragmentDirections private constructor() {
   private data class ActionToWriteReview(
     val isbn: kotlin.String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_write_review
+    override val actionId: Int = R.id.action_to_write_review
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putString("isbn", this.isbn)
       return result

@@ -48,24 +48,20 @@ class FlashViewHolder(
      */
     private fun setTextViewMargins(text: String) {
         val textLayoutParams = binding.text.layoutParams as ViewGroup.MarginLayoutParams
-        val margins = dpToPx(binding.context,TEXT_VIEW_MARGIN)
+        val margins = binding.context.dpToPx(TEXT_VIEW_MARGIN)
 
         if (spanHelper.doesAssetExists(text)) {
             textLayoutParams.setMargins(
-                    dpToPx(
-                            binding.context,
+                    binding.context.dpToPx(
                             HALF_TEXT_VIEW_MARGIN
                     ),
-                    dpToPx(
-                            binding.context,
+                    binding.context.dpToPx(
                             HALF_TEXT_VIEW_MARGIN
                     ),
-                    dpToPx(
-                            binding.context,
+                    binding.context.dpToPx(
                             TEXT_VIEW_MARGIN
                     ),
-                    dpToPx(
-                            binding.context,
+                    binding.context.dpToPx(
                             TEXT_VIEW_MARGIN
                     ))
         } else {
@@ -131,8 +127,7 @@ class FlashViewHolder(
             // With no background colour the drawable gets no fill, so only the stroke is drawn.
             style.backgroundColour?.let { setColor(it) }
             setStroke(
-                    dpToPx(
-                            binding.context,
+                    binding.context.dpToPx(
                             style.borderWidthDp
                     ),
                     style.borderColour
@@ -230,7 +225,7 @@ class FlashViewHolder(
                             )
                     }
                 } catch (e: IllegalArgumentException) {
-                    trackException(this, e)
+                    this.trackException(e)
                     default
                 }
             }

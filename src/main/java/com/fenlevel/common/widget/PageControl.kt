@@ -30,20 +30,20 @@ class PageControl(val layout: LinearLayout) {
                 ShapeableImageView(layout.context)
                     .apply {
                         layoutParams = LinearLayout.LayoutParams(
-                            dpToPx(context, 8),
-                            dpToPx(context, 8)
+                            context.dpToPx(8),
+                            context.dpToPx(8)
                         )
                             .apply {
                                 // Only the gaps between dots get a margin; with 3 dots that is 8dp
                                 // after dots 0 and 1 and none after dot 2.
-                                marginEnd = if (it < count - 1) dpToPx(context, 8) else 0
+                                marginEnd = if (it < count - 1) context.dpToPx(8) else 0
                             }
                         setImageResource(R.drawable.dot)
                         // Selection comes from currentIndex, so rebuilding keeps the same dot
                         // highlighted.
                         isSelected = it == currentIndex
 
-                        shapeAppearanceModel = shapeAppearanceModel.v().o(dpToPx(context, 4).toFloat()).m()
+                        shapeAppearanceModel = shapeAppearanceModel.toBuilder().setAllCornerSizes(context.dpToPx(4).toFloat()).build()
                     }
             )
         }

@@ -19,15 +19,15 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 
-import androidx.appcompat.widget.v_2
-import androidx.core.view.a_2
-import androidx.core.view.u0_2
+import androidx.appcompat.widget.AppCompatRatingBar
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
 
 import com.fenlevel.common.R
 
-import s1.n_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-class RatingBar : v_2 {
+class RatingBar : AppCompatRatingBar {
     constructor(context: Context) : super(context) {
         init()
     }
@@ -63,10 +63,10 @@ class RatingBar : v_2 {
         // The accessibility delegate and the spoken rating in setRating apply only when the bar is
         // a read-only indicator.
         if (isIndicator) {
-            u0_2.l0(this, object : a_2() {
-                override fun onInitializeAccessibilityNodeInfo(host: View, info: n_2) {
+            ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+                override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.v0("RatingBar")
+                    info.roleDescription = "RatingBar"
                 }
             })
         }

@@ -1,16 +1,13 @@
 package com.fenlevel.common.wishlists
 
-import gg.p
-import gg.v_2
-
 /**
  * Keeps ids per ISBN, but only for books registered through listenNewBook; updates for other ISBNs
  * are ignored.
  */
 abstract class MultipleBooksWishlistLocalCache : WishlistLocalCache {
     private val localWishlistIds: MutableMap<String, MutableList<Int>> = mutableMapOf()
-    fun cachedWishlistIds(isbn: String): p? =
-        localWishlistIds[isbn]?.let { v_2.a(isbn, it) }
+    fun cachedWishlistIds(isbn: String): Pair<String, List<Int>>? =
+        localWishlistIds[isbn]?.let { isbn to it }
 
     override fun clearCache() {
         localWishlistIds.clear()

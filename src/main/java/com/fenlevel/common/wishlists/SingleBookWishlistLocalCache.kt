@@ -1,8 +1,5 @@
 package com.fenlevel.common.wishlists
 
-import gg.p
-import gg.v_2
-
 /**
  * Holds one book at a time; listenNewBook replaces any previous book and its ids.
  */
@@ -14,8 +11,8 @@ abstract class SingleBookWishlistLocalCache : WishlistLocalCache {
      * bookIsbn and localWishlistIds are set and cleared together, so the !! holds while an ISBN is
      * set.
      */
-    fun cachedWishlistIds(): p? =
-        bookIsbn?.let { v_2.a(it, localWishlistIds!!) }
+    fun cachedWishlistIds(): Pair<String, List<Int>>? =
+        bookIsbn?.let { it to localWishlistIds!! }
 
     override fun clearCache() {
         bookIsbn = null

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.fenlevel.common.databinding.ItemWishlistBinding
 import com.fenlevel.common.extension.displayTitle
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.shared.productlist.model.ProductList
 
 class WishlistChooserAdapter(
@@ -80,7 +80,7 @@ class WishlistChooserAdapter(
 
         private fun setClickable(productList: ProductList) {
             val outValue = TypedValue()
-            binding.getContext().theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+            binding.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
             binding.root.setBackgroundResource(outValue.resourceId)
 
             binding.root.setOnClickListener {
@@ -94,7 +94,7 @@ class WishlistChooserAdapter(
         }
 
         fun bind(wishlist: ProductList) {
-            this.displayTitle(wishlist.displayTitle(binding.getContext()))
+            this.displayTitle(wishlist.displayTitle(binding.context))
             this.displayTick(wishlist.id)
             this.setClickable(wishlist)
         }

@@ -139,7 +139,7 @@ class WishlistChooserFragment(
                 is Resource.Success -> {
                     binding.frameLoadingAction.visibility = View.GONE
 
-                    handleOnce(event) { updateSummary ->
+                    event.handleOnce { updateSummary ->
                         wishlistChooserAdapter.notifyWishlistStateChange()
 
                         // Other fragments in the same manager that implement the listener are told
@@ -171,7 +171,7 @@ class WishlistChooserFragment(
                 is Resource.Error -> {
                     binding.frameLoadingAction.visibility = View.GONE
 
-                    handleOnce(event) { _ ->
+                    event.handleOnce { _ ->
                         binding.coordinatorSnackbarParent.snackbar(
                             R.string.info_error_wishlist,
                             Snackbar.LENGTH_LONG

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.util.AnalyticsManager
 import com.fenlevel.navigation.util.trackException
@@ -34,7 +35,7 @@ class WishlistChooserViewModel(
 
     private val _wishlists = MutableLiveData<Resource<List<ProductList>>>()
     private val wishlistViewModelHelper = WishlistViewModelHelper(analyticsManager, productListDataSource)
-    private val _wishlistUpdateEvent = MutableLiveData<Unit>()
+    private val _wishlistUpdateEvent = MutableLiveData<Resource<Event<WishlistUpdateEvent>>>()
 
     fun createWishlist(title: String) {
         viewModelScope.launch {
@@ -65,19 +66,17 @@ class WishlistChooserViewModel(
         }
     }
 
-    fun getWishlistUpdateEvent(): LiveData<Unit>  {
-        return _wishlistUpdateEvent
-    }
+    val wishlistUpdateEvent: LiveData<Resource<Event<WishlistUpdateEvent>>>
+        get() = _wishlistUpdateEvent
 
-    fun getWishlists(): LiveData<Resource<List<ProductList>>> {
-        return _wishlists
-    }
+    val wishlists: LiveData<Resource<List<ProductList>>>
+        get() = _wishlists
 
     override fun onWishlistIdToggleClick(wishlistId: Int, isbn: String, localAwareWishlistIds: List<Int>, book: Book?) {
         wishlistViewModelHelper.handleWishlistAction(
-            scope = viewModelScope,
-            updateTrigger = _wishlistUpdateEvent,
-            wishlistAction = if (localAwareWishlistIds.contains(wishlistId)) {
+            viewModelScope = viewModelScope,
+            wishlistUpdateEventObservable = _wishlistUpdateEvent,
+            action = if (localAwareWishlistIds.contains(wishlistId)) {
                 WishlistAction.RemoveFromWishlist(wishlistId, isbn, localAwareWishlistIds, book)
             } else {
                 WishlistAction.AddToWishlist(wishlistId, isbn, localAwareWishlistIds, book)

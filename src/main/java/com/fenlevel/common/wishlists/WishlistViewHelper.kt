@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import com.google.android.material.snackbar.Snackbar
+import com.fenlevel.common.Event
 import com.fenlevel.common.R
 import com.fenlevel.common.Resource
 import com.fenlevel.common.animation.BottomNavItemAnimationHelper
@@ -91,7 +92,7 @@ class WishlistViewHelper(private val bottomNavItemAnimationHelper: BottomNavItem
      * loading, GONE otherwise.
      */
     fun observeWishlistUpdateEvents(
-        wishlistUpdateEventObservable: LiveData<Resource<WishlistUpdateEvent>>,
+        wishlistUpdateEventObservable: LiveData<Resource<Event<WishlistUpdateEvent>>>,
         lifecycleOwner: LifecycleOwner,
         wishlistStateChangeListener: WishlistStateChangeListener,
         progressView: View?,
@@ -123,7 +124,7 @@ class WishlistViewHelper(private val bottomNavItemAnimationHelper: BottomNavItem
     )
 
     fun observeWishlistUpdateEvents(
-        wishlistUpdateEventObservable: LiveData<Resource<WishlistUpdateEvent>>,
+        wishlistUpdateEventObservable: LiveData<Resource<Event<WishlistUpdateEvent>>>,
         lifecycleOwner: LifecycleOwner,
         wishlistStateChangeListener: WishlistStateChangeListener,
         loadingListener: ((Boolean) -> Unit)?,
@@ -155,7 +156,7 @@ class WishlistViewHelper(private val bottomNavItemAnimationHelper: BottomNavItem
                                     R.string.info_product_add_wishlist_success,
                                     updateSummary.wishlistTitle
                                 )
-                                snackbar(it, message, Snackbar.LENGTH_LONG)
+                                it.snackbar(message, Snackbar.LENGTH_LONG)
 
                             }?.apply {
                                 // The action opens the chooser so the book can be moved to a
@@ -206,7 +207,7 @@ class WishlistViewHelper(private val bottomNavItemAnimationHelper: BottomNavItem
                                     R.string.info_product_remove_wishlist_success,
                                     updateSummary.wishlistTitle
                                 )
-                                snackbar(it, message, Snackbar.LENGTH_LONG)
+                                it.snackbar(message, Snackbar.LENGTH_LONG)
 
                             }?.apply {
                                 setActionWithColors(R.string.move_to_other_wishlist, this.context) {
@@ -230,7 +231,7 @@ class WishlistViewHelper(private val bottomNavItemAnimationHelper: BottomNavItem
                     // clears the loading state.
                     resource.handleOnce {
                         confirmationView?.let {
-                            snackbar(it, R.string.info_error_wishlist, Snackbar.LENGTH_LONG)?.show()
+                            it.snackbar(R.string.info_error_wishlist, Snackbar.LENGTH_LONG)?.show()
                         }
                     }
                 }

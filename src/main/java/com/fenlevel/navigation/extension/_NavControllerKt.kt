@@ -10,7 +10,7 @@ import androidx.annotation.IdRes
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.navOptions
 import com.fenlevel.featureflag.FeatureFlagManager
 import com.fenlevel.navigation.R
@@ -53,7 +53,7 @@ private fun isFeatureEnabledForUAT(
  * When a gated url's flag is off, the failure dialog is shown instead of navigating.
  */
 private fun NavController.processDeepLink(url: String, context: Context) {
-    val featureFlagManager = FeatureFlagManager.instance
+    val featureFlagManager = FeatureFlagManager.getInstance()
     val uri = Uri.parse(url)
     val featureFlagForUrl = getFeatureFlag(url)
     if (featureFlagForUrl != null) {
@@ -69,7 +69,7 @@ private fun NavController.processDeepLink(url: String, context: Context) {
 
 fun NavController.safeNavigate(
     link: Link,
-    featureFlagManager: FeatureFlagProvider = FeatureFlagManager.instance,
+    featureFlagManager: FeatureFlagProvider = FeatureFlagManager.getInstance(),
 ) {
     // Every failure, including the unmatched-link exception below, goes to trackException and
     // never reaches the caller.
@@ -183,7 +183,7 @@ private fun showUATAlertDialog(context: Context, featureFlagTitle: String, webUr
  * for the target's saved state.
  */
 private fun NavController.tabAwareNavOptions() = navOptions {
-    popUpTo(NavGraph.findStartDestination(graph).id) {
+    popUpTo(graph.findStartDestination().id) {
         this.inclusive = true
     }
     this.launchSingleTop = true

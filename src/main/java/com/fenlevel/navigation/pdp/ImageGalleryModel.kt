@@ -17,8 +17,8 @@ data class ImageGalleryModel(val allImages: List<Images>, val initialImagePositi
                 repeat(size) {
                     // writeParcelable stores a class name before each image, so reading it needs a
                     // class loader that can find Images.
-                    add(source.readParcelable(
-                            ImageGalleryModel::class.java.classLoader))
+                    add(source.readParcelable<Images>(
+                            ImageGalleryModel::class.java.classLoader)!!)
                 }
             },
             source.readInt()

@@ -16,11 +16,11 @@ public final class BasketRouter {
      */
     private static boolean isFeatureNativeCheckoutEnabled = false;
 
-    public final boolean isFeatureNativeCheckoutEnabled() {
+    public static boolean isFeatureNativeCheckoutEnabled() {
         return isFeatureNativeCheckoutEnabled;
     }
 
-    public final void setFeatureNativeCheckoutEnabled(boolean enabled) {
+    public static void setFeatureNativeCheckoutEnabled(boolean enabled) {
         isFeatureNativeCheckoutEnabled = enabled;
     }
 }

@@ -12,7 +12,7 @@ public final class Constants {
 
     private Constants() {}
 
-    private static final String deepLinkPrefix = "com.bookshop://bookshop";
+    public static final String deepLinkPrefix = "com.bookshop://bookshop";
 
     public final String getDeepLinkPrefix() {
         return deepLinkPrefix;
@@ -33,7 +33,7 @@ public final class Constants {
      * Pattern.matches needs the entire URL to match a pattern. A null URL or an empty pattern list
      * returns false.
      */
-    public final boolean shouldOpenInExternalBrowser(String url) {
+    public static boolean shouldOpenInExternalBrowser(String url) {
         if (url == null) return false;
 
         Iterable<String> regExs = externalUrlRegExs;

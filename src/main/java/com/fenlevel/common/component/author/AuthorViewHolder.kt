@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.fenlevel.common.R
 import com.fenlevel.common.component.ComponentViewHolder
 import com.fenlevel.common.databinding.ComponentAuthorBinding
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.AuthorComponent
 
@@ -46,7 +46,7 @@ class AuthorViewHolder(
             // The loading colour shows until the image arrives.
             Glide.with(binding.root)
                 .load(component.authorImage.url)
-                .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+                .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(imageAuthor)
             imageAuthor.contentDescription = component.authorImage.altText
         }

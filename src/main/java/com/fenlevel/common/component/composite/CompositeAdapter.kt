@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.fenlevel.common.R
 import com.fenlevel.common.databinding.ComponentItemCompositeBinding
 import com.fenlevel.common.extension.findNavController
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.ColorUtils
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.CompositeItem
@@ -56,7 +56,7 @@ internal class CompositeAdapter : RecyclerView.Adapter<CompositeAdapter.ViewHold
         fun bind(item: CompositeItem) {
             Glide.with(binding.root)
                 .load(item.image.url)
-                .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+                .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(binding.image)
 
             binding.image.setBackgroundColor(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenlevel.common.component.ComponentViewHolder
 import com.fenlevel.common.databinding.ComponentCompositeBinding
 import com.fenlevel.common.extension.dpToPx
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.CompositeComponent
 
@@ -52,7 +52,7 @@ class CompositeViewHolder(private val binding: ComponentCompositeBinding) :
 
         // A new layout manager and adapter are created on every bind, so the inner list starts
         // unscrolled for each component.
-        viewManager = LinearLayoutManager(binding.getContext(), RecyclerView.HORIZONTAL, false)
+        viewManager = LinearLayoutManager(binding.context, RecyclerView.HORIZONTAL, false)
         viewAdapter = CompositeAdapter().also {
             it.items = component.items.toTypedArray()
         }
@@ -75,8 +75,8 @@ class CompositeViewHolder(private val binding: ComponentCompositeBinding) :
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            outRect.left = binding.getContext().dpToPx(8)
-            outRect.top = binding.getContext().dpToPx(8)
+            outRect.left = binding.context.dpToPx(8)
+            outRect.top = binding.context.dpToPx(8)
         }
     }
 

@@ -16,7 +16,7 @@ import com.fenlevel.common.databinding.ComponentItemCustomerReviewBinding
 import com.fenlevel.common.extension.addTrailingAction
 import com.fenlevel.common.extension.dpToPx
 import com.fenlevel.common.extension.findNavController
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.feature.pdp.PdpFragmentDirections
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.ReviewComponent
@@ -70,7 +70,7 @@ class CustomerReviewViewHolder(
                 // Editing the params in place alone does not.
                 val params = layoutParams
                 (params as ConstraintLayout.LayoutParams).marginStart =
-                    binding.getContext().dpToPx(START_MARGIN_WITH_FORMAT)
+                    binding.context.dpToPx(START_MARGIN_WITH_FORMAT)
                 layoutParams = params
                 iconPadding = itemView.context.dpToPx(4)
             }
@@ -79,7 +79,7 @@ class CustomerReviewViewHolder(
             with(binding.buttonWriteReview) {
                 val params = layoutParams
                 (params as ConstraintLayout.LayoutParams).marginStart =
-                    binding.getContext().dpToPx(START_MARGIN_NO_FORMAT)
+                    binding.context.dpToPx(START_MARGIN_NO_FORMAT)
                 layoutParams = params
                 iconPadding = itemView.context.dpToPx(8)
             }
@@ -102,7 +102,7 @@ class CustomerReviewViewHolder(
             )
         ) View.VISIBLE else View.GONE
 
-        val inflater = LayoutInflater.from(binding.getContext())
+        val inflater = LayoutInflater.from(binding.context)
         // Clears the previous component's rows before adding new ones. Every bind inflates fresh
         // row views.
         binding.linearCustomerReview.removeAllViews()
@@ -148,11 +148,11 @@ class CustomerReviewViewHolder(
         // format, the margin is 8dp.
         if (null == item.bookFormat) {
             itemBinding.textFormat.visibility = View.GONE
-            params.marginStart = itemBinding.getContext().dpToPx(START_MARGIN_NO_FORMAT)
+            params.marginStart = itemBinding.context.dpToPx(START_MARGIN_NO_FORMAT)
         } else {
             itemBinding.textFormat.text = item.bookFormat?.name
             itemBinding.textFormat.visibility = View.VISIBLE
-            params.marginStart = itemBinding.getContext().dpToPx(START_MARGIN_WITH_FORMAT)
+            params.marginStart = itemBinding.context.dpToPx(START_MARGIN_WITH_FORMAT)
         }
         itemBinding.rating.layoutParams = params
         itemBinding.rating.rating = item.starRating
@@ -162,8 +162,8 @@ class CustomerReviewViewHolder(
         item.link?.let { link ->
             itemBinding.textReviewDescription.addTrailingAction(
                 10,
-                binding.getContext().getString(R.string.read_more_separator),
-                binding.getContext().getString(R.string.read_more)
+                binding.context.getString(R.string.read_more_separator),
+                binding.context.getString(R.string.read_more)
             ) {
                 if (isFeatureNativeDisplayCustomerReviewsEnabled) {
                     binding.findNavController().safeNavigate(

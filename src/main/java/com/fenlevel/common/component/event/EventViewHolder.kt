@@ -76,8 +76,8 @@ class EventViewHolder(
       state: RecyclerView.State
     ) {
       // Each event gets an 8dp gap on its left and 12dp above it.
-      outRect.left = dpToPx(binding.context, 8)
-      outRect.top = dpToPx(binding.context, 12)
+      outRect.left = binding.context.dpToPx(8)
+      outRect.top = binding.context.dpToPx(12)
     }
   }
 

@@ -93,9 +93,9 @@ class FeaturedItemViewHolder(
       destinationTitle = component.link.destinationTitle
     )
     binding.textDescription.addTrailingTextLink(
-      length = 6,
-      separator = binding.context.getString(R.string.read_more_separator),
-      text = binding.context.getString(R.string.read_more),
+      maxLines = 6,
+      trailSeparator = binding.context.getString(R.string.read_more_separator),
+      actionText = binding.context.getString(R.string.read_more),
       link = readMoreLink
     )
 
@@ -137,8 +137,8 @@ class FeaturedItemViewHolder(
           binding.buttonCta.setOnClickListener {
             callToActionListener.onAddToBasketAction(
               isbn = callToAction.isbn,
-              componentKey = component.getKey(),
-              refererEventSource = AddToBasketEventSource.COMPONENT_FEATURED_ITEM,
+              ctaSourceKey = component.getKey(),
+              addToBasketEventSource = AddToBasketEventSource.COMPONENT_FEATURED_ITEM,
               segmentId = component.segmentId
             )
           }
@@ -209,17 +209,17 @@ class FeaturedItemViewHolder(
     // compact layout.
     if (backgroundColorInt == whiteColorInt) {
       binding.textTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
-        topMargin = dpToPx(binding.context, VIEW_COMPACT_MARGIN)
+        topMargin = binding.context.dpToPx(VIEW_COMPACT_MARGIN)
       }
 
       if (binding.buttonCta.visibility == View.VISIBLE) {
         binding.buttonCta.updateLayoutParams<ConstraintLayout.LayoutParams> {
-          updateMargins(bottom = dpToPx(binding.context, 0))
+          updateMargins(bottom = binding.context.dpToPx(0))
         }
       }
     } else if (binding.buttonCta.visibility == View.GONE) {
       binding.textDescription.updateLayoutParams<ConstraintLayout.LayoutParams> {
-        updateMargins(bottom = dpToPx(binding.context, VIEW_BOTTOM_MARGIN))
+        updateMargins(bottom = binding.context.dpToPx(VIEW_BOTTOM_MARGIN))
       }
     }
   }

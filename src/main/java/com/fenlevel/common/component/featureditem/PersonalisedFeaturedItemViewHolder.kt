@@ -19,7 +19,7 @@ import com.fenlevel.common.databinding.ComponentPersonalisedFeaturedItemBinding
 import com.fenlevel.common.extension.addTrailingTextLink
 import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.dpToPx
-import com.fenlevel.common.extension.key
+import com.fenlevel.common.extension.getKey
 import com.fenlevel.common.util.ColorUtils
 import com.fenlevel.featureflag.FeatureFlagManager
 import com.fenlevel.navigation.extension.safeNavigate
@@ -99,8 +99,8 @@ internal class PersonalisedFeaturedItemViewHolder(
 
         binding.textDescription.addTrailingTextLink(
             8,
-            trailingText = binding.context.getString(R.string.read_more_separator),
-            trailingLinkText = binding.context.getString(R.string.read_more),
+            trailSeparator = binding.context.getString(R.string.read_more_separator),
+            actionText = binding.context.getString(R.string.read_more),
             link = link,
         )
 
@@ -196,7 +196,7 @@ internal class PersonalisedFeaturedItemViewHolder(
                     binding.buttonCta.setOnClickListener {
                         callToActionListener.onAddToBasketAction(
                             callToAction.isbn,
-                            component.key,
+                            component.getKey(),
                             AddToBasketEventSource.COMPONENT_FEATURED_ITEM,
                             component.segmentId,
                         )

@@ -37,8 +37,8 @@ class FeatureItemCarouselItemViewHolder constructor(
     fun bind(item: FeatureItem, ctaSuccess:Boolean, ctaSourceKey: String) {
         Glide.with(binding.root)
             .load(item.image.url)
-            .g()
-            .Y(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
+            .centerCrop()
+            .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
             .into(binding.image)
 
         binding.textBookTitle.text = item.title
@@ -65,8 +65,8 @@ class FeatureItemCarouselItemViewHolder constructor(
 
         binding.textDescription.addTrailingTextLink(
             4,
-            separatorText = binding.context.getString(R.string.read_more_separator),
-            linkText = binding.context.getString(R.string.read_more),
+            trailSeparator = binding.context.getString(R.string.read_more_separator),
+            actionText = binding.context.getString(R.string.read_more),
             link = modifiedLink
         )
 

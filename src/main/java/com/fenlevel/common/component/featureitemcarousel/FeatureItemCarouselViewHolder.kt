@@ -14,7 +14,7 @@ import com.fenlevel.common.component.calltoaction.CallToActionListener
 import com.fenlevel.common.databinding.ComponentFeatureItemCarouselBinding
 import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.dpToPx
-import com.fenlevel.common.extension.key
+import com.fenlevel.common.extension.getKey
 import com.fenlevel.common.util.PositionAwareItemDecoration
 import com.fenlevel.common.util.PositionType
 import com.fenlevel.shared.model.ComponentCallToAction
@@ -102,7 +102,7 @@ class FeatureItemCarouselViewHolder(
         saveState()
         lastComponentKey = null
         binding.recyclerItems.removeItemDecoration(itemDecorator)
-        viewAdapter.setItems(emptyArray())
+        viewAdapter.items = emptyArray()
     }
 
     override fun setViewPool(viewPool: RecyclerView.RecycledViewPool) {
@@ -123,7 +123,7 @@ class FeatureItemCarouselViewHolder(
         isSelected: Boolean,
         navController: NavController
     ) {
-        lastComponentKey = component.key
+        lastComponentKey = component.getKey()
         binding.textTitle.text = component.title
         // Scroll state is saved before each action is passed on, so the position survives
         // navigation or a basket update.

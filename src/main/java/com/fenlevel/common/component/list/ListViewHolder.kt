@@ -17,7 +17,7 @@ import com.fenlevel.common.component.ComponentViewHolder
 import com.fenlevel.common.databinding.ComponentItemListBinding
 import com.fenlevel.common.databinding.ComponentListBinding
 import com.fenlevel.common.extension.findNavController
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.AnalyticsManager
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.ListComponent
@@ -65,7 +65,7 @@ class ListViewHolder(
             binding.buttonSeeAll.isVisible = false
         }
 
-        val inflater = LayoutInflater.from(getContext(binding))
+        val inflater = LayoutInflater.from(binding.context)
         val count = component.items.count()
 
         // The row at index count - 1 is the last one and gets no divider. With an empty list no
@@ -109,7 +109,7 @@ class ListViewHolder(
             // icon arrives.
             Glide.with(binding.root)
                 .load(linkIcon.url)
-                .placeholder(ColorDrawable(getContext(itemBinding)
+                .placeholder(ColorDrawable(itemBinding.context
                     .getColor(R.color.colorLoading)))
                 .into(itemBinding.imageIcon)
 

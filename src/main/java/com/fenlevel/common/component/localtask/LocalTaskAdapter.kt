@@ -12,7 +12,7 @@ import com.fenlevel.common.R
 import com.fenlevel.common.databinding.ComponentItemLocalTaskBinding
 import com.fenlevel.common.extension.findNavController
 import com.fenlevel.common.extension.getBackgroundColor
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.getHighlightColor
 import com.fenlevel.common.extension.getPlusLogo
 import com.fenlevel.common.myplus.MyPlusViewModel
@@ -57,7 +57,7 @@ class LocalTaskAdapter(var plusViewModel: MyPlusViewModel) : RecyclerView.Adapte
             item.image?.let {
                 Glide.with(binding.root)
                     .load(it.url)
-                    .placeholder(ColorDrawable(getContext(binding)
+                    .placeholder(ColorDrawable(binding.context
                         .getColor(R.color.colorLoading)))
                     .into(binding.image)
 
@@ -91,7 +91,7 @@ class LocalTaskAdapter(var plusViewModel: MyPlusViewModel) : RecyclerView.Adapte
             // The details are null until loaded, and that null is passed straight to the colour
             // and logo helpers.
             val myPlusDetails: MyPlusDetails? = plusViewModel.myplusDetails.value?.data()
-            binding.root.setBackgroundColor(getBackgroundColor(myPlusDetails, getContext(binding)))
+            binding.root.setBackgroundColor(getBackgroundColor(myPlusDetails, binding.context))
 
             // The token becomes an img tag, and the image getter below resolves it, so the logo
             // appears inline with the title text.
@@ -104,7 +104,7 @@ class LocalTaskAdapter(var plusViewModel: MyPlusViewModel) : RecyclerView.Adapte
                 { source ->
                     // The img src is a drawable resource id
                     ContextCompat.getDrawable(
-                        getContext(binding),
+                        binding.context,
                         source!!.toInt()
                     )!!.apply {
                         // Html draws an image span using the drawable's bounds, so without them
@@ -112,7 +112,7 @@ class LocalTaskAdapter(var plusViewModel: MyPlusViewModel) : RecyclerView.Adapte
                         setBounds(0, 0, intrinsicWidth, intrinsicHeight)
                         // The logo is tinted with the highlight colour from the same details that
                         // set the background, so the two stay consistent.
-                        setTint(getHighlightColor(myPlusDetails, getContext(binding)))
+                        setTint(getHighlightColor(myPlusDetails, binding.context))
                     }
                 },
                 null

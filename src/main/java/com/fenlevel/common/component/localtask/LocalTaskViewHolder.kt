@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlevel.common.component.ComponentViewHolder
 import com.fenlevel.common.databinding.ComponentLocalTaskBinding
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.hasPlusCard
 import com.fenlevel.common.myplus.MyPlusViewModel
 import com.fenlevel.common.util.OnSnapPositionChangeListener
@@ -50,7 +50,7 @@ class LocalTaskViewHolder(
 
         val onSnapPositionChangeListener: OnSnapPositionChangeListener = object : OnSnapPositionChangeListener {
             override fun onSnapPositionChange(position: Int) {
-                pageControl.setCurrentIndex(position)
+                pageControl.currentIndex = position
             }
         }
 
@@ -82,7 +82,7 @@ class LocalTaskViewHolder(
             }
         }
 
-        viewManager = LinearLayoutManager(getContext(binding), LinearLayoutManager.HORIZONTAL,
+        viewManager = LinearLayoutManager(binding.context, LinearLayoutManager.HORIZONTAL,
             false)
         // A new adapter is created on each bind, holding only the items that passed the filter.
         viewAdapter = LocalTaskAdapter(plusViewModel).apply {

@@ -56,7 +56,7 @@ class ReviewAdapter(private val displayType: ReviewComponent.DisplayType, privat
 
         private fun displayBookImage(reviewItem: ReviewItem) {
             Glide.with(binding.root).load(reviewItem.bookImage.url)
-                .Y(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
+                .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(binding.image)
             binding.image.contentDescription = reviewItem.bookImage.altText
         }

@@ -32,7 +32,7 @@ class SavedForLaterEmptyViewHolder(private val binding: ComponentSavedforlaterEm
     fun bind() {
         binding.buttonBackToBasket.setOnClickListener {
             // Navigates through the controller found from the view, not the one passed to bind.
-            binding.findNavController().a0()
+            binding.findNavController().navigateUp()
         }
     }
 }

@@ -14,7 +14,7 @@ import com.fenlevel.common.databinding.ComponentItemStandardBinding
 import com.fenlevel.common.databinding.ComponentItemStandardGridBinding
 import com.fenlevel.common.extension.dpToPx
 import com.fenlevel.common.extension.findNavController
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.ColorUtils
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.StandardComponent
@@ -135,7 +135,7 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
                 binding.textPriceSelling.visibility = View.GONE
             } else {
                 binding.textPriceSelling.text = item?.sellingPriceFormatted
-                binding.textPriceSelling.contentDescription = binding.getContext().getString(R.string.content_desc_price, item?.sellingPriceFormatted)
+                binding.textPriceSelling.contentDescription = binding.context.getString(R.string.content_desc_price, item?.sellingPriceFormatted)
                 binding.textPriceSelling.visibility = View.VISIBLE
             }
 
@@ -145,26 +145,26 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
                 // The flag is OR'd in so the view's other paint flags are kept.
                 binding.textPriceRrp.paintFlags = binding.textPriceRrp.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 binding.textPriceRrp.text = item?.rrpFormatted
-                binding.textPriceRrp.contentDescription = binding.getContext().getString(R.string.content_desc_rrp, item?.rrpFormatted)
+                binding.textPriceRrp.contentDescription = binding.context.getString(R.string.content_desc_rrp, item?.rrpFormatted)
                 binding.textPriceRrp.visibility = View.VISIBLE
             }
         }
 
         private fun getItemWidthForDisplayType(displayType: StandardComponent.DisplayType): Float {
             return when (displayType) {
-                StandardComponent.DisplayType.FULL -> binding.getContext().resources.getDimension(R.dimen.width_component_standard_full)
-                StandardComponent.DisplayType.HALF -> binding.getContext().resources.getDimension(R.dimen.width_component_standard_half)
-                StandardComponent.DisplayType.THIRD -> binding.getContext().resources.getDimension(R.dimen.width_component_standard_third)
-                else -> binding.getContext().resources.getDimension(R.dimen.width_component_standard_third)
+                StandardComponent.DisplayType.FULL -> binding.context.resources.getDimension(R.dimen.width_component_standard_full)
+                StandardComponent.DisplayType.HALF -> binding.context.resources.getDimension(R.dimen.width_component_standard_half)
+                StandardComponent.DisplayType.THIRD -> binding.context.resources.getDimension(R.dimen.width_component_standard_third)
+                else -> binding.context.resources.getDimension(R.dimen.width_component_standard_third)
             }
         }
 
         private fun getImageHeightForDisplayType(displayType: StandardComponent.DisplayType): Float {
             return when (displayType) {
-                StandardComponent.DisplayType.FULL -> binding.getContext().resources.getDimension(R.dimen.height_component_standard_full)
-                StandardComponent.DisplayType.HALF -> binding.getContext().resources.getDimension(R.dimen.height_component_standard_half)
-                StandardComponent.DisplayType.THIRD -> binding.getContext().resources.getDimension(R.dimen.height_component_standard_third)
-                else -> binding.getContext().resources.getDimension(R.dimen.height_component_standard_third)
+                StandardComponent.DisplayType.FULL -> binding.context.resources.getDimension(R.dimen.height_component_standard_full)
+                StandardComponent.DisplayType.HALF -> binding.context.resources.getDimension(R.dimen.height_component_standard_half)
+                StandardComponent.DisplayType.THIRD -> binding.context.resources.getDimension(R.dimen.height_component_standard_third)
+                else -> binding.context.resources.getDimension(R.dimen.height_component_standard_third)
             }
         }
 
@@ -190,7 +190,7 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
             // A null item is a padding placeholder: a flat disabled-colour block with no Glide
             // load.
             if (data == null) {
-                binding.image.setImageDrawable(ColorDrawable(binding.getContext().getColor(R.color.colorButtonDisabled)))
+                binding.image.setImageDrawable(ColorDrawable(binding.context.getColor(R.color.colorButtonDisabled)))
             } else {
                 // The background is only set when a colour string is present, with transparent
                 // passed as the fallback colour.
@@ -202,7 +202,7 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
                 // when the view is reused.
                 Glide.with(binding.root)
                     .load(data.image.url)
-                    .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+                    .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                     .into(binding.image)
 
                 binding.image.contentDescription = data.image.altText
@@ -224,7 +224,7 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
                 // Set margin to 12dp
                 val imageParams = binding.image.layoutParams ?: throw NullPointerException("null cannot be cast to non-null type androidx.constraintlayout.widget.ConstraintLayout.LayoutParams")
                 val constraintLayoutImageParams = imageParams as ConstraintLayout.LayoutParams
-                constraintLayoutImageParams.bottomMargin = binding.getContext().dpToPx(12)
+                constraintLayoutImageParams.bottomMargin = binding.context.dpToPx(12)
                 binding.image.layoutParams = constraintLayoutImageParams
             }
 

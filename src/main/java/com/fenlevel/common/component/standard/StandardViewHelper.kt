@@ -21,7 +21,7 @@ class StandardViewHelper {
              */
             private fun isLastItemInRow(parent: RecyclerView, view: View): Boolean =
                 parent.adapter?.let { adapter ->
-                    parent.e0(view) + 1 == adapter.itemCount
+                    parent.getChildAdapterPosition(view) + 1 == adapter.itemCount
                 } ?: false
 
             /**
@@ -46,7 +46,7 @@ class StandardViewHelper {
              * Falls back to span index 0 when the layout manager is not a GridLayoutManager.
              */
             private fun getItemSpanIndex(parent: RecyclerView, view: View) = (parent.layoutManager as? GridLayoutManager)?.let { layoutManager ->
-                layoutManager.spanSizeLookup.getSpanIndex(parent.e0(view), layoutManager.f3())
+                layoutManager.spanSizeLookup.getSpanIndex(parent.getChildAdapterPosition(view), layoutManager.spanCount)
             } ?: 0
 
             /**
@@ -56,7 +56,7 @@ class StandardViewHelper {
                 layoutManager.spanSizeLookup.getSpanSize(pos)
             } ?: 1
 
-            private fun getSpanOfItem(parent: RecyclerView, view: View) = getItemSpanSize(parent, parent.e0(view))
+            private fun getSpanOfItem(parent: RecyclerView, view: View) = getItemSpanSize(parent, parent.getChildAdapterPosition(view))
 
             /**
              * With no adapter this looks up index 0.
@@ -65,11 +65,11 @@ class StandardViewHelper {
 
             private fun isLastItemInRow(parent: RecyclerView, view: View): Boolean =
                 parent.adapter?.let { adapter ->
-                    parent.e0(view) + 1 == adapter.itemCount
+                    parent.getChildAdapterPosition(view) + 1 == adapter.itemCount
                 } ?: false
 
             private fun isSecondLastItemInRow(parent: RecyclerView, view: View): Boolean =
-                parent.e0(view) + 2 == (parent.adapter?.itemCount ?: 0)
+                parent.getChildAdapterPosition(view) + 2 == (parent.adapter?.itemCount ?: 0)
 
             /**
              * The item before the final one also counts as the end when both take one span and it

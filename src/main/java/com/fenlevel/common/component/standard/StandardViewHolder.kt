@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenlevel.common.R
 import com.fenlevel.common.component.ComponentViewHolder
 import com.fenlevel.common.databinding.ComponentStandardBinding
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.StandardComponent
 
@@ -29,8 +29,8 @@ class StandardViewHolder(
      * The decorators are built once per holder so that recycle() can remove the same instances
      * that bind() added.
      */
-    private val itemDecorator = standardViewHelper.getItemDecorator(binding.getContext())
-    private val gridItemDecorator = standardViewHelper.getGridItemDecorator(binding.getContext())
+    private val itemDecorator = standardViewHelper.getItemDecorator(binding.context)
+    private val gridItemDecorator = standardViewHelper.getGridItemDecorator(binding.context)
     private val fullStandardItemDecorator = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
             outRect: Rect,
@@ -41,11 +41,11 @@ class StandardViewHolder(
             // Only the first item gets a large left margin. Every item gets a large right margin,
             // so each gap between items is exactly one large margin.
             outRect.left = if (parent.getChildAdapterPosition(view) != 0) {
-                binding.getContext().resources.getDimension(R.dimen.item_margin_none)
+                binding.context.resources.getDimension(R.dimen.item_margin_none)
             } else {
-                binding.getContext().resources.getDimension(R.dimen.item_margin_large)
+                binding.context.resources.getDimension(R.dimen.item_margin_large)
             }.toInt()
-            outRect.right = binding.getContext().resources
+            outRect.right = binding.context.resources
                 .getDimension(R.dimen.item_margin_large).toInt()
         }
     }
@@ -59,7 +59,7 @@ class StandardViewHolder(
         binding.recyclerItems.removeItemDecoration(gridItemDecorator)
         binding.recyclerItems.removeItemDecoration(itemDecorator)
         binding.recyclerItems.removeItemDecoration(fullStandardItemDecorator)
-        viewAdapter.setItems(arrayOf())
+        viewAdapter.items = arrayOf()
     }
 
     override fun setViewPool(viewPool: RecyclerView.RecycledViewPool) {
@@ -144,13 +144,13 @@ class StandardViewHolder(
                 }
             }
 
-        viewManager = GridLayoutManager(binding.getContext(), spanSizes, RecyclerView.HORIZONTAL, false)
+        viewManager = GridLayoutManager(binding.context, spanSizes, RecyclerView.HORIZONTAL, false)
             .apply { this.spanSizeLookup = spanSizeLookup }
 
         viewAdapter = StandardAdapter(component.displayType, spanSizeLookup).apply {
-            setItems(component.items.toTypedArray())
+            items = component.items.toTypedArray()
             // Only wish lists pad their item list with placeholders.
-            setShouldPadListWithPlaceholders(
+            shouldPadListWithPlaceholders = (
                 component.displayType == StandardComponent.DisplayType.WISH_LIST
             )
         }
@@ -190,7 +190,7 @@ class StandardViewHolder(
             val marginTop =
                 if (hasNoTopContent(component)) null
                 else if (component.subTitle.isNullOrEmpty()) null
-                else binding.getContext().resources.getDimension(R.dimen.item_margin_large)
+                else binding.context.resources.getDimension(R.dimen.item_margin_large)
             this.topMargin = marginTop?.toInt() ?: 0
             // The params are assigned back so that the changed height and margin take effect in
             // the next layout.
@@ -202,10 +202,10 @@ class StandardViewHolder(
         displayType: StandardComponent.DisplayType
     ): Int {
         val height: Float = when (displayType) {
-            StandardComponent.DisplayType.QUARTER -> binding.getContext().resources.getDimension(R.dimen.height_component_standard_quarter)
+            StandardComponent.DisplayType.QUARTER -> binding.context.resources.getDimension(R.dimen.height_component_standard_quarter)
             StandardComponent.DisplayType.SMALL_GRID,
             StandardComponent.DisplayType.WISH_LIST,
-            StandardComponent.DisplayType.MIXED_GRID -> binding.getContext().resources.getDimension(R.dimen.height_component_standard_grid)
+            StandardComponent.DisplayType.MIXED_GRID -> binding.context.resources.getDimension(R.dimen.height_component_standard_grid)
             else -> return ConstraintLayout.LayoutParams.WRAP_CONTENT
         }
         return height.toInt()

@@ -9,7 +9,7 @@ import com.fenlevel.common.R
 import com.fenlevel.common.component.ComponentViewHolder
 import com.fenlevel.common.databinding.ComponentWishlistEmptyBinding
 import com.fenlevel.common.extension.findNavController
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.span.replaceWithDrawable
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.StandardComponent
@@ -35,11 +35,11 @@ class WishListEmptyViewHolder(private val binding: ComponentWishlistEmptyBinding
 
     fun bind(isPlural: Boolean) {
         val builder = SpannableStringBuilder()
-        builder.append(binding.getContext().getString(R.string.info_how_to_save_item))
+        builder.append(binding.context.getString(R.string.info_how_to_save_item))
         // The ":ic-wishlist:" token in the string is replaced by the icon, sized to the text size
         // in pixels so it matches the surrounding text.
         builder.replaceWithDrawable(
-            binding.getContext(),
+            binding.context,
             ":ic-wishlist:",
             R.drawable.ic_wishlist_absent,
             binding.textNoItemsInfo.textSize.toInt()
@@ -47,9 +47,9 @@ class WishListEmptyViewHolder(private val binding: ComponentWishlistEmptyBinding
         // The builder is copied into an immutable SpannedString before it is set.
         binding.textNoItemsInfo.text = SpannedString(builder)
         binding.textNoItems.text = if (isPlural) {
-            binding.getContext().getString(R.string.title_no_items_saved_plural_list)
+            binding.context.getString(R.string.title_no_items_saved_plural_list)
         } else {
-            binding.getContext().getString(R.string.title_no_items_saved)
+            binding.context.getString(R.string.title_no_items_saved)
         }
         // The navigation controller is looked up from the view because bind(isPlural) has none
         // passed in.

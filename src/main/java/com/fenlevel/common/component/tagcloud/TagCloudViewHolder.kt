@@ -8,7 +8,7 @@ import com.google.android.material.chip.Chip
 import com.fenlevel.common.component.ComponentViewHolder
 import com.fenlevel.common.databinding.ChipTagCloudBinding
 import com.fenlevel.common.databinding.ComponentTagCloudBinding
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.TagCloudComponent
 import com.fenlevel.shared.model.TagCloudItem
@@ -48,7 +48,7 @@ class TagCloudViewHolder(
         // The chip group is passed as parent but not attached, so the group's layout params apply
         // and addView attaches each chip exactly once.
         val chip = ChipTagCloudBinding.inflate(
-            LayoutInflater.from(binding.getContext()),
+            LayoutInflater.from(binding.context),
             binding.chipGroup,
             false
         ).chip

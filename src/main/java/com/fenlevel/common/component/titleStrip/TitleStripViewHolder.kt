@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.Target
 import com.fenlevel.common.R
 import com.fenlevel.common.component.ComponentViewHolder
 import com.fenlevel.common.databinding.ComponentTitleStripBinding
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.ColorUtils
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.TitleStripComponent
@@ -63,7 +63,7 @@ constructor(private val binding: ComponentTitleStripBinding)
             Glide.with(binding.root)
                 .load(image.url)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+                .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(binding.image)
             binding.image.contentDescription = image.altText
             binding.image.visibility = View.VISIBLE

@@ -34,9 +34,8 @@ constructor(private val binding: ComponentVideoBinding)
 
     // The player view itself is handed out as the observer, so it receives the events of whatever
     // lifecycle it is registered with.
-    override fun getLifecycleObserver(): LifecycleObserver {
-        return binding.youtubePlayerView
-    }
+    override val lifecycleObserver: LifecycleObserver
+        get() = binding.youtubePlayerView
 
     override fun bind(component: VideoComponent, isLastItem: Boolean, navController: NavController) {
         binding.textTitle.text = component.title
@@ -49,11 +48,11 @@ constructor(private val binding: ComponentVideoBinding)
     }
 
     private fun showYoutubeVideo(videoId: String) {
-        binding.youtubePlayerView.c(object : AbstractYouTubePlayerListener() {
+        binding.youtubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             // videoId is used only inside onReady, so nothing reaches the player before it reports
             // ready.
             override fun onReady(youTubePlayer: YouTubePlayer) {
-                youTubePlayer.d(videoId, 0f)
+                youTubePlayer.cueVideo(videoId, 0f)
             }
         })
     }

@@ -106,7 +106,7 @@ class WishlistViewHolder(
             component.title,
             isDefault = component.isDefault,
             shareUrl = component.shareUrl,
-            isSelected = false,
+            isBookseller = false,
             itemCount = component.items.size
         )
         // The second argument tells the management screen whether the list has any items.

@@ -19,7 +19,7 @@ data class ParcelableFilterBookFormat(
      */
     private constructor(source: Parcel) : this(
         source.readInt(),
-        source.readString()
+        source.readString()!!
     )
 
     constructor(filterBookFormat: FilterBookFormat) : this(

@@ -24,7 +24,7 @@ data class ParcelableFilterCategory(
      */
     private constructor(source: Parcel) : this(
         source.readInt(),
-        source.readString(),
+        source.readString()!!,
         source.readInt(),
         ArrayList<ParcelableFilterCategory>().apply {
             val size = source.readInt()
@@ -44,7 +44,7 @@ data class ParcelableFilterCategory(
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = dest.run {
         writeInt(id)
         writeString(name)
         writeInt(count)
@@ -57,7 +57,7 @@ data class ParcelableFilterCategory(
     /**
      * Converts back recursively, so the whole subtree becomes FilterCategory objects.
      */
-    fun toFilterCategory() = FilterCategory(
+    fun toFilterCategory(): FilterCategory = FilterCategory(
         id = id,
         name = name,
         count = count,

@@ -20,7 +20,7 @@ data class SelectableFilterOption(
 
     private constructor(source: Parcel) : this(
         source.readInt(),
-        source.readString(),
+        source.readString()!!,
         source.readInt() != 0,
         ArrayList<SelectableFilterOption>().apply {
             // The child count comes before the children, so the loop knows how many nested records
@@ -34,7 +34,7 @@ data class SelectableFilterOption(
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = dest.run {
         writeInt(id)
         writeString(name)
         writeInt(if (selected) 1 else 0)
@@ -57,7 +57,7 @@ data class SelectableFilterOption(
         fun fromFilterCategory(
             filterCategory: FilterCategory,
             currentFilterOptions: List<Int>
-        ) = SelectableFilterOption(
+        ): SelectableFilterOption = SelectableFilterOption(
             filterCategory.id,
             filterCategory.name,
             filterCategory.id in currentFilterOptions,

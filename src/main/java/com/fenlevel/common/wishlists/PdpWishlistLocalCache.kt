@@ -1,0 +1,6 @@
+package com.fenlevel.common.wishlists
+
+/**
+ * The only instance.
+ */
+object PdpWishlistLocalCache : SingleBookWishlistLocalCache()
