@@ -70,7 +70,7 @@ private fun Ctx.logoMark(type: String, colour: String) = jo("type" to type, "vec
 
 private fun Ctx.cardJson(c: SavedCard) = jo(
     "card_id" to c.id, "card_type" to c.brand, "card_last_4" to c.last4,
-    "payment_logo_mark" to logoMark(c.brand.lowercase(), "1a1f71"),
+    "payment_logo_mark" to logoMark("card", "1a1f71"),
 )
 
 /** The app's CheckoutSession for the user's basket and checkout choices; a feedback message is given once. */

@@ -301,7 +301,7 @@ public final class Constants {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        BASE_URL = baseUrl;
+        BASE_URL = host(baseUrl);
 
         // In every UAT variant the site-1 web host is the same, while the API, site-3 web and
         // site-3 checkout hosts differ per variant.
@@ -322,7 +322,7 @@ public final class Constants {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        WEB_BASE_URL_WS = wsWebBaseUrl;
+        WEB_BASE_URL_WS = host(wsWebBaseUrl);
         switch (Data.INSTANCE.getAPI_ENV()) {
             case LIVE:
                 foylesWebBaseUrl = "https://www.bookstore.example";
@@ -349,7 +349,7 @@ public final class Constants {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        WEB_BASE_URL_FOYLES = foylesWebBaseUrl;
+        WEB_BASE_URL_FOYLES = host(foylesWebBaseUrl);
         switch (Data.INSTANCE.getAPI_ENV()) {
             case LIVE:
                 CHECKOUT_BASE_URL_FOYLES = "https://checkout.bookstore.example";
@@ -398,7 +398,7 @@ public final class Constants {
                 checkoutBaseUrl = WEB_BASE_URL;
                 break;
             case 3:
-                checkoutBaseUrl = CHECKOUT_BASE_URL_FOYLES;
+                checkoutBaseUrl = host(CHECKOUT_BASE_URL_FOYLES);
                 break;
             default:
                 throw new IllegalStateException("Unknown SITE_ID when evaluating CHECKOUT_BASE_URL");
@@ -438,14 +438,24 @@ public final class Constants {
         // Unlike the other URLs, this one stays the same in every API_ENV, even UAT and BETA.
         switch (Data.INSTANCE.getSITE_ID()) {
             case 1:
-                WEBVIEW_INTERCEPT_BASE_BOOK_URL = "https://www.bookshop.example/book";
+                WEBVIEW_INTERCEPT_BASE_BOOK_URL = host("https://www.bookshop.example/book");
                 break;
             case 3:
-                WEBVIEW_INTERCEPT_BASE_BOOK_URL = "https://www.bookstore.example/book";
+                WEBVIEW_INTERCEPT_BASE_BOOK_URL = host("https://www.bookstore.example/book");
                 break;
             default:
                 throw new IllegalStateException("Unknown SITE_ID when evaluating WEBVIEW_INTERCEPT_BASE_BOOK_URL");
         }
+    }
+
+    /**
+     * With the system property fenlevel.api.url set (the scheme, host and port of a stand-in of
+     * the server), it takes the place of the scheme and host of every API and web URL here;
+     * without it the URLs stay as written.
+     */
+    private static String host(String url) {
+        String local = System.getProperty("fenlevel.api.url");
+        return local == null ? url : local + url.replaceFirst("^https://[^/]+", "");
     }
 
     public final String getANON_API_URL$shared_release() {

@@ -20,7 +20,7 @@ class EmergencyMessageRemoteImpl(
      * The exhaustive when puts each platform in its own folder, so adding a Platform value fails
      * to compile here.
      */
-    private fun getServiceUrl() = "https://emergency-message-bucket.example/${
+    private fun getServiceUrl() = "${System.getProperty("fenlevel.api.url") ?: "https://emergency-message-bucket.example"}/${
         when (platform) {
             Platform.ANDROID -> "android"
             Platform.IOS -> "ios"
