@@ -94,8 +94,8 @@ class PlusFragment(
 
         componentsAdapter = ComponentsAdapter(
             this,
-            addViewLifecycleObserver = { viewLifecycleOwner.lifecycle.addObserver(it) },
-            myPlusViewModel = plusViewModel,
+            registerLifecycleAwareComponent = { viewLifecycleOwner.lifecycle.addObserver(it) },
+            plusViewModel = plusViewModel,
             navController = findNavController(),
         )
         with(binding.recycler) {
@@ -107,10 +107,10 @@ class PlusFragment(
         callToActionViewHelper =
             CallToActionViewHelper().also {
                 it.observeCallToActionEvents(
-                    callToActionViewModel = viewModel,
+                    callToActionEnabledViewModel = viewModel,
                     lifecycleOwner = viewLifecycleOwner,
-                    loadingContainer = binding.frameLoadingAction,
-                    view = view,
+                    ctaView = binding.frameLoadingAction,
+                    snackbarView = view,
                 )
             }
 
@@ -118,11 +118,11 @@ class PlusFragment(
             PlusBottomSheetManager(
                 context = requireContext(),
                 fragment = this,
-                stubLoggedOut = binding.stubMyplusLoggedOut,
-                stubAccount = binding.stubMyplusRegistered,
-                myPlusViewModel = plusViewModel,
+                stubMyPlusLoggedOut = binding.stubMyplusLoggedOut,
+                stubMyPlusRegistered = binding.stubMyplusRegistered,
+                plusViewModel = plusViewModel,
                 lifecycleOwner = viewLifecycleOwner,
-                loyaltyCtaReceiver = binding.recycler,
+                rootView = binding.recycler,
             )
 
         // The flag is read once per view creation; a change takes effect the next time the view is
@@ -184,7 +184,7 @@ class PlusFragment(
                     reloadScreenData()
                 }
 
-                override fun handleResult(resource: Resource<Array<Component>>?) {
+                override fun handleResult(resource: Resource<Array<Component>>) {
                     when (resource) {
                         is Resource.Success -> {
                             // Hide error and loading view
@@ -192,7 +192,7 @@ class PlusFragment(
                             binding.error.root.visibility = View.GONE
                             // Show recyclerview
                             binding.recycler.visibility = View.VISIBLE
-                            componentsAdapter.setComponents(resource.data)
+                            componentsAdapter.components = resource.data
                         }
 
                         is Resource.Error -> {
@@ -247,7 +247,7 @@ class PlusFragment(
 
     private fun observeCachedCtaSuccesses() {
         viewModel.cachedCallToActionSuccesses.observe(viewLifecycleOwner) { successes ->
-            componentsAdapter.setCallToActionSuccesses(successes)
+            componentsAdapter.callToActionSuccesses = successes
         }
     }
 
@@ -264,17 +264,17 @@ class PlusFragment(
             val destinationTitle = requireContext().getString(R.string.action_register)
             findNavController().safeNavigate(
                 PlusFragmentDirections.actionToLogin(
-                    url = Constants.REGISTER_URL,
-                    destinationTitle = destinationTitle,
-                    "",
-                    source = SignUpEventSource.ACCOUNT.toString(),
+                    webUrl = Constants.REGISTER_URL,
+                    screenTitle = destinationTitle,
+                    token = "",
+                    signUpEventSource = SignUpEventSource.ACCOUNT.toString(),
                 ),
             )
         }
 
         // Resolved once when the buttons are set up; both "learn more" and "about Plus" open the
         // same link.
-        val learnMoreLink = FaqLinkHelper(binding.context).getFaqLink()
+        val learnMoreLink = FaqLinkHelper(binding.context).faqLink
         binding.itemLoggedOut.textLearnMore.setOnClickListener {
             findNavController().safeNavigate(learnMoreLink)
         }
@@ -298,18 +298,18 @@ class PlusFragment(
                 } else {
                     findNavController().safeNavigate(
                         PlusFragmentDirections.actionToLogin(
-                            url = link.webUrl,
-                            destinationTitle = link.destinationTitle ?: "",
-                            "",
+                            webUrl = link.webUrl,
+                            screenTitle = link.destinationTitle ?: "",
+                            token = "",
                         ),
                     )
                 }
             } else if (!details.hasPlusCard()) {
                 findNavController().safeNavigate(
                     PlusFragmentDirections.actionToLogin(
-                        url = Constants.UPGRADE_URL,
-                        destinationTitle = requireContext().getString(R.string.action_upgrade_to_plus),
-                        "",
+                        webUrl = Constants.UPGRADE_URL,
+                        screenTitle = requireContext().getString(R.string.action_upgrade_to_plus),
+                        token = "",
                     ),
                 )
             }
@@ -320,7 +320,7 @@ class PlusFragment(
         view
             .snackbar(
                 text = getString(R.string.error_generic_retry),
-                length = Snackbar.LENGTH_SHORT,
+                duration = Snackbar.LENGTH_SHORT,
             ).show()
 
         // Recorded as a non-fatal in Crashlytics while the user sees only the generic retry
@@ -341,14 +341,14 @@ class PlusFragment(
         // receiver, so a missing value still yields a logo resource.
         val rewardDetailsWrapper = plusViewModel.myplusDetails.value
         val rewardDetails = rewardDetailsWrapper?.data()
-        val loyaltyBrand = rewardDetails.getPlusLogo()
+        val loyaltyBrand = getPlusLogo(rewardDetails)
 
         binding.itemAccount.textGetMoreAccount.text =
             LoyaltySpanHelper().getSpannableStringWithLogo(
-                text = binding.context.getString(R.string.title_get_more_fenlevel_plus),
-                loyaltyBrand = loyaltyBrand,
-                loyaltyBrandColour = AppCompatResources.getDrawable(binding.context, loyaltyBrand),
-                textSize = binding.itemAccount.textGetMoreAccount.textSize.toInt(),
+                loyaltyBrandedText = binding.context.getString(R.string.title_get_more_fenlevel_plus),
+                brandId = loyaltyBrand,
+                dr = AppCompatResources.getDrawable(binding.context, loyaltyBrand),
+                textViewHeight = binding.itemAccount.textGetMoreAccount.textSize.toInt(),
             )
 
         // Prompts show when registration is unfinished or there is no Plus card; only a registered
@@ -398,10 +398,10 @@ class PlusFragment(
                             .replace(PLUS_LOGO_REPLACEMENT_SUBSTRING, ":loyalty_brand_logo:")
                     binding.itemAccount.buttonUpgrade.text =
                         spanHelper.getSpannableStringWithLogo(
-                            text = upgradeText,
-                            loyaltyBrand = loyaltyBrand,
-                            loyaltyBrandColour = AppCompatResources.getDrawable(binding.context, loyaltyBrand),
-                            textSize = binding.itemAccount.buttonUpgrade.textSize.toInt(),
+                            loyaltyBrandedText = upgradeText,
+                            brandId = loyaltyBrand,
+                            dr = AppCompatResources.getDrawable(binding.context, loyaltyBrand),
+                            textViewHeight = binding.itemAccount.buttonUpgrade.textSize.toInt(),
                         )
                     binding.itemAccount.textJoinPlusAccount.text =
                         binding.context.getString(R.string.info_join_plus)
@@ -425,14 +425,14 @@ class PlusFragment(
         val rewardDetails = rewardDetailsWrapper?.data()
         // Usually null here, since this panel is shown when there are no details; getPlusLogo
         // still returns a logo for null.
-        val loyaltyBrand = rewardDetails.getPlusLogo()
+        val loyaltyBrand = getPlusLogo(rewardDetails)
 
         binding.itemLoggedOut.textGetMore.text =
             LoyaltySpanHelper().getSpannableStringWithLogo(
-                text = binding.context.getString(R.string.title_get_more_fenlevel_plus),
-                loyaltyBrand = loyaltyBrand,
-                loyaltyBrandColour = AppCompatResources.getDrawable(binding.context, loyaltyBrand),
-                textSize = binding.itemLoggedOut.textGetMore.textSize.toInt(),
+                loyaltyBrandedText = binding.context.getString(R.string.title_get_more_fenlevel_plus),
+                brandId = loyaltyBrand,
+                dr = AppCompatResources.getDrawable(binding.context, loyaltyBrand),
+                textViewHeight = binding.itemLoggedOut.textGetMore.textSize.toInt(),
             )
 
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.LOYALTY_VERTICAL)) {
@@ -449,11 +449,11 @@ class PlusFragment(
     }
 
     private fun observeSuccessfulLogins() {
-        AuthManager.getLoginState().observe(viewLifecycleOwner, successfulLoginObserverSingle)
+        AuthManager.loginState.observe(viewLifecycleOwner, successfulLoginObserverSingle)
     }
 
     private fun stopObservingSuccessfulLogins() {
-        AuthManager.getLoginState().removeObserver(successfulLoginObserverSingle)
+        AuthManager.loginState.removeObserver(successfulLoginObserverSingle)
     }
 
     /**
@@ -504,13 +504,13 @@ class PlusFragment(
      * ---------------------------------------------------------------------
      */
 
-    override fun getRootContainer(): View = binding.root
+    override val rootContainer: View get() = binding.root
 
-    override fun getAppBar(): AppBarLayout = binding.appBar
+    override val appBar: AppBarLayout get() = binding.appBar
 
-    override fun getToolbar(): View = binding.linearAppbarContent
+    override val toolbar: View get() = binding.linearAppbarContent
 
-    override fun getStatusBarGradient(): View = binding.statusBarGradient
+    override val statusBarGradient: View get() = binding.statusBarGradient
 
     companion object {
         /**

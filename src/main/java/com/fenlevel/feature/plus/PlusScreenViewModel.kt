@@ -64,7 +64,7 @@ open class PlusScreenViewModel(
       // Loading and escapes the coroutine.
       try {
         // 99991 is the page id of the Plus page
-        val comps = process(pageDataSource.getComponents(99991))
+        val comps = pageDataSource.getComponents(99991).process()
         _components.value = Resource.Success(comps)
       } catch (exception: IOException) {
         // The failure is reported before the UI receives the error state.

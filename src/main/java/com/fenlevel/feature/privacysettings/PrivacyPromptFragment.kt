@@ -22,7 +22,7 @@ class PrivacyPromptFragment(
     viewModelFactoryProducer: (() -> ViewModelProvider.Factory)? = null
 ) : BottomSheetDialogFragment() {
 
-    private val viewModel: PrivacySettingsViewModel by activityViewModels(viewModelFactoryProducer)
+    private val viewModel: PrivacySettingsViewModel by activityViewModels(factoryProducer = viewModelFactoryProducer)
     private val binding: FragmentPrivacyPromptBinding by viewBinding(FragmentPrivacyPromptBinding::bind)
 
     private fun observeStoreSettingsEvent() {
@@ -31,7 +31,7 @@ class PrivacyPromptFragment(
             // prompt.
             if (it is Resource.Loading) return@observe
             // Leave the prompt once the settings have been stored, whatever the outcome
-            findNavController().Y()
+            findNavController().navigateUp()
             viewModel.finish()
         }
     }
@@ -40,7 +40,7 @@ class PrivacyPromptFragment(
         viewModel.privacyPromptHasBeenSeen.observe(viewLifecycleOwner) {
             // Only a successful true closes the prompt; false, null data, loading or error leave
             // it showing.
-            if (it is Resource.Success && it.data == true) findNavController().Y()
+            if (it is Resource.Success && it.data == true) findNavController().navigateUp()
         }
     }
 

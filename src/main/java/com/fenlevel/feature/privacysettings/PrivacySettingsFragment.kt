@@ -273,7 +273,7 @@ class PrivacySettingsFragment(
                 is Resource.Loading -> {}
                 else -> {
                     findNavController().navigateUp()
-                    consentOptionsViewModel.getConsentOptionsHeader()
+                    consentOptionsViewModel.fetchConsentOptionsHeader()
                     viewModel.finish()
                 }
             }

@@ -52,16 +52,16 @@ class PrivacySettingsViewModel(
      */
     private fun newAcceptAllSettings() =
         PrivacySettings(
-            adTracking = PrivacySetting(true),
-            personalisation = PrivacySetting(true),
-            websiteTracking = PrivacySetting(true)
+            trackingAndTargeting = PrivacySetting(true),
+            functionalAndAnalytical = PrivacySetting(true),
+            performance = PrivacySetting(true)
         )
 
     private fun newEssentialOnlySettings() =
         PrivacySettings(
-            adTracking = PrivacySetting(false),
-            personalisation = PrivacySetting(false),
-            websiteTracking = PrivacySetting(false)
+            trackingAndTargeting = PrivacySetting(false),
+            functionalAndAnalytical = PrivacySetting(false),
+            performance = PrivacySetting(false)
         )
 
     fun checkIfPromptAlreadySeen() {
