@@ -133,6 +133,9 @@ def manifest_package(path):
 def digest(paths):
     h = hashlib.sha1()
     for base in paths:
+        if os.path.isfile(base):
+            h.update(base.encode())
+            h.update(str(os.path.getmtime(base)).encode())
         for root, _, files in sorted(os.walk(base)):
             for f in sorted(files):
                 p = os.path.join(root, f)

@@ -4,6 +4,9 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import org.robolectric.Robolectric
 
 /**
@@ -12,6 +15,11 @@ import org.robolectric.Robolectric
 object Host {
     fun start() {
         AndroidKeyStoreProvider.install()
+        // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor
+        // the Remote Config caches of an earlier one.
+        FirebaseApp.clearInstancesForTest()
+        ConfigCacheClient.clearInstancesForTest()
+        ConfigStorageClient.clearInstancesForTest()
         startManifestProviders()
     }
 
@@ -24,7 +32,7 @@ object Host {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
     }
 }
