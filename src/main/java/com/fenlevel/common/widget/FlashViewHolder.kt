@@ -213,12 +213,10 @@ class FlashViewHolder(
                                     android.R.color.transparent
                                 ) else default.backgroundColour,
                                 if (!textHex.isNullOrEmpty()) ColorUtils.parseColorSafely(
-                                    context,
                                     textHex,
                                     default.textColour
                                 ) else default.textColour,
                                 if (!borderHex.isNullOrEmpty()) ColorUtils.parseColorSafely(
-                                    context,
                                     borderHex,
                                     default.borderColour
                                 ) else default.borderColour

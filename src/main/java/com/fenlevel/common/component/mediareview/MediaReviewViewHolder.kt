@@ -37,6 +37,7 @@ class MediaReviewViewHolder(private val binding: ComponentMediaReviewBinding) :
     override fun bind(component: MediaReviewComponent, isNested: Boolean, navController: NavController) {
         val inflater = LayoutInflater.from(itemView.context)
         binding.textMediaReviewTitle.text = component.title
+        binding.linearMediaReview.removeAllViews()
         component.items.forEach {
             val view = createReviewView(it, inflater)
             binding.linearMediaReview.addView(view)

@@ -43,6 +43,7 @@ class ReviewViewHolder(private val binding: ComponentReviewBinding) :
      */
     override fun recycle() {
         viewAdapter.items = arrayOf()
+        binding.recyclerItems.removeItemDecoration(itemDecorator)
     }
 
     override fun setViewPool(viewPool: RecyclerView.RecycledViewPool) {

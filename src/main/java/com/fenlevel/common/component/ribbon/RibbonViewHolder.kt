@@ -39,6 +39,7 @@ class RibbonViewHolder(private val binding: ComponentRibbonBinding) : ComponentV
             root.setBackgroundColor(ColorUtils.parseColorSafely(binding.root.context, component.backgroundColor, android.R.color.transparent))
             // Only ribbons with a link get a click listener; the link is captured as it, since the
             // listener's own parameter is the view.
+            root.setOnClickListener(null)
             component.link?.let {
                 root.setOnClickListener { _ ->
                     navController.safeNavigate(it)

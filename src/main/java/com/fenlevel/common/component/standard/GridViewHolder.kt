@@ -54,6 +54,7 @@ class GridViewHolder(private val binding: ComponentItemStandardGridBinding) : Re
 
                 imageGrid.contentDescription = item.image.altText
 
+                root.setOnClickListener(null)
                 item.link?.let {
                     root.setOnClickListener { _ ->
                         binding.findNavController().safeNavigate(it)

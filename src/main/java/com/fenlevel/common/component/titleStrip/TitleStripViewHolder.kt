@@ -96,6 +96,7 @@ constructor(private val binding: ComponentTitleStripBinding)
         }
 
         // Setup click listener
+        binding.root.setOnClickListener(null)
         component.link?.let { link ->
             binding.root.setOnClickListener {
                 navController.safeNavigate(link)
