@@ -248,11 +248,15 @@ internal fun Ctx.featuredItem(b: Book, order: Int, category: String) = featureIt
     "order" to order, "category" to category, "backgroundColor" to "#F4F1EA",
 )
 
-/** A page of data/pages.json, with its "$books" and "$isbn" placeholders filled in from the catalogue. */
+/**
+ * A page of data/pages.json, with its "$books" and "$isbn" placeholders filled in from the catalogue;
+ * a component marked "$signedIn" is shown to a signed-in user only.
+ */
 internal fun Ctx.page(key: String): JsonObject {
     val page = cat.pages.obj(key) ?: fail(404, "No page $key")
     return JsonObject(page.mapValues { (kind, components) ->
-        JsonArray(components.asArr().map { expand(kind, it as JsonObject) })
+        JsonArray(components.asArr().map { it as JsonObject }.filter { user != null || it.bool("\$signedIn") != true }
+            .map { expand(kind, JsonObject(it - "\$signedIn")) })
     })
 }
 
