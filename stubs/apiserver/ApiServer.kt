@@ -14,6 +14,8 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -31,12 +33,29 @@ class ApiServer private constructor(
     /** http://127.0.0.1:<port>, the base of every API and web URL it serves. */
     val baseUrl: String get() = "http://127.0.0.1:$port"
 
+    private val inFlight = AtomicInteger()
+    private val answered = AtomicLong()
+
+    /** Requests being answered now, and requests answered so far (a host waits on these for the network to settle). */
+    val requestsInFlight: Int get() = inFlight.get()
+    val requestsAnswered: Long get() = answered.get()
+
     fun stop() {
         http.stop(0)
         pool.shutdownNow()
     }
 
     private fun handle(exchange: HttpExchange) {
+        inFlight.incrementAndGet()
+        try {
+            answer(exchange)
+        } finally {
+            answered.incrementAndGet()
+            inFlight.decrementAndGet()
+        }
+    }
+
+    private fun answer(exchange: HttpExchange) {
         val res = try {
             val req = Req.read(exchange, port)
             synchronized(world) { Router(world, req).route() }

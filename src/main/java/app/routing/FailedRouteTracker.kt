@@ -1,21 +1,21 @@
 package app.routing
 
-import xh.d0_2
+import okhttp3.Route
 
 class FailedRouteTracker {
 
-    private val failedRoutes = LinkedHashSet<d0_2>()
+    private val failedRoutes = LinkedHashSet<Route>()
 
     @Synchronized
-    fun unmarkFailed(route: d0_2) {
+    fun unmarkFailed(route: Route) {
         failedRoutes.remove(route)
     }
 
     @Synchronized
-    fun markFailed(failedRoute: d0_2) {
+    fun markFailed(failedRoute: Route) {
         failedRoutes.add(failedRoute)
     }
 
     @Synchronized
-    fun isFailed(route: d0_2): Boolean = route in failedRoutes
+    fun isFailed(route: Route): Boolean = route in failedRoutes
 }

@@ -38,7 +38,7 @@ import com.fenlevel.common.util.BottomNavScrollListener
 import com.fenlevel.common.util.MainActivityCallback
 import com.fenlevel.common.util.Reloadable
 import com.fenlevel.common.util.getAnalyticsManager
-import com.fenlevel.common.util.getHideBehavior
+import com.fenlevel.common.util.hideBehavior
 import com.fenlevel.feature.hybridbasket.BasketViewModel
 import com.fenlevel.featureflag.FeatureFlagManager
 import com.fenlevel.featureflag.RemoteConfigManagerImpl
@@ -84,7 +84,7 @@ class MainActivity :
     private val binding get() = _binding ?: throw IllegalStateException("Should not attempt to get binding when Activity is destroyed.")
 
     private val bottomNavBehavior: HideBottomViewOnScrollBehavior<BottomNavigationView>
-        get() = binding.bottomNavigation.getHideBehavior<HideBottomViewOnScrollBehavior<BottomNavigationView>>()
+        get() = binding.bottomNavigation.hideBehavior
 
     /**
      * Registered as a property initializer so it exists before the activity is started, as the
@@ -297,9 +297,9 @@ class MainActivity :
         setContentView(binding.root)
         checkEmergencyMessage()
 
-        RemoteConfigManagerImpl.getInstance().refreshValues()
+        RemoteConfigManagerImpl.instance.refreshValues()
 
-        inAppMessagingDisplay.setActivityResultLauncher(requestPermissionLauncher)
+        inAppMessagingDisplay.activityResultLauncher = requestPermissionLauncher
         application.registerActivityLifecycleCallbacks(inAppMessagingDisplay)
 
         // Flags must be initialized before the first isFeatureEnabled call below, which picks the
@@ -326,7 +326,7 @@ class MainActivity :
             .setFallbackOnNavigateUpListener { false }
             .build()
 
-        inAppMessagingDisplay.setNavController(navController)
+        inAppMessagingDisplay.navController = navController
 
         // The menu is inflated here rather than in the layout, so the basket tab id and
         // BasketRouter agree with the same flag value.
@@ -399,7 +399,7 @@ class MainActivity :
         paymentsViewModel = ViewModelProvider(this).get(PaymentsViewModel::class.java)
         basketViewModel = ViewModelProvider(this).get(BasketViewModel::class.java)
 
-        getAnalyticsManager().setLocalShopId(sessionShopViewModel.getLocalShopId())
+        getAnalyticsManager().setLocalShopId(sessionShopViewModel.localShopId)
         myPlusViewModel.init()
 
         setUpBottomNavColors()
@@ -438,8 +438,8 @@ class MainActivity :
 
     override fun onScrollChanged(dy: Int) {
         // Positive dy hides the bar, negative shows it, zero leaves it unchanged.
-        if (dy > 0) bottomNavBehavior.slideOut(binding.bottomNavigation)
-        else if (dy < 0) bottomNavBehavior.slideIn(binding.bottomNavigation)
+        if (dy > 0) bottomNavBehavior.slideDown(binding.bottomNavigation)
+        else if (dy < 0) bottomNavBehavior.slideUp(binding.bottomNavigation)
     }
 
     // Nav
@@ -460,7 +460,7 @@ class MainActivity :
             when (visible) {
                 true -> {
                     it.bottomNavigation.visibility = View.VISIBLE
-                    bottomNavBehavior.slideIn(it.bottomNavigation)
+                    bottomNavBehavior.slideUp(it.bottomNavigation)
                 }
                 else -> it.bottomNavigation.visibility = View.GONE
             }

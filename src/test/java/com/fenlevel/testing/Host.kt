@@ -2,19 +2,27 @@ package com.fenlevel.testing
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Looper
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
+import com.fenlevel.common.auth.LocalTokenStorage
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.authentication.model.AnonymousToken
 import com.fenlevel.shared.authentication.model.UserToken
 import com.fenlevel.shared.util.ApiEnv
 import com.fenlevel.shared.util.Constants
+import com.google.firebase.FirebaseApp
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The host side of a test: what the phone and its system provide before the app's own code runs,
@@ -27,16 +35,68 @@ object Host {
     }
 
     /**
+     * What the phone does before the app's Application.onCreate (TestApplication calls it): the key
+     * store, the API stand-in in place of the server, and the manifest's ContentProviders.
+     */
+    fun boot() {
+        AndroidKeyStoreProvider.install()
+        server
+        // A new process starts without Firebase apps and with an empty data layer; this JVM keeps the last test's.
+        FirebaseApp.clearInstancesForTest()
+        Data::class.java.declaredFields.filter { it.type.name.endsWith("DataSource") }.forEach {
+            it.isAccessible = true
+            it.set(null, null)
+        }
+        startManifestProviders()
+    }
+
+    /**
+     * The device as an earlier run of the app leaves it: the anonymous GUID the stand-in issued then, in the
+     * app's secure storage, and the books that session put in its basket. (On this host the app can't get a
+     * GUID itself: the key that signs that request stays sealed.) The app's session restore finds it.
+     */
+    fun returningDevice(vararg basket: String) {
+        val guid = (Json.parseToJsonElement(call("/oapi/create_guid", null, "{}")) as JsonObject)["data"]!!.jsonPrimitive.content
+        basket.forEach { call("/anon/basket", guid, """{"isbn":"$it","quantity":1}""") }
+        LocalTokenStorage.storeAnonymousTokenGuid(ApplicationProvider.getApplicationContext(), AnonymousToken(guid))
+    }
+
+    private fun call(path: String, guid: String?, body: String): String {
+        val http = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        guid?.let { http.setRequestProperty("AnonGuid", it) }
+        http.outputStream.use { it.write(body.toByteArray()) }
+        return http.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    /**
      * Also sets up the data layer as the app's Application does and starts each test on a fresh
      * anonymous session, as the app does when it restores a stored GUID (Data's singletons outlive a test).
      */
     fun start() {
-        AndroidKeyStoreProvider.install()
-        startManifestProviders()
-        server
         Data.SITE_ID = 1
         Data.API_ENV = ApiEnv.LIVE
         Data.provideAuthenticationDataSource().useTokens(AnonymousToken(UUID.randomUUID().toString()), null)
+    }
+
+    /**
+     * Lets the app load: runs the main looper (advancing its clock as time passes) until the stand-in
+     * has had no request for a while and nothing is left to run now, so results from the network
+     * threads have reached the screen. Gives up after [timeoutMs].
+     */
+    fun settle(timeoutMs: Long = 20_000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + timeoutMs
+        var quiet = 0
+        while (quiet < 20 && System.currentTimeMillis() < end) {
+            val answered = server.requestsAnswered
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(25)
+            quiet = if (server.requestsInFlight == 0 && server.requestsAnswered == answered && looper.isIdle) quiet + 1 else 0
+        }
+        looper.idle()
     }
 
     /** Signs in on the stand-in's web sign-in page, as in the app's web view, and swaps the code for a user token. */

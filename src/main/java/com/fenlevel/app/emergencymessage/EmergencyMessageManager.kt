@@ -45,12 +45,12 @@ class EmergencyMessageManager(
             // A null message means nothing is eligible: the task succeeds and no dialog is shown.
             message?.let { showAlert(task, context, it) }
         } catch (exception: IOException) {
-            trackException(this, exception)
+            trackException(exception)
             // Every failure reaches listeners as an IOException that keeps the original as its
             // cause.
             task.complete(IOException(exception.message, exception))
         } catch (throwable: Throwable) {
-            trackException(this, throwable)
+            trackException(throwable)
             task.complete(IOException(throwable.message, throwable))
         }
 

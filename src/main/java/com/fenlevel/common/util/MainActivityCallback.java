@@ -13,5 +13,5 @@ import androidx.annotation.Nullable;
 public interface MainActivityCallback {
     @Nullable MenuItem getMenuItem(@NonNull String title);
     @Nullable View getMenuItemView(@NonNull String title);
-    @NonNull Point getStartPositionForBottomNavAnimation(@NonNull String title);
+    @Nullable Point getStartPositionForBottomNavAnimation(@NonNull String title);
 }

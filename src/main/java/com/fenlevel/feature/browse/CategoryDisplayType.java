@@ -1,7 +1,7 @@
 package com.fenlevel.feature.browse;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CategoryDisplayType {
     SECTION_TITLE,

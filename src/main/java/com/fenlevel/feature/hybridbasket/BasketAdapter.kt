@@ -15,15 +15,13 @@ import com.fenlevel.feature.hybridbasket.databinding.ItemBlankBinding
 import com.fenlevel.feature.hybridbasket.databinding.ItemDeliveryBinding
 import com.fenlevel.feature.hybridbasket.databinding.ItemHybridBasketBinding
 
-import hg.q0_2
-
-import j2.n_2
+import androidx.navigation.NavController
 
 class BasketAdapter(
     private val basketItemChangedListener: BasketItemChangedListener?,
     private val basketItemSaveForLaterListener: BasketItemSaveForLaterListener,
     private val callToActionListener: CallToActionListener,
-    private val navController: n_2,
+    private val navController: NavController,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var basketScreenData: BasketViewModel.BasketScreenData? = null
@@ -105,7 +103,7 @@ class BasketAdapter(
                 componentViewHelper.bindComponentViewHolder(
                     holder,
                     basketView.component,
-                    q0_2.d(),
+                    emptySet(),
                     navController,
                 )
             }
@@ -120,11 +118,11 @@ class BasketAdapter(
     ) {
         basketViews.forEachIndexed { i, item ->
             if (item is BasketViewModel.BasketScreenData.BasketView.ComponentView) {
-                val viewHolder = recyclerView.Y(i)
+                val viewHolder = recyclerView.findViewHolderForAdapterPosition(i)
                 // Only holders implementing AutoAnimatingComponent are toggled. Positions with no
                 // holder returned are skipped.
                 if (viewHolder != null && viewHolder is AutoAnimatingComponent) {
-                    viewHolder.setAutoAnimating(enabled)
+                    viewHolder.isAutoAnimating = enabled
                 }
             }
         }
@@ -163,7 +161,7 @@ class BasketAdapter(
         // Only these holder types have recycle(); other holders need no cleanup.
         when (holder) {
             is BasketBookItemViewHolder -> holder.recycle()
-            is ComponentViewHolder -> holder.recycle()
+            is ComponentViewHolder<*> -> holder.recycle()
         }
     }
 

@@ -2,7 +2,7 @@ package com.fenlevel.feature.hybridbasket
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.w1_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.fenlevel.common.EdgeToEdgeDialogFragment
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.auth.AuthAwareObserver
 import com.fenlevel.common.auth.AuthManager
@@ -71,7 +72,7 @@ class BasketFragment(
     private val successfulLoginObserverSingle = Observer<LoginState> { loginState ->
         if (loginState == LoginState.LOGIN_SUCCEEDED) {
             viewModel.fetchBasketItemsAndComponents()
-            binding.recycler.layoutManager?.J1(0)
+            binding.recycler.layoutManager?.scrollToPosition(0)
             navigateToCheckoutIfAlreadyLoggedIn()
             stopObservingSuccessfulLogins()
         }
@@ -94,7 +95,7 @@ class BasketFragment(
         // value carries screen data with a basket.
         tokenViewModel.getCurrentUserToken()?.let { loggedInToken ->
             ((viewModel.basketItemsAndComponents.value as? Resource<*>)?.data()
-                as BasketViewModel.BasketScreenData?)?.basket?.let(getAnalyticsManager(this)::trackBeginCheckout)
+                as BasketViewModel.BasketScreenData?)?.basket?.let(getAnalyticsManager()::trackBeginCheckout)
 
             findNavController().safeNavigate(
                 Constants.CHECKOUT_URL,
@@ -108,7 +109,7 @@ class BasketFragment(
         viewModel.basketItemsAndComponents.observe(
             viewLifecycleOwner,
             object : AuthAwareObserver<BasketViewModel.BasketScreenData>(this) {
-                override fun handleResult(resource: Resource<BasketViewModel.BasketScreenData>?) {
+                override fun handleResult(resource: Resource<BasketViewModel.BasketScreenData>) {
                     when (resource) {
                         is Resource.Success -> {
                             basketAdapter.basketScreenData = resource.data
@@ -126,7 +127,7 @@ class BasketFragment(
                             // This runs after the count state is updated, so the buttons read the
                             // new screen data.
                             updateUIBasedOnEmptyBasket()
-                            getAnalyticsManager(this@BasketFragment).trackViewCart(basketData = resource.data.basket)
+                            getAnalyticsManager().trackViewCart(basket = resource.data.basket)
                         }
                         is Resource.Error -> {
                             binding.loading.root.visibility = View.GONE
@@ -150,8 +151,6 @@ class BasketFragment(
                             binding.total.root.visibility = View.GONE
                             this@BasketFragment.announceForAccessibility(R.string.loading_generic)
                         }
-                        // A null resource leaves the screen as it is.
-                        null -> Unit
                     }
                 }
 
@@ -199,7 +198,7 @@ class BasketFragment(
                 is Resource.Error -> {
                     binding.frameLoadingAction.visibility = View.GONE
                     // A failed save leaves the count and the adapter data unchanged.
-                    view?.snackbar(getString(R.string.info_error_basket_try_again), Snackbar.LENGTH_SHORT)?.W()
+                    view?.snackbar(getString(R.string.info_error_basket_try_again), Snackbar.LENGTH_SHORT)?.show()
                 }
                 is Resource.Success -> {
                     binding.frameLoadingAction.visibility = View.GONE
@@ -217,7 +216,7 @@ class BasketFragment(
         if (basket.basketMessage?.type == BasketMessageType.INFO) {
             val infoMessage =
                 basket.basketMessage?.message ?: getString(R.string.info_saved_for_later)
-            view?.snackbar(infoMessage, Snackbar.LENGTH_SHORT)?.W()
+            view?.snackbar(infoMessage, Snackbar.LENGTH_SHORT)?.show()
         } else {
             SaveForLaterBookmarkAnimator.play(binding.total.buttonSavedForLater)
         }
@@ -226,7 +225,7 @@ class BasketFragment(
     }
 
     private fun observeSuccessfulLogins() {
-        AuthManager.getLoginState().observe(
+        AuthManager.loginState.observe(
             viewLifecycleOwner,
             successfulLoginObserverSingle,
         )
@@ -235,8 +234,8 @@ class BasketFragment(
     private fun observeUpdateItemQuantityEvents() {
         viewModel.updateItemQuantityEvent.observe(
             viewLifecycleOwner,
-            object : AuthAwareObserver<BasketViewModel.UpdateItemQuantityEvent>(this) {
-                override fun handleResult(resource: Resource<BasketViewModel.UpdateItemQuantityEvent>?) {
+            object : AuthAwareObserver<Event<BasketViewModel.UpdateItemQuantityEvent>>(this) {
+                override fun handleResult(resource: Resource<Event<BasketViewModel.UpdateItemQuantityEvent>>) {
                     when {
                         resource is Resource.Success<*> -> {
                             binding.frameLoadingAction.visibility = View.GONE
@@ -274,7 +273,7 @@ class BasketFragment(
                 getString(R.string.info_product_removed, updateSummary.title)
             }
             updateUIBasedOnEmptyBasket()
-            root.snackbar(infoMessage, Snackbar.LENGTH_SHORT).W()
+            root.snackbar(infoMessage, Snackbar.LENGTH_SHORT).show()
         }
     }
 
@@ -293,7 +292,7 @@ class BasketFragment(
                         updateSummary.title,
                         updateSummary.quantity,
                     )
-                }?.W()
+                }?.show()
         }
     }
 
@@ -303,11 +302,11 @@ class BasketFragment(
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        getAnalyticsManager(this).setContentContext(args.contentContext)
+        getAnalyticsManager().setContentContext(args.contentContext)
 
         binding.toolbar.run {
             title = args.screenTitle
-            N(
+            setTitleTextAppearance(
                 this@BasketFragment.context,
                 R.style.Widget_Brand_Text_Title_Standard,
             )
@@ -431,27 +430,27 @@ class BasketFragment(
     }
 
     private fun stopObservingSuccessfulLogins() {
-        AuthManager.getLoginState().removeObserver(successfulLoginObserverSingle)
+        AuthManager.loginState.removeObserver(successfulLoginObserverSingle)
     }
 
-    override fun getAppBar(): AppBarLayout = binding.appBar
+    override val appBar: AppBarLayout get() = binding.appBar
 
-    override fun getAppBarId(): Int? = R.id.app_bar
+    override val appBarId: Int? get() = R.id.app_bar
 
-    override fun getRootContainer(): View = binding.root
+    override val rootContainer: View get() = binding.root
 
-    override fun getStatusBarGradient(): View = binding.statusBarGradient
+    override val statusBarGradient: View get() = binding.statusBarGradient
 
-    override fun getToolbar(): View = binding.linearAppbarContent
+    override val toolbar: View get() = binding.linearAppbarContent
 
     override fun setupChildEdgeToEdgeInsets() {
-        binding.total.root.applyWindowInsetsPadding(w1_2.l_2.e(), bottom = true)
+        binding.total.root.applyWindowInsetsPadding(WindowInsetsCompat.Type.navigationBars(), applyBottom = true)
     }
 
     override fun onResume() {
         super.onResume()
 
-        trackScreen(this, "basket_hybrid")
+        trackScreen("basket_hybrid")
 
         (saveForLaterCountState as? SaveForLaterCountState.Local)?.let {
             resetToSyncedCount()
@@ -506,9 +505,9 @@ class BasketFragment(
             productList?.let { list ->
                 findNavController().safeNavigate(
                     BasketFragmentDirections.actionToSavedList(
-                        listTitle = list.title,
-                        productListNumber = list.id,
-                        listType = ProductListType.SAVE_FOR_LATER,
+                        screenTitle = list.title,
+                        wishListId = list.id,
+                        productListType = ProductListType.SAVE_FOR_LATER,
                     ),
                 )
             }
@@ -518,9 +517,9 @@ class BasketFragment(
             productList?.let { list ->
                 findNavController().safeNavigate(
                     BasketFragmentDirections.actionToSavedList(
-                        listTitle = list.title,
-                        productListNumber = list.id,
-                        listType = ProductListType.SAVE_FOR_LATER,
+                        screenTitle = list.title,
+                        wishListId = list.id,
+                        productListType = ProductListType.SAVE_FOR_LATER,
                     ),
                 )
             }

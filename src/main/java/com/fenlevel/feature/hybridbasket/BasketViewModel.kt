@@ -102,12 +102,12 @@ class BasketViewModel(
         // Default priorities are the two largest Int values, with BASKET one below DELIVERY.
         // Existing components keep their own priorities.
         val basketComponent = existingBasketComponent ?: DynamicComponent(
-            priority = Integer.MAX_VALUE - 1,
+            order = Integer.MAX_VALUE - 1,
             displayType = DynamicComponent.DisplayType.BASKET
         )
         val existingDeliveryComponent = dynamics.findLast { it.displayType == DynamicComponent.DisplayType.DELIVERY }
         val deliveryComponent = existingDeliveryComponent ?: DynamicComponent(
-            priority = Integer.MAX_VALUE,
+            order = Integer.MAX_VALUE,
             displayType = DynamicComponent.DisplayType.DELIVERY
         )
 
@@ -229,10 +229,10 @@ class BasketViewModel(
                 if (oldQuantity != null && product != null && basket.basketMessage?.type != BasketMessageType.ERROR) {
                     if (quantity > oldQuantity) {
                         val addedCount = quantity - oldQuantity
-                        analyticsManager.trackAddToCart(product, addedCount, AddToBasketEventSource.BASKET)
+                        analyticsManager.trackAddToCart(product, addedCount.toLong(), AddToBasketEventSource.BASKET)
                     } else if (quantity < oldQuantity) {
                         val removedCount = oldQuantity - quantity
-                        analyticsManager.trackRemoveFromCart(product, removedCount)
+                        analyticsManager.trackRemoveFromCart(product, removedCount.toLong())
                     }
                 }
                 // The event is mutated after the call, so on failure it carries a null

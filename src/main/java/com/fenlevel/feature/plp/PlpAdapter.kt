@@ -23,7 +23,7 @@ import com.fenlevel.common.component.calltoaction.CallToActionListener
 import com.fenlevel.common.extension.asSpannableString
 import com.fenlevel.common.extension.bindRatingDataToViews
 import com.fenlevel.common.extension.context
-import com.fenlevel.common.extension.contributorsForDisplay
+import com.fenlevel.common.extension.getContributorsForDisplay
 import com.fenlevel.common.extension.dpToPx
 import com.fenlevel.common.extension.findNavController
 import com.fenlevel.common.extension.getCtaBorderColor
@@ -180,9 +180,9 @@ class PlpAdapter(
 
             is PlpViewModel.BookOrComponentOrEmpty.PlpComponent -> {
                 componentViewHelper.bindComponentViewHolder(
-                    holder as ComponentViewHolder,
+                    holder as ComponentViewHolder<*>,
                     item.component,
-                    emptyMap(),
+                    emptySet(),
                     navController
                 )
             }
@@ -224,9 +224,9 @@ class PlpAdapter(
                 componentViewHelper.createViewHolder(
                     parent = parent,
                     viewType = viewType,
-                    createByAreaViewHolder = ::onCreateUnknownViewHolder,
-                    createByImageTextViewHolder = ::onCreateUnknownViewHolder,
-                    onProductCarouselFullyVisible = null,
+                    createHeaderViewHolder = ::onCreateUnknownViewHolder,
+                    createUnknownViewHolder = ::onCreateUnknownViewHolder,
+                    onSaveState = null,
                     callToActionListener = callToActionListener,
                 )
             }
@@ -240,7 +240,7 @@ class PlpAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is BookViewHolder -> holder.recycle()
-            is ComponentViewHolder -> holder.recycle()
+            is ComponentViewHolder<*> -> holder.recycle()
             else -> super.onViewRecycled(holder)
         }
     }
@@ -523,10 +523,10 @@ class PlpAdapter(
                     // Analytics is recorded before navigating, so the event is sent even if
                     // navigation is skipped.
                     AnalyticsManager.getInstance(itemView.context).trackSelectItem(
-                        listName = "plp",
-                        collectionId = analyticsItemListName,
+                        itemListId = "plp",
+                        itemListName = analyticsItemListName,
                         book = book,
-                        selectItemSource = SelectItemSource.PLP_ITEM_CLICK,
+                        source = SelectItemSource.PLP_ITEM_CLICK,
                     )
                     findNavController().safeNavigate(
                         PlpFragmentDirections.actionToPdp(book.isbn)
@@ -582,10 +582,10 @@ class PlpAdapter(
                 buttonFindOutMore.icon = null
                 buttonFindOutMore.setOnClickListener {
                     AnalyticsManager.getInstance(itemView.context).trackSelectItem(
-                        listName = "plp",
-                        collectionId = analyticsItemListName,
+                        itemListId = "plp",
+                        itemListName = analyticsItemListName,
                         book = book,
-                        selectItemSource = SelectItemSource.PLP_TAP_FOR_MORE_CLICK,
+                        source = SelectItemSource.PLP_TAP_FOR_MORE_CLICK,
                     )
                     findNavController().safeNavigate(
                         PlpFragmentDirections.actionToPdp(book.isbn)
@@ -608,8 +608,8 @@ class PlpAdapter(
                 buttonFindOutMore.setOnClickListener {
                     navController.safeNavigate(
                         Link(
-                            contentUrl = canonicalSearchLink.link,
-                            linkType = ""
+                            appUrl = canonicalSearchLink.link,
+                            text = canonicalSearchLink.text
                         )
                     )
                 }
@@ -623,8 +623,8 @@ class PlpAdapter(
                 linearFlashes.removeAllViews()
 
                 val layoutInflater = LayoutInflater.from(binding.context)
-                // plusDetails may be null. The colour and logo extensions are called on it
-                // directly, so they accept a null receiver and supply their own defaults.
+                // plusDetails may be null. The colour and logo functions accept a null and supply
+                // their own defaults.
                 val plusDetails = plusViewModel.myplusDetails.value?.data()
 
                 book.flashes?.forEach {
@@ -635,9 +635,9 @@ class PlpAdapter(
                         )
                     flashViewHolder.bind(
                         it,
-                        plusDetails.getDefaultHighlightColor(binding.context),
-                        plusDetails.getDefaultBackgroundColor(binding.context),
-                        plusDetails.getPlusLogo()
+                        getDefaultHighlightColor(plusDetails, binding.context),
+                        getDefaultBackgroundColor(plusDetails, binding.context),
+                        getPlusLogo(plusDetails)
                     )
                     linearFlashes.addView(flashViewHolder.itemView)
                 }
@@ -687,7 +687,7 @@ class PlpAdapter(
             with(binding) {
                 // Visibility follows contributorsForDisplay, while the text is built from
                 // contributors as navigable spans through navController.
-                if (book.contributorsForDisplay == null) {
+                if (book.getContributorsForDisplay() == null) {
                     textContributors.visibility = View.GONE
                 } else {
                     textContributors.text = book.contributors.asSpannableString(binding.context, navController)
@@ -698,10 +698,10 @@ class PlpAdapter(
 
         private fun displayReview(book: Book) = with(binding) {
             book.bindRatingDataToViews(
-                rating = rating,
+                ratingBar = rating,
                 textReviewCount = textReviewCount,
-                noReviewText = binding.resources.getString(R.string.no_reviews),
-                reviewCountText = { publishedReviewCount ->
+                noReviewsDefaultText = binding.resources.getString(R.string.no_reviews),
+                pluralisedReviewCountText = { publishedReviewCount ->
                     binding.resources.getQuantityString(R.plurals.review_count, publishedReviewCount, publishedReviewCount)
                 },
             )
@@ -971,7 +971,7 @@ class PlpAdapter(
 
         private fun applyLoyaltyStyling(plusDetails: MyPlusViewModel) {
             val details = plusDetails.myplusDetails.value?.data()
-            val backgroundColor = details.getDefaultBackgroundColor(binding.context)
+            val backgroundColor = getDefaultBackgroundColor(details, binding.context)
 
             binding.root.setBackgroundColor(backgroundColor)
 
@@ -980,7 +980,7 @@ class PlpAdapter(
         private fun applyLoyaltyButtonStyling(plusViewModel: MyPlusViewModel) {
             // Get the loyalty colours from the ViewModel
             val plusDetails = plusViewModel.myplusDetails.value?.data()
-            val strokeColor = plusDetails.getCtaBorderColor(binding.context)
+            val strokeColor = getCtaBorderColor(plusDetails, binding.context)
 
             // Apply styling to the button
             binding.buttonLoyaltyAddToBasket.strokeColor = ColorStateList.valueOf(strokeColor)
@@ -988,7 +988,7 @@ class PlpAdapter(
             binding.buttonLoyaltyAddToBasket.strokeWidth = 4
 
             binding.imageCtaButtonIcon.setImageDrawable(
-            AppCompatResources.getDrawable(binding.context, plusDetails.getLoyaltyStampIcon()))
+            AppCompatResources.getDrawable(binding.context, getLoyaltyStampIcon(plusDetails)))
         }
 
         private fun resetButtonToDefaultStyling() {
@@ -1016,7 +1016,7 @@ class PlpAdapter(
             // filter drops it. Example: "Title, Author, date, 2 reviews, price" joined with ", ".
             binding.root.contentDescription = listOfNotNull(
                 book.title,
-                book.contributorsForDisplay ?: "",
+                book.getContributorsForDisplay() ?: "",
                 book.publishedDateForDisplay(binding.context),
                 if (book.reviewCount > 0) binding.context.getString(R.string.content_desc_rating, book.reviewStarRating) else null,
                 if (book.reviewCount > 0) binding.resources.getQuantityString(R.plurals.review_count, book.reviewCount, book.reviewCount) else binding.context.getString(R.string.no_reviews),

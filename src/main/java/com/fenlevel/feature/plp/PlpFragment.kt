@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.fenlevel.common.EdgeToEdgeDialogFragment
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.SessionShopViewModel
 import com.fenlevel.common.animation.BottomNavItemAnimationHelper
@@ -42,7 +43,7 @@ import com.fenlevel.common.primers.PushSettingsPrimer
 import com.fenlevel.common.util.GenericErrorUtil
 import com.fenlevel.common.util.MainActivityCallback
 import com.fenlevel.common.util.PushManager
-import com.fenlevel.common.util.analyticsManager
+import com.fenlevel.common.util.getAnalyticsManager
 import com.fenlevel.common.util.applyBottomNavigationInsetPadding
 import com.fenlevel.common.util.setTextColorResource
 import com.fenlevel.common.util.trackScreen
@@ -66,6 +67,7 @@ import com.fenlevel.shared.book.model.Sort
 import com.fenlevel.shared.productlist.model.MoveToBasketResponse
 import com.fenlevel.shared.productlist.model.ProductList
 import com.fenlevel.shared.productlist.model.ProductListType
+import com.fenlevel.shared.productlist.model.RemoveFromProductListResponse
 import com.fenlevel.shared.util.AddToBasketEventSource
 import com.fenlevel.shared.util.ApiUtils
 import com.fenlevel.shared.util.FeatureFlag
@@ -81,21 +83,21 @@ class PlpFragment(
     WishlistAnyToggleButtonListener,
     WishlistStateChangeListener,
     CallToActionListener {
-    private val args by navArgs<PlpFragmentArgs>()
+    internal val args by navArgs<PlpFragmentArgs>()
 
     /**
      * A null factory uses the default provider. The view model is scoped to this fragment, while
      * the others are shared with the activity.
      */
-    private val viewModel: PlpViewModel by viewModels(factoryProducer = viewModelFactory)
+    internal val viewModel: PlpViewModel by viewModels(factoryProducer = viewModelFactory)
     private val tokenViewModel: TokenViewModel by activityViewModels(factoryProducer = viewModelFactory)
     private val filterViewModel: FilterViewModel by activityViewModels(factoryProducer = viewModelFactory)
     private val sessionShopViewModel: SessionShopViewModel by activityViewModels(factoryProducer = viewModelFactory)
     private val plusViewModel: MyPlusViewModel by activityViewModels(factoryProducer = viewModelFactory)
 
-    private val binding by viewBinding<FragmentPlpBinding>(FragmentPlpBinding::bind)
+    internal val binding by viewBinding<FragmentPlpBinding>(FragmentPlpBinding::bind)
 
-    private lateinit var originalFilters: SearchParameters
+    internal lateinit var originalFilters: SearchParameters
     private var originalSort: Sort? = null
     private var bookToNotify: Book? = null
     private var shouldUseEmail: Boolean = false
@@ -103,29 +105,24 @@ class PlpFragment(
     private var mainActivityCallback: MainActivityCallback? = null
 
     private lateinit var wishlistViewHelper: WishlistViewHelper
-    private lateinit var plpAdapter: PlpAdapter
+    internal lateinit var plpAdapter: PlpAdapter
 
     private lateinit var callToActionViewHelper: CallToActionViewHelper
 
-    override fun getStatusBarGradient(): View {
-        return binding.statusBarGradient
-    }
+    override val statusBarGradient: View
+        get() = binding.statusBarGradient
 
-    override fun getToolbar(): View {
-        return binding.linearAppbarContent
-    }
+    override val toolbar: View
+        get() = binding.linearAppbarContent
 
-    override fun getAppBar(): AppBarLayout {
-        return binding.appBar
-    }
+    override val appBar: AppBarLayout
+        get() = binding.appBar
 
-    override fun getAppBarId(): Int? {
-        return R.id.app_bar
-    }
+    override val appBarId: Int?
+        get() = R.id.app_bar
 
-    override fun getRootContainer(): View {
-        return binding.root
-    }
+    override val rootContainer: View
+        get() = binding.root
 
     /**
      * Registered as a property initializer so the launcher exists before the fragment is started,
@@ -148,7 +145,7 @@ class PlpFragment(
 
         // The navigation argument takes precedence, and the query string is only consulted when it
         // is null.
-        analyticsManager.setContentContext(args.contentContext ?: parseValueFromQueryString("contentContext"))
+        getAnalyticsManager().setContentContext(args.contentContext ?: parseValueFromQueryString("contentContext"))
 
         binding.toolbar.apply {
             // An empty navigation title falls back to the query string value, which may itself be
@@ -191,14 +188,14 @@ class PlpFragment(
             PlpAdapter(
                 shopSelected = shopSelected,
                 wishListId,
-                showUserNotes = showWishlistName,
-                isSaveForLaterFeature = isSaveForLaterFeature,
-                isLoggedIn = tokenViewModel.isCurrentlyLoggedIn(),
-                screenTitle = args.screenTitle,
-                wishlistToggleButtonListener = this,
+                isWishlistPlp = showWishlistName,
+                isSavedForLaterPlp = isSaveForLaterFeature,
+                enableNotifyMeFeature = tokenViewModel.isCurrentlyLoggedIn(),
+                analyticsItemListName = args.screenTitle,
+                wishlistAnyToggleButtonListener = this,
                 navController = binding.findNavController(),
                 plusViewModel = plusViewModel,
-                plusButtonListener = this,
+                callToActionListener = this,
             )
 
         val analyticsSource =
@@ -214,16 +211,16 @@ class PlpFragment(
             }
 
         plpAdapter.apply {
-            setAddToBasketListener { book ->
+            addToBasketListener = { book ->
                 onAddToBasketFromPlp(analyticsSource, book)
             }
-            setClickCollectListener { book, isbn ->
+            clickCollectListener = { book, isbn ->
                 onClickCollectRequested(book, isbn)
             }
-            setRemoveFromSavedForLaterListener { book ->
+            removeFromSavedForLaterListener = { book ->
                 onRemoveFromSavedForLater(book)
             }
-            setNotifyMeListener { book ->
+            notifyMeListener = { book ->
                 onNotifyMeRequested(book)
             }
         }
@@ -349,9 +346,9 @@ class PlpFragment(
         } else {
             viewModel.notifyMe(
                 book = book,
-                wantsEmail = true,
-                wantsPush = false,
-                source = viewModel.notifyMeEventSource,
+                push = false,
+                email = true,
+                notifyMeEventSource = viewModel.notifyMeEventSource,
             )
         }
     }
@@ -374,17 +371,17 @@ class PlpFragment(
             PushManager.registerForPushIfRequired(requireContext(), requestPermissionLauncher) {
                 viewModel.notifyMe(
                     book = book,
-                    wantsEmail = email,
-                    wantsPush = push,
-                    source = viewModel.notifyMeEventSource,
+                    push = push,
+                    email = email,
+                    notifyMeEventSource = viewModel.notifyMeEventSource,
                 )
             }
         } else {
             viewModel.notifyMe(
                 book = book,
-                wantsEmail = email,
-                wantsPush = push,
-                source = viewModel.notifyMeEventSource,
+                push = push,
+                email = email,
+                notifyMeEventSource = viewModel.notifyMeEventSource,
             )
         }
     }
@@ -398,9 +395,9 @@ class PlpFragment(
             if (isGranted) {
                 viewModel.notifyMe(
                     book = book,
-                    wantsEmail = shouldUseEmail,
-                    wantsPush = shouldUsePush,
-                    source = viewModel.notifyMeEventSource,
+                    push = shouldUsePush,
+                    email = shouldUseEmail,
+                    notifyMeEventSource = viewModel.notifyMeEventSource,
                 )
             } else {
                 PushSettingsPrimer().show(childFragmentManager, null)
@@ -409,7 +406,7 @@ class PlpFragment(
     }
 
     private fun onShopSelectionChanged(shopId: Int?) {
-        plpAdapter.setShopSelected(shopId != null)
+        plpAdapter.shopSelected = shopId != null
     }
 
     private fun onRetryLoad() {
@@ -700,7 +697,7 @@ class PlpFragment(
                     this@PlpFragment,
                     ::reloadScreenAfterErrorRecovery,
                 ) { snapshot ->
-                    PlpFragmentLoadStateCollector(this@PlpFragment)(snapshot)
+                    handleLoadStates(snapshot)
                 }
         }
     }
@@ -724,22 +721,22 @@ class PlpFragment(
     private fun observeWishlistUpdateEvents() {
         val saveForLaterFeature = viewModel.productListType == ProductListType.SAVE_FOR_LATER
         wishlistViewHelper.observeWishlistUpdateEvents(
-            events = viewModel.wishlistUpdateEvent,
-            owner = viewLifecycleOwner,
-            pagingAdapter = plpAdapter,
-            loadingAction = binding.frameLoadingAction,
-            fragmentView = view,
+            wishlistUpdateEventObservable = viewModel.wishlistUpdateEvent,
+            lifecycleOwner = viewLifecycleOwner,
+            wishlistStateChangeListener = plpAdapter,
+            progressView = binding.frameLoadingAction,
+            confirmationView = view,
             context = requireContext(),
-            targetPositionBottomNavAnimation =
+            animationStartTouchPoint =
                 mainActivityCallback
                     ?.takeIf { !saveForLaterFeature }
                     ?.getStartPositionForBottomNavAnimation(getString(R.string.wishlists)),
-            bookAdded = viewModel.bookAddedToWishlist,
-            null,
-            coordinatorLayout = binding.root,
-            existingView = mainActivityCallback?.getMenuItemView(getString(R.string.wishlists)),
-            menuItem = mainActivityCallback?.getMenuItem(getString(R.string.wishlists)),
-            destination = PlpFragmentDirections.actionToWishlistChooser(),
+            book = viewModel.bookAddedToWishlist,
+            productImage = null,
+            animationParent = binding.root,
+            targetBottomNavView = mainActivityCallback?.getMenuItemView(getString(R.string.wishlists)),
+            targetBottomNavItem = mainActivityCallback?.getMenuItem(getString(R.string.wishlists)),
+            wishlistChooserDialogAction = PlpFragmentDirections.actionToWishlistChooser(),
         )
     }
 
@@ -764,7 +761,7 @@ class PlpFragment(
 
     private fun onWishlistsChanged(wishlistChanged: Boolean) {
         if (wishlistChanged) {
-            viewModel.fetchBooks(forceReload = true)
+            viewModel.fetchBooks(forceRefresh = true)
         }
     }
 
@@ -823,16 +820,16 @@ class PlpFragment(
         wishlistViewHelper.handleWishlistAnyToggleClick(
             isbn = isbn,
             localAwareWishlistIds = localAwareWishlistIds,
-            wishlistId =
+            clickedWishlistId =
                 if (viewModel.productListType == ProductListType.SAVE_FOR_LATER) {
                     null
                 } else {
                     viewModel.wishListId
                 },
             book = book,
-            fragmentView = view,
-            viewModel = viewModel,
-            destination =
+            view = view,
+            wishlistActionHandler = viewModel,
+            wishlistChooserDialogAction =
                 PlpFragmentDirections.actionToWishlistChooser(),
         )
     }
@@ -846,7 +843,7 @@ class PlpFragment(
         }
     }
 
-    private fun onRemoveFromSavedForLaterResult(resource: Resource<Unit>) {
+    private fun onRemoveFromSavedForLaterResult(resource: Resource<Event<RemoveFromProductListResponse>>) {
         when (resource) {
             is Resource.Error -> {
                 // TODO Implement error state
@@ -859,7 +856,7 @@ class PlpFragment(
             is Resource.Success -> {
                 // The list is reloaded so the removed item disappears before the snackbar is
                 // shown.
-                viewModel.fetchBooks(forceReload = true)
+                viewModel.fetchBooks(forceRefresh = true)
                 // Display snackbar
                 view?.snackbar(
                     getString(R.string.info_removed_from_saved_for_later),
@@ -869,7 +866,7 @@ class PlpFragment(
         }
     }
 
-    private fun onMoveFromSavedForLaterResult(resource: Resource<MoveToBasketResponse>) {
+    private fun onMoveFromSavedForLaterResult(resource: Resource<Event<MoveToBasketResponse>>) {
         when (resource) {
             is Resource.Error -> {
                 view
@@ -888,7 +885,7 @@ class PlpFragment(
     }
 
     private fun onMoveToBasketResponse(response: MoveToBasketResponse) {
-        viewModel.fetchBooks(forceReload = true)
+        viewModel.fetchBooks(forceRefresh = true)
         view?.snackbar(response.message, Snackbar.LENGTH_SHORT)?.show()
     }
 
@@ -921,11 +918,11 @@ class PlpFragment(
             wishlistViewHelper.handleWishlistAnyToggleClick(
                 isbn = isbn,
                 localAwareWishlistIds = wishlistIds,
-                wishlistId = viewModel.wishListId,
+                clickedWishlistId = viewModel.wishListId,
                 book = book,
-                fragmentView = view,
-                viewModel = viewModel,
-                destination = PlpFragmentDirections.actionToWishlistChooser(),
+                view = view,
+                wishlistActionHandler = viewModel,
+                wishlistChooserDialogAction = PlpFragmentDirections.actionToWishlistChooser(),
             )
         }
         snackbar?.show()

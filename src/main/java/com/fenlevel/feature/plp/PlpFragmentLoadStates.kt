@@ -50,7 +50,7 @@ suspend fun PlpFragment.handleLoadStates(states: CombinedLoadStates){
                                 with(SavedForLaterEmptyViewHolder(binding.componentSavedforlaterEmpty)) {
                                     itemView.visibility = if (isEmpty) View.VISIBLE else View.GONE
                                     bind()
-                                    binding.appBar.setExpanded(true)
+                                    this@handleLoadStates.binding.appBar.setExpanded(true)
                                 }
                             } else {
                                 with(WishListEmptyViewHolder(binding.componentWishlistEmpty)) {

@@ -8,9 +8,12 @@ import com.fenlevel.common.wishlists.PlpWishlistLocalCache
 import com.fenlevel.navigation.util.trackException
 import com.fenlevel.shared.book.BookDataSource
 import com.fenlevel.shared.book.model.Books
+import com.fenlevel.shared.book.model.Filters
+import com.fenlevel.shared.book.model.Price
 import com.fenlevel.shared.book.model.SearchParameters
 import com.fenlevel.shared.book.model.Sort
 import com.fenlevel.shared.productlist.ProductListDataSource
+import com.fenlevel.shared.productlist.model.ProductList
 import com.fenlevel.shared.productlist.model.ProductListType
 import com.fenlevel.shared.util.FeatureFlag
 import com.fenlevel.shared.util.FeatureFlagProvider
@@ -28,7 +31,7 @@ class PlpPagingSource(
         availabilityShopId: Int?,
         sort: Sort?,
         onAdditionalInfo: (
-            filters: List<Filter>?, price: PriceRange?, info: Info?, totalResults: Int?
+            filters: Filters?, price: Price?, info: ProductList?, totalResults: Int
         ) -> Unit,
         featureFlagManager: FeatureFlagProvider,
     ) : this(
@@ -65,7 +68,7 @@ class PlpPagingSource(
         availabilityShopId: Int?,
         sort: Sort?,
         onAdditionalInfo: (
-            filters: List<Filter>?, price: PriceRange?, info: Info?, totalResults: Int?
+            filters: Filters?, price: Price?, info: ProductList?, totalResults: Int
         ) -> Unit,
         featureFlagManager: FeatureFlagProvider,
     ) : this(
@@ -168,7 +171,7 @@ class PlpPagingSource(
             )
         } catch (e: Exception) {
             // Any failure is tracked and returned as an error page instead of being thrown.
-            trackException(this, e)
+            trackException(e)
             LoadResult.Error(e)
         }
 

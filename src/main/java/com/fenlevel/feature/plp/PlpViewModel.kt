@@ -17,6 +17,7 @@ import com.fenlevel.common.util.AnalyticsManager
 import com.fenlevel.common.util.OpenForTesting
 import com.fenlevel.common.wishlists.PlpWishlistLocalCache
 import com.fenlevel.common.wishlists.WishlistAction
+import com.fenlevel.common.wishlists.WishlistUpdateEvent
 import com.fenlevel.common.wishlists.WishlistActionHandler
 import com.fenlevel.common.wishlists.WishlistViewModelHelper
 import com.fenlevel.feature.plp.filter.PlpFilterDialogFragment
@@ -82,7 +83,7 @@ open class PlpViewModel(
     private val _list = MutableLiveData<ProductList>()
     val list: LiveData<ProductList> get() = _list
 
-    val bookAddedToWishlist = MutableLiveData<Book>()
+    val bookAddedToWishlist = MutableLiveData<Book?>()
 
     /**
      * Items start as empty paging data, so observers get a value before the first search.
@@ -108,8 +109,8 @@ open class PlpViewModel(
     }
 
     private val wishlistViewModelHelper = WishlistViewModelHelper(analyticsManager, productListDataSource)
-    private val _wishlistUpdateEvent = MutableLiveData<Event<WishlistAction>>()
-    val wishlistUpdateEvent: LiveData<Event<WishlistAction>> = _wishlistUpdateEvent
+    private val _wishlistUpdateEvent = MutableLiveData<Resource<Event<WishlistUpdateEvent>>>()
+    val wishlistUpdateEvent: LiveData<Resource<Event<WishlistUpdateEvent>>> = _wishlistUpdateEvent
 
     override fun handleWishlistAction(action: WishlistAction) {
         action.analyticsBook?.let {
@@ -119,12 +120,11 @@ open class PlpViewModel(
         wishlistViewModelHelper.handleWishlistAction(viewModelScope, _wishlistUpdateEvent, action)
     }
 
-    private var allowedFilters: Filters? = null
+    var allowedFilters: Filters? = null
+        private set
 
-    fun getAllowedFilters() = allowedFilters
-
-    private var allowedPrices: Price? = null
-    fun getAllowedPrices() = allowedPrices
+    var allowedPrices: Price? = null
+        private set
 
     val notifyMeEventSource: NotifyMeEventSource get() {
         // Save-for-later takes precedence over wishlist, even though both have a list id. Any
@@ -136,20 +136,16 @@ open class PlpViewModel(
 
 
     private val _currentFilters = MutableStateFlow<SearchParameters?>(null)
-    private val currentFilters = _currentFilters.asLiveData()
+    val currentFilters = _currentFilters.asLiveData()
 
     private val _currentAvailabilityShopId = MutableStateFlow<Int?>(null)
-    private val currentAvailabilityShopId = _currentAvailabilityShopId.asLiveData()
+    val currentAvailabilityShopId = _currentAvailabilityShopId.asLiveData()
 
     private val _currentSort = MutableStateFlow<Sort?>(null)
-    private val currentSort = _currentSort.asLiveData()
+    val currentSort = _currentSort.asLiveData()
 
     @VisibleForTesting
     internal var searchJob: Job? = null
-
-    fun getCurrentFilters() = currentFilters
-    fun getCurrentAvailabilityShopId() = currentAvailabilityShopId
-    fun getCurrentSort() = currentSort
 
     var clickCollectBook: Book? = null
 
@@ -175,9 +171,9 @@ open class PlpViewModel(
             // state.
             try {
                 val basket = basketDataSource
-                    .addToBasket(bookIsbn = book.isbn,
-                        format = null,
-                        fromSource = addToBasketEventSource.toSourceString(
+                    .addToBasket(isbn = book.isbn,
+                        deliveryAddressId = null,
+                        source = addToBasketEventSource.toSourceString(
                             Platform.ANDROID)
                     )
                 analyticsManager.trackAddToCart(
@@ -240,7 +236,7 @@ open class PlpViewModel(
         _currentSort.value = sort
 
         // Reported by the paging source with the filters, prices and totals of the loaded results
-        val onSearchResult: (Filters, Price, ProductList?, Int) -> Unit = { newAllowedFilters, newAllowedPrices, productList, totalResults ->
+        val onSearchResult: (Filters?, Price?, ProductList?, Int) -> Unit = { newAllowedFilters, newAllowedPrices, productList, totalResults ->
             if (allowedFilters == null) {
                 // Only the first result of a search sets the offered filter options, so narrowing
                 // the results does not shrink the choices. clearCurrentSearch resets them for the
@@ -266,21 +262,21 @@ open class PlpViewModel(
                     // A list id switches paging from book search to that product list. A missing
                     // list type falls back to WISHLIST.
                     PlpPagingSource(
-                        dataSource = productListDataSource,
+                        productListDataSource = productListDataSource,
                         listId = it,
-                        listType = productListType ?: ProductListType.WISHLIST,
-                        filters = filters,
+                        productListType = productListType ?: ProductListType.WISHLIST,
+                        searchParameters = filters,
                         availabilityShopId = availabilityShopId,
                         sort = sort,
-                        onSearchResult = onSearchResult,
+                        onAdditionalInfo = onSearchResult,
                         featureFlagManager = FeatureFlagManager.getInstance()
                     )
                 } ?: PlpPagingSource(
-                    dataSource = bookDataSource,
-                    filters = filters,
+                    bookDataSource = bookDataSource,
+                    searchParameters = filters,
                     availabilityShopId = availabilityShopId,
                     sort = sort,
-                    onSearchResult = onSearchResult,
+                    onAdditionalInfo = onSearchResult,
                     featureFlagManager = FeatureFlagManager.getInstance()
                 )
             }

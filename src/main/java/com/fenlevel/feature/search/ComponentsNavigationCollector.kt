@@ -3,6 +3,7 @@ package com.fenlevel.feature.search
 import com.fenlevel.common.Resource
 import com.fenlevel.common.extension.announceForAccessibility
 import com.fenlevel.common.extension.process
+import com.fenlevel.feature.browse.browse.ItemSectionPair
 import com.fenlevel.featureflag.RemoteConfigManagerImpl
 import com.fenlevel.shared.model.Component
 import com.fenlevel.shared.util.isJsonConvertException
@@ -13,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ComponentsNavigationCollector(
     private val fragment: SearchFragment
-) : FlowCollector<Pair<Resource<Array<Component>>, Resource<Pair<*, *>>>> {
+) : FlowCollector<Pair<Resource<Array<Component>?>, Resource<ItemSectionPair>>> {
 
-    override suspend fun emit(value: Pair<Resource<Array<Component>>, Resource<Pair<*, *>>>) {
+    override suspend fun emit(value: Pair<Resource<Array<Component>?>, Resource<ItemSectionPair>>) {
         val componentsResource = value.first
         val navigationResource = value.second
 
@@ -31,7 +32,7 @@ internal class ComponentsNavigationCollector(
 
             componentsResource is Resource.Success -> {
                 // Null component data is shown as an empty list instead of failing.
-                fragment.searchStartComponentsAdapter.setComponents(componentsResource.data ?: arrayOf<Component>())
+                fragment.searchStartComponentsAdapter.components = componentsResource.data ?: arrayOf<Component>()
                 // The start view is shown even when navigation failed; only components must
                 // succeed.
                 fragment.displayNavigationIfSuccessful(navigationResource)
@@ -42,9 +43,9 @@ internal class ComponentsNavigationCollector(
                 // Only a JSON conversion error on the home screen uses the remote-config fallback;
                 // any other error shows the generic error.
                 if (componentsResource.error.isJsonConvertException() && fragment.isShowingHome()) {
-                    val simplifiedComponentsHome = RemoteConfigManagerImpl.getInstance().fallbackComponentsHome
+                    val simplifiedComponentsHome = RemoteConfigManagerImpl.instance.fallbackComponentsHome
                     if (simplifiedComponentsHome != null) {
-                        fragment.searchStartComponentsAdapter.setComponents(simplifiedComponentsHome.process())
+                        fragment.searchStartComponentsAdapter.components = simplifiedComponentsHome.process()
                         fragment.displayNavigationIfSuccessful(navigationResource)
                         fragment.displayViewState(SearchFragment.ViewState.START)
                     } else {

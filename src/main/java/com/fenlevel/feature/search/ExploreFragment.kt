@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat
 
 class ExploreFragment : SearchFragment() {
 
-    override val isShowingHome: Boolean = true
+    override fun isShowingHome(): Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

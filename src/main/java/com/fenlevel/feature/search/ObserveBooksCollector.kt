@@ -16,7 +16,7 @@ internal class ObserveBooksCollector(
         fragment.plpAdapter.submitData(books)
         // Posted, so it runs on a later main-thread pass, after the submitted data.
         fragment.binding.recyclerResults.post {
-            fragment.binding.recyclerResults.j1(0)
+            fragment.binding.recyclerResults.scrollToPosition(0)
         }
     }
 }

@@ -17,11 +17,11 @@ internal class ObserveLoadingStateAction(
 ) {
     suspend fun run(loadStates: CombinedLoadStates) {
         // Load states that arrive before STARTED are dropped, not queued for later.
-        if (!fragment.lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) {
+        if (!fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
         }
 
-        when (val refresh = loadStates.c()) {
+        when (val refresh = loadStates.refresh) {
             is LoadState.Loading -> {
                 fragment.displayViewState(SearchFragment.ViewState.LOADING)
                 fragment.announceForAccessibility(R.string.loading_generic)
@@ -29,7 +29,7 @@ internal class ObserveLoadingStateAction(
             is LoadState.Error -> {
                 fragment.displayViewState(SearchFragment.ViewState.ERROR)
                 ErrorViewHolder(fragment.binding.error).bind(
-                    GenericErrorUtil.getErrorMessage(refresh.b(), fragment.requireContext())
+                    GenericErrorUtil.getErrorMessage(refresh.error, fragment.requireContext())
                 ) {
                     // Retry reloads the whole screen rather than just the failed page load.
                     fragment.reloadScreenAfterErrorRecovery()
@@ -62,10 +62,10 @@ internal class ObserveLoadingStateAction(
                 }
                 // Only book rows are tracked; component and empty rows are left out.
                 val books = fragment.plpAdapter.snapshot()
-                    .m()
+                    .items
                     .filterIsInstance<PlpViewModel.BookOrComponentOrEmpty.PlpBook>()
 
-                getAnalyticsManager(fragment).trackViewItemList(
+                fragment.getAnalyticsManager().trackViewItemList(
                     "search",
                     "Search",
                     books.map { it.book }

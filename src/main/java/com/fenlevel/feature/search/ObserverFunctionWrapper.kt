@@ -10,7 +10,7 @@ internal class ObserverFunctionWrapper<T>(
         function.invoke(value)
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so two wrappers around the same lambda count as the

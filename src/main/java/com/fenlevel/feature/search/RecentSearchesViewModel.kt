@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.fenlevel.common.Resource
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.recentsearches.RecentSearchesDataSource
+import com.fenlevel.shared.recentsearches.model.RecentSearch
 import com.fenlevel.shared.util.OpenForTesting
 import kotlinx.coroutines.launch
 
@@ -22,8 +23,8 @@ open class RecentSearchesViewModel(private val recentSearchesDataSource: RecentS
     constructor(application: Application) : this(Data.provideRecentSearchesDataSource(),
         application)
 
-    private val _recentSearches = MutableLiveData<Resource<Any>>()
-    val recentSearches: LiveData<Resource<Any>>
+    private val _recentSearches = MutableLiveData<Resource<List<RecentSearch>>>()
+    val recentSearches: LiveData<Resource<List<RecentSearch>>>
         get() = _recentSearches
 
     fun addRecentSearch(query: String) {

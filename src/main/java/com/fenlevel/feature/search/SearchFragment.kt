@@ -69,6 +69,7 @@ import com.fenlevel.common.wishlists.WishlistViewHelper
 import com.fenlevel.feature.browse.CategoryDisplayType
 import com.fenlevel.feature.browse.browse.BrowseAdapter
 import com.fenlevel.feature.browse.browse.BrowseViewModel
+import com.fenlevel.feature.browse.browse.ItemSectionPair
 import com.fenlevel.feature.browse.browse.RecentSearchesClickListenerProtocol
 import com.fenlevel.feature.browse.browse.convert
 import com.fenlevel.feature.browse.category.CategoryAdapter
@@ -104,7 +105,7 @@ import com.fenlevel.feature.plp.R as PlpR
  * suggestions, recent searches and product results. Every content switch goes through
  * displayViewState. The factory and flag provider can be supplied through the constructor.
  */
-class SearchFragment(
+open class SearchFragment(
     viewModelFactoryProducer: (() -> ViewModelProvider.Factory)? = null,
     featureFlagManager: FeatureFlagProvider = FeatureFlagManager.getInstance(),
 ) :
@@ -125,25 +126,25 @@ class SearchFragment(
     private val navigationViewModel: BrowseViewModel by viewModels(factoryProducer = viewModelFactoryProducer)
     private val suggestionsViewModel: SuggestionsViewModel by viewModels(factoryProducer = viewModelFactoryProducer)
     private val recentSearchesViewModel: RecentSearchesViewModel by viewModels(factoryProducer = viewModelFactoryProducer)
-    private val plpViewModel: PlpViewModel by viewModels(factoryProducer = viewModelFactoryProducer)
+    internal val plpViewModel: PlpViewModel by viewModels(factoryProducer = viewModelFactoryProducer)
     private val filterViewModel: FilterViewModel by activityViewModels(factoryProducer = viewModelFactoryProducer)
     private val sessionShopViewModel: SessionShopViewModel by activityViewModels(factoryProducer = viewModelFactoryProducer)
     private val plusViewModel: MyPlusViewModel by activityViewModels(factoryProducer = viewModelFactoryProducer)
     private val tokenViewModel: TokenViewModel by activityViewModels(factoryProducer = viewModelFactoryProducer)
-    protected val binding: FragmentSearchBinding by viewBinding(FragmentSearchBinding::bind)
-    private var searchParameters: SearchParameters? = null
+    internal val binding: FragmentSearchBinding by viewBinding(FragmentSearchBinding::bind)
+    internal var searchParameters: SearchParameters? = null
 
     private lateinit var navigationAdapter: BrowseAdapter
     private lateinit var suggestionsAdapter: SuggestionsAdapter
     private lateinit var recentSearchesAdapter: RecentSearchesAdapter
     private lateinit var backCallback: OnBackPressedCallback
 
-    private lateinit var searchStartComponentsAdapter: ComponentsAdapter
-    private lateinit var plpAdapter: PlpAdapter
+    internal lateinit var searchStartComponentsAdapter: ComponentsAdapter
+    internal lateinit var plpAdapter: PlpAdapter
     private lateinit var categoryAdapter: CategoryAdapter
     private lateinit var wishlistViewHelper: WishlistViewHelper
     private lateinit var callToActionViewHelper: CallToActionViewHelper
-    private lateinit var activeSearchView: SearchView
+    internal lateinit var activeSearchView: SearchView
 
     private var mainActivityCallback: MainActivityCallback? = null
     private var showSearchResultsOnSearchTextPrefill = false
@@ -228,7 +229,7 @@ class SearchFragment(
         // as? makes a missing or non-Sort value arrive as null instead of throwing.
         setFragmentResultListener("PlpSortFragment.Result") { _, bundle ->
             plpViewModel.fetchBooks(
-                newSort = bundle.getSerializable("PlpSortFragment.Sort") as? Sort
+                sort = bundle.getSerializable("PlpSortFragment.Sort") as? Sort
             )
         }
 
@@ -244,23 +245,23 @@ class SearchFragment(
         plusBottomSheetManager = PlusBottomSheetManager(
             context = context,
             fragment = this,
-            loggedOutStub = binding.stubMyplusLoggedOut,
-            registeredStub = binding.stubMyplusRegistered,
+            stubMyPlusLoggedOut = binding.stubMyplusLoggedOut,
+            stubMyPlusRegistered = binding.stubMyplusRegistered,
             plusViewModel = plusViewModel,
-            viewLifecycleOwner = viewLifecycleOwner,
-            rootContainer = binding.constraintRoot,
+            lifecycleOwner = viewLifecycleOwner,
+            rootView = binding.constraintRoot,
         )
 
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.LOYALTY_VERTICAL)) {
             plusBottomSheetManager.setup()
             this.setupBottomNavScrollBehavior(
-                scrollingContentResId = R.id.app_bar,
-                plusManager = plusBottomSheetManager,
-                isAnimationTriggered = { triggerBottomSheetAnimation },
+                appBarLayoutViewId = R.id.app_bar,
+                plusBottomSheetManager = plusBottomSheetManager,
+                canHideBottomSheet = { triggerBottomSheetAnimation },
             )
         } else {
             this.setupBottomNavScrollBehavior(
-                scrollingContentResId = R.id.app_bar,
+                appBarLayoutViewId = R.id.app_bar,
             )
         }
 
@@ -298,7 +299,7 @@ class SearchFragment(
                     activeSearchView.clearFocus()
                     recentSearchesViewModel.addRecentSearch(query)
                     // user manually hit search from keyboard search button
-                    plpViewModel.fetchBooks(searchParameters, sessionShopViewModel.relevantShopId.value, null, updateProductListState = true)
+                    plpViewModel.fetchBooks(searchParameters, sessionShopViewModel.relevantShopId.value, null)
                     return false
                 }
 
@@ -329,25 +330,25 @@ class SearchFragment(
         // isShopSelected is only the starting value. The relevantShopId observer below keeps it
         // current.
         plpAdapter = PlpAdapter(
-            isShopSelected = sessionShopViewModel.relevantShopId.value != null,
-            picasso = null,
+            shopSelected = sessionShopViewModel.relevantShopId.value != null,
+            currentContextWishlistId = null,
             false,
             false,
-            isLoggedIn = tokenViewModel.isCurrentlyLoggedIn(),
-            contentContext = "Search",
-            emitWishlistsLoginEvent = this@SearchFragment,
+            enableNotifyMeFeature = tokenViewModel.isCurrentlyLoggedIn(),
+            analyticsItemListName = "Search",
+            wishlistAnyToggleButtonListener = this@SearchFragment,
             navController = findNavController(),
             plusViewModel = plusViewModel,
-            lifecycleOwner = this@SearchFragment,
+            callToActionListener = this@SearchFragment,
         )
-        plpAdapter.setAddToBasketListener {
+        plpAdapter.addToBasketListener = {
             plpViewModel.addBookToBasket(it, AddToBasketEventSource.SEARCH_PLP)
         }
-        plpAdapter.setClickCollectListener { book, isbn ->
+        plpAdapter.clickCollectListener = { book, isbn ->
             plpViewModel.saveClickCollectBook(book)
             openClickCollectModal(isbn)
         }
-        plpAdapter.setNotifyMeListener { book ->
+        plpAdapter.notifyMeListener = { book ->
             val featureFlagManager = FeatureFlagManager.getInstance()
             if (featureFlagManager.isFeatureEnabled(FeatureFlag.FEATURE_STOCK_NOTIFY_PUSH)) {
                 // The choices are kept on the fragment, not only in this lambda, because the
@@ -370,11 +371,11 @@ class SearchFragment(
                     }
                 }.show(childFragmentManager, null)
             } else {
-                plpViewModel.notifyMe(book, shouldPush = false, shouldEmail = true, NotifyMeEventSource.SEARCH_PLP)
+                plpViewModel.notifyMe(book, false, true, NotifyMeEventSource.SEARCH_PLP)
             }
         }
         sessionShopViewModel.relevantShopId.observe(viewLifecycleOwner) {
-            plpAdapter.setShopSelected(it != null)
+            plpAdapter.shopSelected = it != null
         }
         with(binding.recyclerResults) {
             layoutManager = LinearLayoutManager(requireContext())
@@ -408,7 +409,7 @@ class SearchFragment(
             )
         }
         navigationAdapter = BrowseAdapter()
-        navigationAdapter.setRecentSearchesClickListener(this)
+        navigationAdapter.recentSearchesClickListener = this
         binding.recyclerNavigation.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = navigationAdapter
@@ -422,16 +423,16 @@ class SearchFragment(
 
         callToActionViewHelper = CallToActionViewHelper().apply {
             observeCallToActionEvents(
-                callToActionViewModel = searchStartViewModel,
+                callToActionEnabledViewModel = searchStartViewModel,
                 lifecycleOwner = viewLifecycleOwner,
-                loadingView = binding.frameLoadingAction,
-                screenView = view
+                ctaView = binding.frameLoadingAction,
+                snackbarView = view
             )
             observeCallToActionEvents(
-                callToActionViewModel = plpViewModel,
+                callToActionEnabledViewModel = plpViewModel,
                 lifecycleOwner = viewLifecycleOwner,
-                loadingView = binding.frameLoadingAction,
-                screenView = view
+                ctaView = binding.frameLoadingAction,
+                snackbarView = view
             )
         }
         wishlistViewHelper = WishlistViewHelper(BottomNavItemAnimationHelper())
@@ -681,18 +682,18 @@ class SearchFragment(
         fetchScreenData()
     }
 
-    override fun getStatusBarGradient(): View = binding.statusBarGradient
+    override val statusBarGradient: View get() = binding.statusBarGradient
 
-    override fun getAppBar(): AppBarLayout = binding.appBar
+    override val appBar: AppBarLayout get() = binding.appBar
 
-    override fun getRootContainer(): View = binding.root
+    override val rootContainer: View get() = binding.root
 
-    override fun getToolbar(): View = binding.toolbar
+    override val toolbar: View get() = binding.toolbar
 
     /**
      * A pageId of -1 selects the home page; any other value loads that page.
      */
-    internal fun isShowingHome(): Boolean = args.pageId == -1
+    internal open fun isShowingHome(): Boolean = args.pageId == -1
 
     private fun openFilterScreen() {
         findNavController().safeNavigate(
@@ -700,15 +701,15 @@ class SearchFragment(
                 searchParameters ?: SearchParameters(),
                 plpViewModel.currentFilters.value ?: PlpFilterDialogFragment.EMPTY_FILTER,
                 ParcelableFilters(plpViewModel.allowedFilters ?: Filters(listOf(), listOf())),
-                minPriceInit = plpViewModel.allowedPrices?.min ?: -1,
-                maxPriceInit = plpViewModel.allowedPrices?.max ?: -1,
+                allowedMinPriceFilter = plpViewModel.allowedPrices?.min ?: -1,
+                allowedMaxPriceFilter = plpViewModel.allowedPrices?.max ?: -1,
             ),
         )
     }
 
     private fun openSortSheet() {
         findNavController().safeNavigate(
-            SearchFragmentDirections.actionToPlpSort(showRelevance = false),
+            SearchFragmentDirections.actionToPlpSort(isWishList = false),
         )
     }
 
@@ -752,15 +753,15 @@ class SearchFragment(
         }
     }
 
-    private fun enableFilterButton(enabled: Boolean) {
+    internal fun enableFilterButton(enabled: Boolean) {
         binding.buttonFilter.isEnabled = enabled
     }
 
-    private fun enableSortButton(enabled: Boolean) {
+    internal fun enableSortButton(enabled: Boolean) {
         binding.buttonSort.isEnabled = enabled
     }
 
-    private fun enableDeliveryFilterButton(enabled: Boolean) {
+    internal fun enableDeliveryFilterButton(enabled: Boolean) {
         binding.switchDeliveryFilter.isEnabled = enabled
         binding.textDeliveryFilterTitle.setTextColorResource(
             when (enabled) {
@@ -879,7 +880,7 @@ class SearchFragment(
         // the adapter.
         plpViewModel.plpItems.observe(viewLifecycleOwner) { pagingData ->
             viewLifecycleOwner.lifecycleScope.launch {
-                plpAdapter.submitData(pagingData)
+                ObserveBooksCollector(this@SearchFragment, pagingData).run()
             }
         }
     }
@@ -888,32 +889,7 @@ class SearchFragment(
         lifecycleScope.launch {
             plpAdapter.loadStateFlow
                 .collectAuthAwarePaging(this@SearchFragment, { reloadScreenAfterErrorRecovery() }) { loadStates ->
-                    val refresh = loadStates.refresh
-                    // Any refresh in progress shows LOADING and locks all three controls. Every
-                    // other refresh state is judged by item count alone. With no items the filter
-                    // button stays enabled so filters can be loosened, while sort and the delivery
-                    // switch are disabled.
-                    if (refresh is LoadState.Loading) {
-                        displayViewState(ViewState.LOADING)
-                        enableSortButton(false)
-                        enableFilterButton(false)
-                        enableDeliveryFilterButton(false)
-                    } else {
-                        // plpAdapter.itemCount counts only book rows. The load-state header and
-                        // footer belong to the wrapping adapter built by
-                        // withLoadStateHeaderAndFooter.
-                        if (plpAdapter.itemCount > 0) {
-                            displayViewState(ViewState.RESULTS)
-                            enableSortButton(true)
-                            enableFilterButton(true)
-                            enableDeliveryFilterButton(true)
-                        } else {
-                            displayViewState(ViewState.NO_RESULTS)
-                            enableSortButton(false)
-                            enableFilterButton(true)
-                            enableDeliveryFilterButton(false)
-                        }
-                    }
+                    ObserveLoadingStateAction(this@SearchFragment).run(loadStates)
                 }
         }
     }
@@ -941,7 +917,7 @@ class SearchFragment(
     private fun observeRecentSearches() {
         recentSearchesViewModel.recentSearches.observe(viewLifecycleOwner) {
             it.data()?.let {
-                recentSearchesAdapter.setRecentSearches(it)
+                recentSearchesAdapter.recentSearches = it
 
                 // This is checked after the new list is set. An empty list hides the clear button
                 // and swaps in the "no recent searches" heading. A resource without data leaves
@@ -960,7 +936,7 @@ class SearchFragment(
     private fun observeSuggestions() {
         suggestionsViewModel.suggestions.observe(viewLifecycleOwner) { resource ->
             when (resource) {
-                is Resource.Success -> suggestionsAdapter.setSuggestionsResponse(resource.data)
+                is Resource.Success -> suggestionsAdapter.suggestionsResponse = resource.data
                 is Resource.Error -> suggestionsAdapter.clearData()
                 is Resource.Loading -> {}
             }
@@ -969,7 +945,7 @@ class SearchFragment(
 
     private fun observeCachedCtaSuccesses() {
         searchStartViewModel.cachedCallToActionSuccesses.observe(viewLifecycleOwner) { successfulCtas ->
-            searchStartComponentsAdapter.setCallToActionSuccesses(successfulCtas)
+            searchStartComponentsAdapter.callToActionSuccesses = successfulCtas
         }
     }
 
@@ -990,18 +966,15 @@ class SearchFragment(
     }
 
     private fun observeComponentsAndNavigation() {
-        // combine emits only after both LiveData sources have produced a value. So the navigation
-        // list waits for the start components to emit at least once, even though their value is
-        // not used here.
+        // combine emits only after both LiveData sources have produced a value, so the start
+        // screen waits for both the start components and the navigation.
         val result = searchStartViewModel.components.asFlow().combine(
             navigationViewModel.navigationSections.asFlow(),
-        ) { components: Resource<Array<Component>?>, navigationResults: Resource<Pair<List<NavigationSection>, NavigationSection?>>? ->
+        ) { components: Resource<Array<Component>?>, navigationResults: Resource<ItemSectionPair> ->
             components to navigationResults
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            result.collectLatest { (components, navigationResults) ->
-                displayNavigationIfSuccessful(navigationResults)
-            }
+            ObserveComponentsNavigationAction(result, this@SearchFragment).run()
         }
     }
 
@@ -1011,7 +984,7 @@ class SearchFragment(
         // into the field.
         tokenViewModel.useTokens(requireContext(), true) {
             if (!isAdded) return@useTokens
-            searchStartViewModel.setLastSearchTerm(lastSearchTerm = null, isSuggestedSearchTerm = false)
+            searchStartViewModel.setLastSearchTerm(null, false)
             searchStartViewModel.fetchData()
             // -1 means no navigation item was passed, and the default navigation is loaded.
             if (args.navigationItemId != -1) {
@@ -1039,7 +1012,7 @@ class SearchFragment(
             }
 
             binding.searchToolbar.addSkipToContentAction(
-                targetView = {
+                targetViewProvider = {
                     ((binding.recyclerStart.layoutManager as LinearLayoutManager).run {
                         binding.recyclerStart.findViewHolderForAdapterPosition(findFirstVisibleItemPosition())?.itemView
                     })
@@ -1057,11 +1030,11 @@ class SearchFragment(
             // onInvoked therefore scrolls the first type-0 navigation row into view when it is off
             // screen, so the target can resolve.
             binding.searchToolbar.addSkipToContentAction(
-                targetView = {
+                targetViewProvider = {
                     val categoryAdapterPosition = navigationAdapter.findFirstAdapterPositionOfType(0)
                     binding.recyclerNavigation.findViewHolderForAdapterPosition(categoryAdapterPosition)?.itemView
                 },
-                onInvoked = {
+                onPreAction = {
                     val categoryAdapterPosition = navigationAdapter.findFirstAdapterPositionOfType(0)
                     if (!binding.recyclerNavigation.isAdapterPositionVisible(categoryAdapterPosition)) {
                         binding.recyclerNavigation.layoutManager?.scrollToPosition(categoryAdapterPosition)
@@ -1077,11 +1050,11 @@ class SearchFragment(
             }
 
             binding.searchToolbar.addSkipToContentAction(
-                targetView = {
+                targetViewProvider = {
                     val firstAdapterPosition = 0
                     binding.recyclerResults.findViewHolderForAdapterPosition(firstAdapterPosition)?.itemView
                 },
-                onInvoked = {
+                onPreAction = {
                     val firstAdapterPosition = 0
                     if (!binding.recyclerResults.isAdapterPositionVisible(firstAdapterPosition)) {
                         binding.recyclerResults.layoutManager?.scrollToPosition(firstAdapterPosition)
@@ -1175,21 +1148,20 @@ class SearchFragment(
         )
     }
 
-    private fun displayNavigationIfSuccessful(resource: Resource<Pair<List<NavigationSection>, NavigationSection?>>?) {
+    internal fun displayNavigationIfSuccessful(resource: Resource<ItemSectionPair>?) {
         if (resource is Resource.Success) {
-            navigationAdapter.setModels(resource.data.convert(requireContext(), null, 0))
+            navigationAdapter.models = resource.data.convert(requireContext(), null, 0)
             setRecyclerNavigationPaneTitle()
 
             // Categories are filled only on the home page or when a navigation item id was passed,
             // using the first section's items. If there are no sections, the previous models are
             // kept.
             if (isShowingHome() || args.navigationItemId != -1) {
-                if (resource.data.first.isNotEmpty()) {
-                    categoryAdapter.setModels(
-                        resource.data.first.first().navigationItems.map {
+                if (resource.data.second.isNotEmpty()) {
+                    categoryAdapter.models =
+                        resource.data.second.first().navigationItems.map {
                             CategoryItem(it.name, it.link, it.id)
-                        },
-                    )
+                        }
                 }
             }
 
@@ -1199,10 +1171,10 @@ class SearchFragment(
         }
     }
 
-    private fun displayGenericError(e: Throwable) {
+    internal fun displayGenericError(e: Throwable) {
         // The start components are emptied so stale content is not kept behind the error view.
         // Retry refetches the screen data.
-        searchStartComponentsAdapter.setComponents(emptyArray())
+        searchStartComponentsAdapter.components = emptyArray()
         displayViewState(ViewState.ERROR)
         ErrorViewHolder(binding.error).bind(GenericErrorUtil.getErrorMessage(e, requireContext())) {
             fetchScreenData()
@@ -1243,10 +1215,10 @@ class SearchFragment(
             }
         }
 
-    private fun reloadScreenAfterErrorRecovery() {
+    internal fun reloadScreenAfterErrorRecovery() {
         // Only an active search is re-run. Without one, nothing reloads.
         searchParameters?.let {
-            plpViewModel.fetchBooks(it, sessionShopViewModel.relevantShopId.value, updateProductListState = true)
+            plpViewModel.fetchBooks(it, sessionShopViewModel.relevantShopId.value)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.fenlevel.common.Event
 import com.fenlevel.common.extension.findNavController
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.AnalyticsManager
 import com.fenlevel.feature.search.databinding.SearchAutosuggestItemProductBinding
 import com.fenlevel.feature.search.databinding.SearchAutosuggestItemSearchBinding
@@ -163,7 +163,7 @@ class SuggestionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Initially drawable
             Glide.with(binding.root)
                 .load(suggestion.bookCover.medium.url)
-                .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+                .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(binding.image)
             binding.image.contentDescription = suggestion.bookCover.medium.altText
         }
@@ -192,13 +192,13 @@ class SuggestionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private fun setClickable(suggestion: ProductSuggestion, searchTerm: String) {
             val typedValue = TypedValue()
-            binding.getContext().theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
+            binding.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
             binding.root.setBackgroundResource(typedValue.resourceId)
             // The handler runs before analytics and navigation, so observers hear about the tap
             // before the product page opens.
             binding.root.setOnClickListener {
                 clickHandler.invoke()
-                AnalyticsManager.getInstance(binding.getContext()).apply {
+                AnalyticsManager.getInstance(binding.context).apply {
                     trackSearch(searchTerm)
                     trackViewSearchResults(suggestion.isbn)
                 }
@@ -255,7 +255,7 @@ class SuggestionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private fun setClickable(suggestion: SearchSuggestion) {
             val typedValue = TypedValue()
-            binding.getContext().theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
+            binding.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
             binding.root.setBackgroundResource(typedValue.resourceId)
             binding.root.setOnClickListener {
                 // Tapping the row searches straight away. The button only fills the search field

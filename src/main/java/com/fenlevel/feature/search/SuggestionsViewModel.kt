@@ -54,7 +54,7 @@ open class SuggestionsViewModel constructor(application: Application, private va
                         // tracks the term that produced these suggestions.
                         _suggestions.value = Resource.Success(searchTerm to bookDataSource.getSuggestions(searchTerm))
                     } catch (e: IOException) {
-                        trackException(this, e)
+                        trackException(e)
                         _suggestions.value = Resource.Error(e)
                     }
                 }

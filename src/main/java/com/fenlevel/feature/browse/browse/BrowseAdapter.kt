@@ -146,8 +146,8 @@ class BrowseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         } else {
                             findNavController().safeNavigate(
                                 navigationItem = navigationItem,
-                                parentNavigationTitle = item.navigationRootTitle,
-                                nextDepthLevel = item.navigationDepth
+                                rootTitle = item.navigationRootTitle,
+                                depth = item.navigationDepth
                             )
                         }
                     }

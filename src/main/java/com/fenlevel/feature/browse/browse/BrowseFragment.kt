@@ -55,7 +55,7 @@ class BrowseFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
 
     private fun observeSections() {
         viewModel.navigationSections.observe(viewLifecycleOwner, object : AuthAwareObserver<ItemSectionPair>(this) {
-            override fun handleResult(resource: Resource<ItemSectionPair>?) {
+            override fun handleResult(resource: Resource<ItemSectionPair>) {
                 when (resource) {
                     is Resource.Success -> {
                         // Each state shows exactly one of loading, error or recycler and hides the
@@ -64,13 +64,12 @@ class BrowseFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
                         binding.error.root.visibility = View.GONE
                         binding.recycler.visibility = View.VISIBLE
 
-                        browseAdapter.setModels(
+                        browseAdapter.models =
                             resource.data.convert(
                                 requireContext(),
                                 args.navigationRootTitle,
                                 args.navigationDepth,
-                            ),
-                        )
+                            )
                     }
                     is Resource.Error -> {
                         binding.loading.root.visibility = View.GONE
@@ -86,8 +85,6 @@ class BrowseFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
                         binding.recycler.visibility = View.GONE
                         announceForAccessibility(R.string.loading_generic)
                     }
-                    // A null resource leaves the current views unchanged.
-                    null -> Unit
                 }
             }
 
@@ -105,11 +102,11 @@ class BrowseFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
         trackScreen("browse")
     }
 
-    override fun getAppBar(): AppBarLayout = binding.appBar
-    override fun getAppBarId(): Int? = R.id.app_bar
-    override fun getRootContainer(): View = binding.root
-    override fun getStatusBarGradient(): View = binding.statusBarGradient
-    override fun getToolbar(): View = binding.linearAppbarContent
+    override val appBar: AppBarLayout get() = binding.appBar
+    override val appBarId: Int? get() = R.id.app_bar
+    override val rootContainer: View get() = binding.root
+    override val statusBarGradient: View get() = binding.statusBarGradient
+    override val toolbar: View get() = binding.linearAppbarContent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -119,7 +116,7 @@ class BrowseFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
         getAnalyticsManager().contentContext = args.contentContext
 
         binding.toolbar.setupWithNavController(findNavController())
-        binding.toolbar.N(context, R.style.Widget_Brand_Text_Title_Standard)
+        binding.toolbar.setTitleTextAppearance(context, R.style.Widget_Brand_Text_Title_Standard)
 
         browseAdapter = BrowseAdapter()
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())

@@ -77,7 +77,7 @@ open class BrowseViewModel constructor(
         _navigationSections.value = Resource.Success(navigationItem to navigationItem.navigationSections)
     }
 
-    open fun getNavigationSections(): LiveData<Resource<Pair<NavigationItem?, List<NavigationSection>>>> = _navigationSections
+    open val navigationSections: LiveData<Resource<Pair<NavigationItem?, List<NavigationSection>>>> get() = _navigationSections
 
-    open fun getScreenTitle(): LiveData<String?> = _screenTitle
+    open val screenTitle: LiveData<String?> get() = _screenTitle
 }

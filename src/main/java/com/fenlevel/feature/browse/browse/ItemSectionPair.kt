@@ -8,6 +8,9 @@ import com.fenlevel.feature.browse.R
 import com.fenlevel.shared.navigation.model.NavigationItem
 import com.fenlevel.shared.navigation.model.NavigationSection
 
+/** A navigation level: the item it belongs to (null at the root) and its sections. */
+typealias ItemSectionPair = Pair<NavigationItem?, List<NavigationSection>>
+
 /**
  * Flattens a tree level into display rows, in this order: one leading row, then for each section
  * an optional title row followed by its item rows. For example, a root level with two titled

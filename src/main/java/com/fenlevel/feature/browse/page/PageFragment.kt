@@ -28,7 +28,7 @@ import com.fenlevel.feature.browse.databinding.FragmentPageBinding
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.Component
 import com.fenlevel.shared.util.AddToBasketEventSource
-import m2.h_2
+import androidx.navigation.ui.NavigationUI
 
 // When given, factoryProducer replaces the default factories of both view models.
 internal class PageFragment @JvmOverloads constructor(
@@ -50,7 +50,7 @@ internal class PageFragment @JvmOverloads constructor(
     override fun onResume() {
         super.onResume()
         // Tracked in onResume rather than once, so every return to the screen is counted.
-        trackScreen(this, args.pageId)
+        trackScreen(args.pageId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,21 +63,21 @@ internal class PageFragment @JvmOverloads constructor(
 
         binding.toolbar.title = args.screenTitle
 
-        binding.toolbar.N(context, R.style.Widget_Brand_Text_Title_Standard)
+        binding.toolbar.setTitleTextAppearance(context, R.style.Widget_Brand_Text_Title_Standard)
 
-        h_2.i(binding.toolbar, findNavController())
+        NavigationUI.setupWithNavController(binding.toolbar, findNavController())
 
         // Built per view, against the view lifecycle, so it never outlives the binding.
         componentsAdapter = ComponentsAdapter(
             this,
-            { viewLifecycleOwner.lifecycle.a(it) },
+            { viewLifecycleOwner.lifecycle.addObserver(it) },
             plusViewModel,
             findNavController()
         )
         with(binding.recycler) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = componentsAdapter
-            h(ComponentItemDecoration())
+            addItemDecoration(ComponentItemDecoration())
         }
 
         callToActionViewHelper = CallToActionViewHelper()
@@ -115,7 +115,7 @@ internal class PageFragment @JvmOverloads constructor(
         viewModel.components.observe(
             viewLifecycleOwner,
             object : AuthAwareObserver<Array<Component>>(this) {
-                override fun handleResult(resource: Resource<Array<Component>>?) {
+                override fun handleResult(resource: Resource<Array<Component>>) {
                     // Each non-null state shows exactly one of the loading, error and list views.
                     when (resource) {
                         is Resource.Error -> {
@@ -146,11 +146,8 @@ internal class PageFragment @JvmOverloads constructor(
                             binding.loading.root.isVisible = false
                             binding.error.root.isVisible = false
                             binding.recycler.isVisible = true
-                            componentsAdapter.setComponents(resource.data)
+                            componentsAdapter.components = resource.data
                         }
-
-                        // A null resource leaves all three views as they were.
-                        null -> Unit
                     }
                 }
 
@@ -164,7 +161,7 @@ internal class PageFragment @JvmOverloads constructor(
 
     private fun observeCachedCtaSuccesses() {
         viewModel.cachedCallToActionSuccesses.observe(viewLifecycleOwner) { cachedCtaSuccesses ->
-            componentsAdapter.setCallToActionSuccesses(cachedCtaSuccesses!!)
+            componentsAdapter.callToActionSuccesses = cachedCtaSuccesses!!
         }
     }
 }

@@ -57,14 +57,14 @@ open class PageViewModel(
                     if (pageId == -12345) {
                         // A missing fallback is turned into an IOException so it follows the same
                         // error path as a failed page request.
-                        RemoteConfigManagerImpl.getInstance().fallbackComponentsHome
+                        RemoteConfigManagerImpl.instance.fallbackComponentsHome
                             ?: throw IOException()
                     } else {
                         pageDataSource.getComponents(pageId)
                     }
-                _components.value = Resource.Success(process(componentsHome))
+                _components.value = Resource.Success(componentsHome.process())
             } catch (io: IOException) {
-                trackException(this, io)
+                trackException(io)
                 _components.value = Resource.Error(io)
             }
         }

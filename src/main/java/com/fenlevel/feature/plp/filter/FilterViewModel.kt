@@ -177,10 +177,10 @@ open class FilterViewModel(
         // A selected option below top level shows up as getSelected returning more than the
         // selected top-level options.
         val hasUsedSubCategoryFiltering =
-            getSelected(_categoriesTree.options).count() > selectedTopLevelOptions.count()
+            _categoriesTree.options.getSelected().count() > selectedTopLevelOptions.count()
 
-        analyticsManager.setHasUsedTopLevelCategoryFiltering(hasUsedTopLevelCategoryFiltering)
-        analyticsManager.setHasUsedSubCategoryFiltering(hasUsedSubCategoryFiltering)
+        analyticsManager.hasUsedTopLevelCategoryFiltering = hasUsedTopLevelCategoryFiltering
+        analyticsManager.hasUsedSubCategoryFiltering = hasUsedSubCategoryFiltering
     }
 
     /**

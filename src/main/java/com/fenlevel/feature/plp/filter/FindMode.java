@@ -1,7 +1,7 @@
 package com.fenlevel.feature.plp.filter;
 
-import enums.EnumEntries;
-import enums.EnumEntriesHelper;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FindMode {
     ALL_PARENTS,
@@ -11,7 +11,7 @@ public enum FindMode {
     /**
      * Built once from values(); every getEntries() call returns this same instance.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesHelper.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

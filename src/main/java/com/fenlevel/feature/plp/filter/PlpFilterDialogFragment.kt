@@ -145,13 +145,13 @@ class PlpFilterDialogFragment(
         // because dismiss() clears it for the next open.
         if (currentFilters == null) {
             // Init viewModel filters only if they have not been initialized yet
-            viewModel.initFilters(startingFilters = this.currentFilters, allowedFilters = this.originalFilters)
+            viewModel.initFilters(currentFilters = this.currentFilters, originalFilters = this.originalFilters)
         }
     }
 
     override fun setupChildEdgeToEdgeInsets() {
         super.setupChildEdgeToEdgeInsets()
-        binding.root.applyEdgeToEdgeInsets(consumeInsets = false) { insets ->
+        binding.root.applyEdgeToEdgeInsets(consume = false) { insets ->
             bottomMargin = insets.bottom
         }
     }
@@ -265,7 +265,7 @@ class PlpFilterDialogFragment(
             // With no shop chosen, the row opens the shop picker. Otherwise it opens the options
             // sheet to change or clear the shop.
             if (newFilters?.shopId == null) {
-                safeNavigate(findNavController(), PlpFilterDialogFragmentDirections.actionToShops("", true))
+                findNavController().safeNavigate(PlpFilterDialogFragmentDirections.actionToShops("", true))
             } else {
                 openShopOptionsSheet()
             }
@@ -306,7 +306,7 @@ class PlpFilterDialogFragment(
     private fun openShopOptionsSheet() {
         val owner = requireActivity()
         ViewModelProvider(owner).get(ShopOptionsViewModel::class.java).options.observe(viewLifecycleOwner, shopOptionsObserver)
-        safeNavigate(findNavController(), R.id.fragment_plp_shop_options)
+        findNavController().safeNavigate(R.id.fragment_plp_shop_options)
     }
 
     /**
@@ -316,9 +316,9 @@ class PlpFilterDialogFragment(
     val shopOptionsObserver = Observer<Pair<Int?, Boolean>?> {
         it?.apply {
             if (second) {
-                viewModel.updateOrClearShopFilter(shopDetails = null)
+                viewModel.updateOrClearShopFilter(shop = null)
             } else {
-                safeNavigate(findNavController(), PlpFilterDialogFragmentDirections.actionToShops("", true))
+                findNavController().safeNavigate(PlpFilterDialogFragmentDirections.actionToShops("", true))
             }
         }
     }
@@ -381,7 +381,7 @@ class PlpFilterDialogFragment(
     private fun currentShopForDisplay(filters: SearchParameters?): String? {
         return filters?.shopId?.let {
             // A selected shop whose name is not cached shows an error label instead of a name.
-            viewModel.shopNames[it] ?: getString(R.string.label_error_displaying_shop)
+            viewModel.getShopNames()[it] ?: getString(R.string.label_error_displaying_shop)
         }
     }
 
@@ -393,7 +393,7 @@ class PlpFilterDialogFragment(
         return FilterOptionsFragment.Companion.PriceRange.values()
             .filterNot { it == FilterOptionsFragment.Companion.PriceRange.ALL }
             .map { priceRange ->
-                SelectableFilterOption(priceRange.labelId, requireContext().getString(priceRange.labelId), false, children = emptyList())
+                SelectableFilterOption(priceRange.labelId, requireContext().getString(priceRange.labelId), false, subOptions = emptyList())
             }
     }
 
@@ -412,8 +412,7 @@ class PlpFilterDialogFragment(
         val currentlyActiveFilters = when (filterType) {
             FilterType.CATEGORY -> parameters?.categoryId ?: emptyList()
             FilterType.FORMAT -> parameters?.formatId ?: emptyList()
-            // With no minimum rating, this yields a list holding a single null, not an empty list.
-            FilterType.RATING -> listOf(parameters?.minRating?.toInt())
+            FilterType.RATING -> listOfNotNull(parameters?.minRating?.toInt())
             FilterType.PRICE -> listOf(FilterOptionsFragment.findPriceRange(parameters?.minPrice, parameters?.maxPrice).labelId)
         }
         val filterOptions: List<SelectableFilterOption> = when (filterType) {
@@ -425,14 +424,14 @@ class PlpFilterDialogFragment(
             FilterType.PRICE -> generateAllowedPrices()
         }
         // Every filter type opens in single-select mode.
-        val selectableFilterOptions = SelectableFilterOptions(multiSelect = false, filterOptions)
+        val selectableFilterOptions = SelectableFilterOptions(selectAll = false, filterOptions)
 
         // Initialize shared viewModel with the data for next screen
         viewModel.initCategoriesTree(selectableFilterOptions)
 
         // Also contains the non-selected items, thus the full tree
         viewModel.initOriginalCategoriesTree(
-            SelectableFilterOptions(multiSelect = false, allowedFilters.categories.map { SelectableFilterOption.fromFilterCategory(it, currentlyActiveFilters = emptyList()) })
+            SelectableFilterOptions(selectAll = false, allowedFilters.categories.map { SelectableFilterOption.fromFilterCategory(it, currentFilterOptions = emptyList()) })
         )
 
         val title = when (filterType) {
@@ -442,6 +441,6 @@ class PlpFilterDialogFragment(
             FilterType.PRICE -> requireContext().getString(R.string.title_price)
         }
 
-        safeNavigate(findNavController(), PlpFilterDialogFragmentDirections.actionToPlpFilterOptions(filterType, title, selectableFilterOptions))
+        findNavController().safeNavigate(PlpFilterDialogFragmentDirections.actionToPlpFilterOptions(filterType, title, selectableFilterOptions))
     }
 }

@@ -314,7 +314,7 @@ class ScanFragment(
         if (animate && scannedItemViewHolder.itemView.visibility == GONE) {
             scannedItemViewHolder.itemView.alpha = 0f
             // Starts 300dp below its place and fully transparent, then slides up while fading in.
-            scannedItemViewHolder.itemView.translationY = requireContext().dpToPx(300)
+            scannedItemViewHolder.itemView.translationY = requireContext().dpToPx(300).toFloat()
 
             currentAnimator = scannedItemViewHolder.itemView.animate()
                 .setDuration(300L)
@@ -435,7 +435,7 @@ class ScanFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.N(context, R.style.Widget_Brand_Text_Title_Standard)
+        binding.toolbar.setTitleTextAppearance(context, R.style.Widget_Brand_Text_Title_Standard)
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
 
         observerBook()
@@ -452,8 +452,8 @@ class ScanFragment(
         scannedItemViewHolder = ScannedItemViewHolder.bindToView(
             binding.layoutScannedItem,
             this,
-            closeButtonClickAction = { hideScannedItem(true) },
-            navigateToPdpAction = {
+            onClose = { hideScannedItem(true) },
+            onView = {
                 findNavController().safeNavigate(
                     ScanFragmentDirections.actionToPdp(it.isbn)
                 )
@@ -474,11 +474,11 @@ class ScanFragment(
         wishlistViewHelper.handleWishlistAnyToggleClick(
             isbn = isbn,
             localAwareWishlistIds = localAwareWishlistIds,
-            wishlistItemId = null,
-            storedBook = book,
+            clickedWishlistId = null,
+            book = book,
             view = requireView(),
-            dataProvider = viewModel,
-            directionId = ScanFragmentDirections.actionToWishlistChooser()
+            wishlistActionHandler = viewModel,
+            wishlistChooserDialogAction = ScanFragmentDirections.actionToWishlistChooser()
         )
     }
 }

@@ -5,12 +5,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.util.AnalyticsManager
 import com.fenlevel.common.util.OpenForTesting
 import com.fenlevel.common.wishlists.ScanWishlistLocalCache
 import com.fenlevel.common.wishlists.WishlistAction
 import com.fenlevel.common.wishlists.WishlistActionHandler
+import com.fenlevel.common.wishlists.WishlistUpdateEvent
 import com.fenlevel.common.wishlists.WishlistViewModelHelper
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.book.BookDataSource
@@ -38,15 +40,15 @@ open class ScanViewModel constructor(
         analyticsManager = analyticsManager,
         productListDataSource = productListDataSource
     )
-    private val _wishlistUpdateEvent = MutableLiveData<Unit>()
-    val wishlistUpdateEvent: LiveData<Unit>
+    private val _wishlistUpdateEvent = MutableLiveData<Resource<Event<WishlistUpdateEvent>>>()
+    val wishlistUpdateEvent: LiveData<Resource<Event<WishlistUpdateEvent>>>
         get() = _wishlistUpdateEvent
 
 
     override fun handleWishlistAction(action: WishlistAction) {
         wishlistViewModelHelper.handleWishlistAction(
-            scope = viewModelScope,
-            wishlistUpdated = _wishlistUpdateEvent,
+            viewModelScope = viewModelScope,
+            wishlistUpdateEventObservable = _wishlistUpdateEvent,
             action = action
         )
     }
@@ -81,8 +83,8 @@ open class ScanViewModel constructor(
                     val book = bookDataSource.getBook(isbn)
                     // Registers the book's wishlist ids before Success is published.
                     ScanWishlistLocalCache.listenNewBook(
-                        bookIsbn = book.isbn,
-                        listIds = book.getWishListIds()
+                        isbn = book.isbn,
+                        initialWishlistIds = book.wishListIds
                     )
                     // postValue is used because this runs on dispatcherIo, not the main thread.
                     _book.postValue(Resource.Success(book))

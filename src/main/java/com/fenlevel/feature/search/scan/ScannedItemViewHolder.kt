@@ -25,10 +25,8 @@ import com.fenlevel.feature.search.R
 import com.fenlevel.feature.search.databinding.ScannedItemBinding
 import com.fenlevel.shared.book.model.Book
 
-import g1.ResourceDrawables
-
-import sg.BlockListener
-import sg.TaskListener
+import androidx.core.content.ContextCompat
+import com.fenlevel.common.listeners.BlockListener
 
 /**
  * Shows one scanned Book in a ScannedItemBinding. bind() fills every view, clear() empties them
@@ -39,7 +37,7 @@ class ScannedItemViewHolder(
     private val binding: ScannedItemBinding,
     private val wishlistAnyToggleButtonListener: WishlistAnyToggleButtonListener,
     private val onClose: BlockListener,
-    private val onView: TaskListener,
+    private val onView: (Book) -> Unit,
 ) {
     private fun displayBook(book: Book, wishlistIdsClient: List<Int>, plusViewModel: MyPlusViewModel) {
         Glide.with(binding.root)
@@ -79,14 +77,14 @@ class ScannedItemViewHolder(
         book.flashes?.forEach { flash ->
             FlashViewHolder.inflateAndCreate(
                 binding.linearFlashes,
-                layoutInflater = layoutInflater
+                inflater = layoutInflater
             ).apply {
                 // The colour and logo helpers accept missing plus details.
                 bind(
                     flash,
-                    myplusDetails.getDefaultHighlightColor(binding.context),
-                    myplusDetails.getDefaultBackgroundColor(binding.context),
-                    myplusDetails.getPlusLogo(),
+                    getDefaultHighlightColor(myplusDetails, binding.context),
+                    getDefaultBackgroundColor(myplusDetails, binding.context),
+                    getPlusLogo(myplusDetails),
                 )
 
                 binding.linearFlashes.addView(itemView)
@@ -140,7 +138,7 @@ class ScannedItemViewHolder(
 
     private fun displayWishlist(book: Book, wishlistIdsClient: List<Int>) {
         binding.imageWishlist.setImageDrawable(
-            ResourceDrawables.getDrawable(
+            ContextCompat.getDrawable(
                 binding.context,
                 if (wishlistIdsClient.isNotEmpty()) {
                     R.drawable.ic_wishlist_present
@@ -162,7 +160,7 @@ class ScannedItemViewHolder(
     fun bind(book: Book, plusViewModel: MyPlusViewModel) {
         // Locally cached wishlist ids take precedence over the ids on the Book. The book's own ids
         // are used when the cache or its value is null.
-        val wishlistIdsClient = ScanWishlistLocalCache.cachedWishlistIds()?.value ?: book.wishListIds
+        val wishlistIdsClient = ScanWishlistLocalCache.cachedWishlistIds()?.second ?: book.wishListIds
 
         binding.root.setOnClickListener { onView(book) }
         binding.buttonClose.setOnClickListener { onClose() }
@@ -219,7 +217,7 @@ class ScannedItemViewHolder(
             binding: ScannedItemBinding,
             wishlistAnyToggleButtonListener: WishlistAnyToggleButtonListener,
             onClose: BlockListener,
-            onView: TaskListener
+            onView: (Book) -> Unit
         ): ScannedItemViewHolder {
             return ScannedItemViewHolder(
                 binding,

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 
-import sg.BlockListener
+import com.fenlevel.common.listeners.BlockListener
 
 /**
  * Throttles and debounces calls to a target action.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import util.OptionsFactory;
+import kotlin.TuplesKt;
 
 public final class ShopOptionsViewModel extends ViewModel {
 
@@ -12,7 +12,7 @@ public final class ShopOptionsViewModel extends ViewModel {
 
     public final void applyOptions(boolean includeSale, boolean showUKOnly) {
         // setValue must run on the main thread; observers are notified synchronously.
-        _options.setValue(OptionsFactory.create(includeSale, showUKOnly));
+        _options.setValue(TuplesKt.to(includeSale, showUKOnly));
     }
 
     public final void clearOptions() {
