@@ -12,12 +12,14 @@ import com.fenlevel.shared.authentication.model.AnonymousToken
 import com.fenlevel.shared.authentication.model.UserToken
 import com.fenlevel.shared.util.ApiEnv
 import com.fenlevel.shared.util.Constants
-import com.google.firebase.FirebaseApp
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 import java.util.UUID
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -30,19 +32,22 @@ import org.robolectric.Shadows.shadowOf
  */
 object Host {
     /** One stand-in server for the run; the app's URLs are pointed at it before Constants is first read. */
-    private val server: ApiServer by lazy {
+    val server: ApiServer by lazy {
         ApiServer.start().also { System.setProperty("fenlevel.api.url", it.baseUrl) }
     }
 
     /**
-     * What the phone does before the app's Application.onCreate (TestApplication calls it): the key
+     * What the phone does before the app's Application.onCreate (ShadowAppStart runs it): the key
      * store, the API stand-in in place of the server, and the manifest's ContentProviders.
      */
     fun boot() {
         AndroidKeyStoreProvider.install()
         server
-        // A new process starts without Firebase apps and with an empty data layer; this JVM keeps the last test's.
+        // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor the Remote
+        // Config caches and data layer of an earlier one; this JVM keeps the last test's.
         FirebaseApp.clearInstancesForTest()
+        ConfigCacheClient.clearInstancesForTest()
+        ConfigStorageClient.clearInstancesForTest()
         Data::class.java.declaredFields.filter { it.type.name.endsWith("DataSource") }.forEach {
             it.isAccessible = true
             it.set(null, null)
@@ -76,6 +81,14 @@ object Host {
      * anonymous session, as the app does when it restores a stored GUID (Data's singletons outlive a test).
      */
     fun start() {
+        AndroidKeyStoreProvider.install()
+        // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor
+        // the Remote Config caches of an earlier one.
+        FirebaseApp.clearInstancesForTest()
+        ConfigCacheClient.clearInstancesForTest()
+        ConfigStorageClient.clearInstancesForTest()
+        startManifestProviders()
+        server
         Data.SITE_ID = 1
         Data.API_ENV = ApiEnv.LIVE
         Data.provideAuthenticationDataSource().useTokens(AnonymousToken(UUID.randomUUID().toString()), null)
@@ -120,7 +133,7 @@ object Host {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
     }
 }
