@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenlevel.common.R
 import com.fenlevel.shared.util.FeatureFlag
 import com.fenlevel.testing.Host
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,6 +31,11 @@ class FeatureFlagManagerTest {
     private fun featureFlags(): FeatureFlagManager {
         Host.start()
         RemoteConfigManagerProvider.setInstance(RemoteConfigManagerImpl())
+        // The defaults are set on Firebase's own threads; a running app has them a moment later.
+        val remote = FirebaseRemoteConfig.getInstance()
+        val end = System.currentTimeMillis() + 5_000
+        while (remote.getValue("feature_stock_notify_push").source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC &&
+            System.currentTimeMillis() < end) Thread.sleep(10)
         return FeatureFlagManager().apply { initializeFlags(context, "fenlevel") }
     }
 
