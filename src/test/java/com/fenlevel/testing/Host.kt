@@ -1,15 +1,20 @@
 package com.fenlevel.testing
 
+import android.app.Service
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidkeystore.AndroidKeyStoreProvider
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import com.fenlevel.common.auth.LocalTokenStorage
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.authentication.model.AnonymousToken
 import com.fenlevel.shared.authentication.model.UserToken
+import com.fenlevel.shared.storage.EncryptedSharedPreferencesFactory
 import com.fenlevel.shared.util.ApiEnv
 import com.fenlevel.shared.util.Constants
 import java.net.HttpURLConnection
@@ -20,6 +25,7 @@ import java.util.UUID
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
+import com.russhwolf.settings.SharedPreferencesSettings
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -38,7 +44,7 @@ object Host {
 
     /**
      * What the phone does before the app's Application.onCreate (ShadowAppStart runs it): the key
-     * store, the API stand-in in place of the server, and the manifest's ContentProviders.
+     * store, the API stand-in in place of the server, the manifest's ContentProviders and the services it binds.
      */
     fun boot() {
         AndroidKeyStoreProvider.install()
@@ -52,7 +58,20 @@ object Host {
             it.isAccessible = true
             it.set(null, null)
         }
+        // nor androidx.startup's record of the initializers it ran, lifecycle's view-model factory (which holds the
+        // Application), or the settings stores built on the files of the last.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         startManifestProviders()
+        bindManifestServices()
+        Class.forName("com.fenlevel.shared.storage.SettingsKt").declaredFields.filter { it.type == Lazy::class.java }.forEach {
+            it.isAccessible = true
+            val store = it.get(null) as Lazy<*>
+            if (store.isInitialized()) {
+                store.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                    .set(store, SharedPreferencesSettings(EncryptedSharedPreferencesFactory.sharedPreferences))
+            }
+        }
     }
 
     /**
@@ -134,6 +153,21 @@ object Host {
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+    }
+
+    /**
+     * The system binds a service the manifest declares when the app asks (Firebase Sessions binds its
+     * SessionLifecycleService); Robolectric hands over no binder unless one is registered, so each is made here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun bindManifestServices() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SERVICES)
+        info.services?.forEach {
+            val intent = Intent().setClassName(context, it.name)
+            val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>, intent).create().get()
+            service.onBind(intent)?.let { binder -> shadowOf(context).setComponentNameAndServiceForBindService(intent.component, binder) }
         }
     }
 }

@@ -35,7 +35,7 @@ import com.fenlevel.shared.util.HttpException
 internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
                                    private val onSignIn: () -> Unit,
                                    private val onQuickRegister: (String, Boolean) -> Unit)
-    : Observer<Resource<Event<Unit>>> {
+    : Observer<Resource<Event<Unit>>?> {
 
     /**
      * Kept from bind because the Get Card button text is rebuilt on every enable toggle and needs
@@ -87,7 +87,7 @@ internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
      * Only Loading and Error are handled. Any other state leaves the progress indicator and button
      * as they were.
      */
-    override fun onChanged(quickRegisterResource: Resource<Event<Unit>>) {
+    override fun onChanged(quickRegisterResource: Resource<Event<Unit>>?) {
         when {
             quickRegisterResource is Resource.Loading -> {
                 binding.progressGetCard.visibility = View.VISIBLE

@@ -1,0 +1,133 @@
+package com.fenlevel.feature.plus
+
+import android.app.Application
+import android.content.DialogInterface
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.fenlevel.app.MainActivity
+import com.fenlevel.common.web.WebFragment
+import com.fenlevel.shared.Data
+import com.fenlevel.testing.Host
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** The account tab, the web sign-in and the Plus sheet, through the app's own start against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PlusTest {
+    @Before
+    fun returningDevice() = Host.returningDevice()
+
+    @Test
+    fun aWebSignInShowsTheAccountWhichARestartKeepsUntilSignOut() {
+        var app = start()
+        val plus = openAccountTab(app)
+        assertTrue(plus.findViewById<View>(R.id.item_logged_out)!!.isShown)
+        assertFalse(plus.findViewById<View>(R.id.item_account)!!.isShown)
+
+        plus.findViewById<View>(R.id.button_sign_in)!!.performClick()
+        signInOnThePage(app, "reader@example.com")
+        assertFalse(plus.findViewById<View>(R.id.item_logged_out)!!.isShown)
+        assertEquals("reader@example.com", plus.findViewById<TextView>(R.id.text_email)!!.text.toString())
+
+        // A new process: the data layer forgets the token, the app restores it from its storage.
+        app.pause().stop().destroy()
+        ApplicationProvider.getApplicationContext<Application>().onCreate()
+        assertNull(Data.provideAuthenticationDataSource().currentUserToken)
+        app = start()
+        val again = openAccountTab(app)
+        assertEquals("reader@example.com", Data.provideAuthenticationDataSource().currentUserToken?.email)
+        assertEquals("reader@example.com", again.findViewById<TextView>(R.id.text_email)!!.text.toString())
+
+        // The account page's "Sign out" goes to Explore, which asks first.
+        clickText(again, "Sign out")
+        Host.settle()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single { it.isShowing }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        assertEquals(R.id.fragment_explore, navHost(app).navController.currentDestination?.id)
+        assertNull(Data.provideAuthenticationDataSource().currentUserToken)
+        assertTrue(openAccountTab(app).findViewById<View>(R.id.item_logged_out)!!.isShown)
+    }
+
+    @Test
+    fun thePlusSheetOffersSignUpThenShowsTheMembersCard() {
+        val app = start()
+        val plus = openAccountTab(app)
+        assertTrue(plus.findViewById<View>(R.id.button_get_card)!!.isShown)
+
+        plus.findViewById<View>(R.id.button_sign_in)!!.performClick()
+        signInOnThePage(app, "reader@example.com")
+        assertFalse(plus.findViewById<View>(R.id.button_get_card)!!.isShown)
+        assertEquals("You have 7 stamps", plus.findViewById<TextView>(R.id.text_open_message_1)!!.text.toString())
+        assertEquals("You're 3 stamps away from your next reward", plus.findViewById<TextView>(R.id.text_stamps_away)!!.text.toString())
+        assertEquals("£5.00", plus.findViewById<TextView>(R.id.text_balance)!!.text.toString())
+    }
+
+    private fun start(): ActivityController<MainActivity> {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val app = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+        Host.settle()
+        // The first start's privacy prompt, answered once.
+        navHost(app).childFragmentManager.fragments.lastOrNull()?.view?.findViewById<View>(R.id.button_accept_all)?.performClick()
+        Host.settle()
+        return app
+    }
+
+    private fun navHost(app: ActivityController<MainActivity>) =
+        app.get().supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+
+    private fun openAccountTab(app: ActivityController<MainActivity>): View {
+        app.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.fragment_plus
+        Host.settle()
+        return navHost(app).childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /** What the browser does on the stand-in's sign-in page: posts the form; the app's web view client takes the redirect. */
+    private fun signInOnThePage(app: ActivityController<MainActivity>, email: String) {
+        Host.settle()
+        val web = navHost(app).childFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+        val webView = web.requireView().findViewById<WebView>(com.fenlevel.common.R.id.web_view)!!
+        val form = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
+        form.instanceFollowRedirects = false
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.outputStream.use { it.write("email=$email".toByteArray()) }
+        val redirect = Uri.parse(form.getHeaderField("Location"))
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        Host.settle()
+    }
+
+    private fun clickText(root: View, text: String) {
+        var view: View? = root.findViewsWithText(text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun View.findViewsWithText(text: String): View? =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
+}
