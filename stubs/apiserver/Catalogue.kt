@@ -118,7 +118,8 @@ internal class Catalogue {
     val shops: Map<Int, Shop> = read("shops.json").arr("shops").map { shop(it as JsonObject) }.associateBy { it.id }
     val reviews: MutableList<Review>
     val pages: JsonObject = read("pages.json")
-    val messages: JsonObject = read("messages.json")
+    /** The emergency messages, a plain file the server hands out as it is at each request. */
+    val messages: JsonObject get() = read("messages.json")
     val countries: List<JsonObject>
     val promoCodes: List<PromoCode>
     val giftCards: Map<String, IssuedGiftCard>
@@ -226,10 +227,14 @@ internal class Catalogue {
     }
 
     companion object {
-        /** Reads data/<name> from the class path (stubs/ is a resource root), else from the source tree. */
+        /**
+         * Reads <name> from the directory the system property apiserver.data names, when it has that file;
+         * else data/<name> from the class path (stubs/ is a resource root), else from the source tree.
+         */
         fun read(name: String): JsonObject {
-            val text = Catalogue::class.java.getResourceAsStream("/apiserver/data/$name")?.use { it.readBytes().decodeToString() }
-                ?: File(System.getProperty("apiserver.data") ?: "stubs/apiserver/data", name).readText()
+            val text = System.getProperty("apiserver.data")?.let { File(it, name) }?.takeIf { it.isFile }?.readText()
+                ?: Catalogue::class.java.getResourceAsStream("/apiserver/data/$name")?.use { it.readBytes().decodeToString() }
+                ?: File("stubs/apiserver/data", name).readText()
             return Json.parseToJsonElement(text) as JsonObject
         }
     }

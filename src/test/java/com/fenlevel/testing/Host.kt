@@ -1,9 +1,18 @@
 package com.fenlevel.testing
 
+import android.app.Activity
 import android.content.ContentProvider
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import com.fenlevel.common.auth.LocalTokenStorage
@@ -41,17 +50,20 @@ object Host {
      * store, the API stand-in in place of the server, and the manifest's ContentProviders.
      */
     fun boot() {
+        // Android's runtime gives every process a default handler for uncaught exceptions before the app runs
+        // (Crashlytics passes them on to it); here it logs them, as logcat would. Without one, Crashlytics
+        // ends the JVM on a background thread's exception, such as Firebase Sessions' when Robolectric binds
+        // its service without a binder.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AndroidRuntime", "Uncaught in ${thread.name}", e) }
         AndroidKeyStoreProvider.install()
         server
         // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor the Remote
-        // Config caches and data layer of an earlier one; this JVM keeps the last test's.
+        // Config caches of an earlier one, nor the ViewModel factory that holds an earlier Application; this
+        // JVM keeps the last test's.
         FirebaseApp.clearInstancesForTest()
         ConfigCacheClient.clearInstancesForTest()
         ConfigStorageClient.clearInstancesForTest()
-        Data::class.java.declaredFields.filter { it.type.name.endsWith("DataSource") }.forEach {
-            it.isAccessible = true
-            it.set(null, null)
-        }
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         startManifestProviders()
     }
 
@@ -110,6 +122,33 @@ object Host {
             quiet = if (server.requestsInFlight == 0 && server.requestsAnswered == answered && looper.isIdle) quiet + 1 else 0
         }
         looper.idle()
+    }
+
+    /**
+     * Starts the app's activity as Android does: from the launcher's intent, or, given a link, from the VIEW
+     * intent a tapped link makes (each resolved through the manifest), then lets it load ([settle]).
+     */
+    fun launch(link: String? = null): Activity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val intent = if (link == null) {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).apply {
+                val activity = context.packageManager.resolveActivity(this, 0)!!.activityInfo
+                setClassName(activity.packageName, activity.name)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(activityClass, intent).setup().get().also { settle() }
+    }
+
+    /** The texts shown under [view] (TextViews that are shown, in layout order). */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Signs in on the stand-in's web sign-in page, as in the app's web view, and swaps the code for a user token. */

@@ -14,7 +14,7 @@ import com.fenlevel.navigation.extension.safeNavigate
  */
 abstract class AuthAwareObserver<T>(
     private val fragment: Fragment
-) : Observer<Resource<T>> {
+) : Observer<Resource<T>?> {
 
     abstract fun handleSuccessfulAuthRefresh()
 
@@ -46,7 +46,9 @@ abstract class AuthAwareObserver<T>(
     /**
      * Final so subclasses cannot skip the token error check.
      */
-    final override fun onChanged(t: Resource<T>) {
+    final override fun onChanged(t: Resource<T>?) {
+        // A combined LiveData holds null until each of its sources has a value; the screen stays as it is.
+        t ?: return
         when {
             t.isErrorCausedByTokenValidationException() -> {
                 AuthManager.initiateTokenRefreshIfNeeded(
