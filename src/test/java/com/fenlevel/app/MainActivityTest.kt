@@ -63,6 +63,7 @@ class MainActivityTest {
 
         val navController = activity.findNavController(R.id.fragment_nav_host)
         assertEquals(R.id.fragment_plp, navController.currentDestination?.id)
+        assertEquals(R.id.fragment_explore, navController.previousBackStackEntry?.destination?.id)
         assertTrue(Host.texts(activity.findViewById<View>(R.id.recycler_results)!!).contains("Pride and Prejudice"))
     }
 }

@@ -2,16 +2,16 @@ package com.fenlevel.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.util.Log
 import com.fenlevel.testing.Host
 import java.io.File
+import java.io.OutputStream
+import java.io.PrintStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 
 /**
  * The start command (README "Run"), not a test: starts the app as Android would, on a device it has run
@@ -24,10 +24,13 @@ import org.robolectric.shadows.ShadowLog
 class StartApp {
     @Test
     fun start() {
-        ShadowLog.setLoggable("Paging", Log.INFO)
         Host.returningDevice(*(System.getProperty("basket") ?: "9781999001704").split(',').filter { it.isNotBlank() }.toTypedArray())
         val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
-        val activity = Host.launch(link)
+        // The JVM build of the paging library prints its debug log to standard output; the app's own log
+        // goes to Robolectric's (-Drobolectric.logging=stdout shows it).
+        val out = System.out
+        System.setOut(PrintStream(OutputStream.nullOutputStream()))
+        val activity = try { Host.launch(link) } finally { System.setOut(out) }
 
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         println("Started ${activity.javaClass.name} from ${link ?: "the launcher"}; the screen shows:")

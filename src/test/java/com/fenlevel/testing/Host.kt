@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.util.Log
@@ -126,11 +127,12 @@ object Host {
 
     /**
      * Starts the app's activity as Android does: from the launcher's intent, or, given a link, from the VIEW
-     * intent a tapped link makes (each resolved through the manifest), then lets it load ([settle]).
+     * intent a link tapped in a browser or a notification makes (each resolved through the manifest, in a new
+     * task); an activity that restarts itself for it is followed to the one it starts. Then lets it load ([settle]).
      */
     fun launch(link: String? = null): Activity {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val intent = if (link == null) {
+        var intent: Intent? = if (link == null) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).apply {
@@ -138,15 +140,22 @@ object Host {
                 setClassName(activity.packageName, activity.name)
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(activityClass, intent).setup().get().also { settle() }
+        intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var activity: Activity
+        do {
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(intent!!.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            intent = if (activity.isFinishing) shadowOf(activity).peekNextStartedActivity() else null
+        } while (intent?.component?.packageName == context.packageName)
+        settle()
+        return activity
     }
 
-    /** The texts shown under [view] (TextViews that are shown, in layout order). */
+    /** The texts on the screen under [view] (TextViews shown and inside the window, in layout order). */
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() && view.getGlobalVisibleRect(Rect()) })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
