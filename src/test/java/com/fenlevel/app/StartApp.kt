@@ -35,7 +35,7 @@ class StartApp {
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         println("Started ${activity.javaClass.name} from ${link ?: "the launcher"}; the screen shows:")
         (listOf(activity.window.decorView) + listOfNotNull(dialog?.window?.decorView)).forEach { root ->
-            Host.texts(root).forEach { println("  $it") }
+            Host.texts(root, inWindow = true).forEach { println("  $it") }
         }
 
         val decor = activity.window.decorView

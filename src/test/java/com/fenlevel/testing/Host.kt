@@ -152,11 +152,13 @@ object Host {
         return activity
     }
 
-    /** The texts on the screen under [view] (TextViews shown and inside the window, in layout order). */
-    fun texts(view: View): List<String> = when {
+    /** The texts under [view]: TextViews shown (and, [inWindow], drawn inside the window), in layout order. */
+    fun texts(view: View, inWindow: Boolean = false): List<String> = when {
         !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() && view.getGlobalVisibleRect(Rect()) })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOfNotNull(
+            view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() && (!inWindow || view.getGlobalVisibleRect(Rect())) },
+        )
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), inWindow) }
         else -> emptyList()
     }
 
