@@ -24,7 +24,7 @@ class Preview private constructor() : UseCase() {
     }
 }
 
-class ImageAnalysis private constructor(private val backpressureStrategy: Int) : UseCase() {
+class ImageAnalysis private constructor() : UseCase() {
     private var executor: Executor? = null
     private var analyzer: Analyzer? = null
 
@@ -44,11 +44,10 @@ class ImageAnalysis private constructor(private val backpressureStrategy: Int) :
     }
 
     class Builder {
-        private var backpressureStrategy = STRATEGY_KEEP_ONLY_LATEST
+        /** The stand-in camera sends one frame per binding: there is no backlog to keep or drop. */
+        fun setBackpressureStrategy(strategy: Int): Builder = this
 
-        fun setBackpressureStrategy(strategy: Int): Builder = apply { backpressureStrategy = strategy }
-
-        fun build(): ImageAnalysis = ImageAnalysis(backpressureStrategy)
+        fun build(): ImageAnalysis = ImageAnalysis()
     }
 
     companion object {
@@ -67,10 +66,10 @@ interface ImageInfo {
     val rotationDegrees: Int
 }
 
-class CameraSelector private constructor(private val lensFacing: Int) {
+class CameraSelector private constructor() {
     companion object {
         @JvmField
-        val DEFAULT_BACK_CAMERA = CameraSelector(1)
+        val DEFAULT_BACK_CAMERA = CameraSelector()
     }
 }
 

@@ -64,7 +64,7 @@ class SearchFragmentTest {
         type("dickens", submit = true)
         assertEquals(listOf("Filter", "Sort by", "Available for delivery only"), Host.texts(view(R.id.constraint_filter)))
         val books = Host.texts(view(R.id.recycler_results))
-        assertTrue(books.toString(), books.containsAll(listOf("Great Expectations", "Charles Dickens (Author)", "Add to basket")))
+        assertTrue(books.toString(), books.containsAll(listOf("Great Expectations", "Charles Dickens (Author)", "Paperback")))
 
         focus()
         type("xylophone", submit = true)
