@@ -593,7 +593,7 @@ class PlpFragment(
         // submitted replaces the one being collected.
         viewModel.plpItems.observe(viewLifecycleOwner) { pagingData ->
             viewLifecycleOwner.lifecycleScope.launch {
-                plpAdapter.submitData(pagingData)
+                submitPlpItems(pagingData)
             }
         }
     }

@@ -113,7 +113,7 @@ class BrowseFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
 
         // Set here because onViewCreated runs before onResume, so the content context is in place
         // before trackScreen reports the screen.
-        getAnalyticsManager().contentContext = args.contentContext
+        getAnalyticsManager().setContentContext(args.contentContext)
 
         binding.toolbar.setupWithNavController(findNavController())
         binding.toolbar.setTitleTextAppearance(context, R.style.Widget_Brand_Text_Title_Standard)

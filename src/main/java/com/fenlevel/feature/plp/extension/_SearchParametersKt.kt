@@ -3,7 +3,7 @@ package com.fenlevel.feature.plp.extension
 import com.fenlevel.shared.book.model.SearchParameters
 
 fun SearchParameters.isFilteringAllowed() = !(minPrice != null && maxPrice != null && minRating != null && shopId != null && inStockOnline &&
-    categoryId?.isNotEmpty() != false && formatId?.isNotEmpty() != false)
+    categoryId?.isNotEmpty() == true && formatId?.isNotEmpty() == true)
 
 /**
  * Any price bound counts as one filter, and shop and in-stock-online count together as one.

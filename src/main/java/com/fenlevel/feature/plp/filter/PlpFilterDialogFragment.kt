@@ -1,5 +1,6 @@
 package com.fenlevel.feature.plp.filter
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -147,6 +148,11 @@ class PlpFilterDialogFragment(
             // Init viewModel filters only if they have not been initialized yet
             viewModel.initFilters(currentFilters = this.currentFilters, originalFilters = this.originalFilters)
         }
+
+        // Also contains the non-selected items, thus the full tree; reset restores it
+        viewModel.initOriginalCategoriesTree(
+            SelectableFilterOptions(selectAll = false, allowedFilters.categories.map { SelectableFilterOption.fromFilterCategory(it, currentFilterOptions = emptyList()) })
+        )
     }
 
     override fun setupChildEdgeToEdgeInsets() {
@@ -230,6 +236,14 @@ class PlpFilterDialogFragment(
         super.dismiss()
     }
 
+    /** Back closes the dialog through cancel rather than dismiss(), so the same state is cleared here. */
+    override fun onCancel(dialog: DialogInterface) {
+        viewModel.applyFilter.value = false
+        viewModel.clearFilters()
+        shopOptionsViewModel.clearOptions()
+        super.onCancel(dialog)
+    }
+
     private fun addFilterItem(
         @DrawableRes iconRes: Int,
         @StringRes labelRes: Int,
@@ -310,12 +324,12 @@ class PlpFilterDialogFragment(
     }
 
     /**
-     * second == true clears the shop filter, and false sends the user to pick another shop. first
-     * is not read.
+     * The sheet's choice as (clear selection, choose different): clearing drops the shop filter,
+     * choosing different sends the user to pick another shop.
      */
-    val shopOptionsObserver = Observer<Pair<Int?, Boolean>?> {
+    val shopOptionsObserver = Observer<Pair<Boolean, Boolean>?> {
         it?.apply {
-            if (second) {
+            if (first) {
                 viewModel.updateOrClearShopFilter(shop = null)
             } else {
                 findNavController().safeNavigate(PlpFilterDialogFragmentDirections.actionToShops("", true))
@@ -428,11 +442,6 @@ class PlpFilterDialogFragment(
 
         // Initialize shared viewModel with the data for next screen
         viewModel.initCategoriesTree(selectableFilterOptions)
-
-        // Also contains the non-selected items, thus the full tree
-        viewModel.initOriginalCategoriesTree(
-            SelectableFilterOptions(selectAll = false, allowedFilters.categories.map { SelectableFilterOption.fromFilterCategory(it, currentFilterOptions = emptyList()) })
-        )
 
         val title = when (filterType) {
             FilterType.CATEGORY -> requireContext().getString(R.string.title_category)
