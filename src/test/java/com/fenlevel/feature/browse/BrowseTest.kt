@@ -4,11 +4,9 @@ import android.view.View
 import com.fenlevel.app.R
 import com.fenlevel.feature.browse.browse.BrowseFragmentDirections
 import com.fenlevel.feature.plp.Screens.books
-import com.fenlevel.feature.plp.Screens.launch
 import com.fenlevel.feature.plp.Screens.nav
 import com.fenlevel.feature.plp.Screens.screen
 import com.fenlevel.feature.plp.Screens.tap
-import com.fenlevel.feature.plp.Screens.texts
 import com.fenlevel.feature.plp.Screens.title
 import com.fenlevel.shared.Data
 import com.fenlevel.testing.Host
@@ -25,14 +23,14 @@ class BrowseTest {
     @Test
     fun browsingTheCategoriesTwoLevelsDownOpensTheLeafsList() {
         Host.returningDevice()
-        val activity = launch()
+        val activity = Host.launch()
         // Explore's search field, once focused, lists the category tree.
         activity.findViewById<View>(R.id.search_toolbar)!!.findViewById<View>(androidx.appcompat.R.id.search_src_text)!!.requestFocus()
         Host.settle()
         tap(activity.findViewById<View>(R.id.recycler_navigation)!!, "Fiction")
 
         assertEquals(R.id.fragment_browse, nav(activity).currentDestination?.id)
-        assertEquals(listOf("Fiction", "See all Fiction", "Fiction", "Classics", "Crime & Mystery", "Science Fiction & Fantasy"), texts(screen(activity)))
+        assertEquals(listOf("Fiction", "See all Fiction", "Fiction", "Classics", "Crime & Mystery", "Science Fiction & Fantasy"), Host.texts(screen(activity)))
         tap(screen(activity), "Classics")
 
         assertEquals(R.id.fragment_plp, nav(activity).currentDestination?.id)
@@ -47,11 +45,11 @@ class BrowseTest {
     @Config(qualifiers = "w400dp-h1200dp")
     fun aCmsPageShowsItsComponentsAndItsAddToBasketPutsTheBookInTheBasket() {
         Host.returningDevice()
-        val activity = launch()
+        val activity = Host.launch()
         nav(activity).navigate(BrowseFragmentDirections.actionToPage(4001, "Classics corner"))
         Host.settle()
 
-        val shown = texts(screen(activity))
+        val shown = Host.texts(screen(activity))
         assertEquals("Classics corner", title(activity))
         assertTrue(shown.toString(), shown.containsAll(listOf("Classic of the week", "Frankenstein", "More classics", "Pride and Prejudice")))
         tap(screen(activity), "Add to basket")

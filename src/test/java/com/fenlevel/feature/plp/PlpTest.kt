@@ -5,11 +5,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.fenlevel.app.R
 import com.fenlevel.feature.plp.Screens.books
-import com.fenlevel.feature.plp.Screens.launch
 import com.fenlevel.feature.plp.Screens.nav
 import com.fenlevel.feature.plp.Screens.screen
 import com.fenlevel.feature.plp.Screens.tap
-import com.fenlevel.feature.plp.Screens.texts
 import com.fenlevel.feature.plp.Screens.top
 import com.fenlevel.testing.Host
 import org.junit.Assert.assertEquals
@@ -42,29 +40,29 @@ class PlpTest {
 
     @Test
     fun sortingByPriceShowsTheListInThatOrder() {
-        val activity = launch(classics)
+        val activity = Host.launch(classics)
         assertEquals(allClassics, books(activity))
         tap(screen(activity), "Sort by")
         tap(screen(activity), "Price: low to high")
 
         assertEquals(R.id.fragment_plp, nav(activity).currentDestination?.id)
         assertEquals(allClassics.sortedBy { it.substringAfterLast('£').toDouble() }, books(activity))
-        assertTrue(texts(screen(activity)).containsAll(listOf("Price: low to high", "Frankenstein")))
+        assertTrue(Host.texts(screen(activity)).containsAll(listOf("Price: low to high", "Frankenstein")))
     }
 
     @Test
     fun categoriesChosenInTheFilterOptionsNarrowTheListAndResetRestoresIt() {
-        val activity = launch("com.bookshop://bookshop/plp?term=the")
+        val activity = Host.launch("com.bookshop://bookshop/plp?term=the")
         val all = books(activity)
         tap(screen(activity), "Filter")
         tap(screen(activity), "Category")
-        assertEquals(listOf("Category", "Fiction", "Non-Fiction", "Children's", "View items"), texts(screen(activity)))
+        assertEquals(listOf("Category", "Fiction", "Non-Fiction", "Children's", "View items"), Host.texts(screen(activity)))
         tap(screen(activity), "Fiction")
         tap(screen(activity), "Crime & Mystery")
         (top(activity) as DialogFragment).dialog!!.onBackPressed()
         Host.settle()
         // Back on the first level, Fiction names what is chosen under it.
-        assertEquals(listOf("Category", "Crime & Mystery", "Fiction", "Non-Fiction", "Children's", "View items"), texts(screen(activity)))
+        assertEquals(listOf("Category", "Crime & Mystery", "Fiction", "Non-Fiction", "Children's", "View items"), Host.texts(screen(activity)))
         tap(screen(activity), "Children's")
         tap(screen(activity), "Select all")
         tap(screen(activity), "View items")
@@ -80,7 +78,7 @@ class PlpTest {
 
     @Test
     fun aPriceBandChosenInTheFilterOptionsNarrowsTheListToIt() {
-        val activity = launch(classics)
+        val activity = Host.launch(classics)
         tap(screen(activity), "Filter (1)")
         tap(screen(activity), "Price")
         tap(screen(activity), "£10 to £20")
@@ -88,18 +86,18 @@ class PlpTest {
 
         assertEquals(listOf("Moby-Dick £18.00", "Pride and Prejudice £16.99"), books(activity))
         tap(screen(activity), "Filter (2)")
-        assertTrue(texts(screen(activity)).containsAll(listOf("£10 to £20", "Price")))
+        assertTrue(Host.texts(screen(activity)).containsAll(listOf("£10 to £20", "Price")))
     }
 
     @Test
     fun theShopOptionsClearTheShopOrOpenTheShopPicker() {
-        val activity = launch(classics)
+        val activity = Host.launch(classics)
         tap(screen(activity), "Filter (1)")
         pickShop(activity, 2, "Bath")
         tap(screen(activity), "Bath")
         tap(screen(activity), "Clear selection")
         assertEquals(R.id.dialog_plp_filter, nav(activity).currentDestination?.id)
-        assertTrue(texts(screen(activity)).contains("Choose a shop"))
+        assertTrue(Host.texts(screen(activity)).contains("Choose a shop"))
 
         pickShop(activity, 2, "Bath")
         tap(screen(activity), "Bath")
@@ -109,7 +107,7 @@ class PlpTest {
 
     @Test
     fun resetWorksBeforeAnyOptionsScreenAndChoicesLeftByBackAreDropped() {
-        val activity = launch(classics)
+        val activity = Host.launch(classics)
         tap(screen(activity), "Filter (1)")
         pickShop(activity, 2, "Bath")
         reset(activity)
@@ -124,6 +122,6 @@ class PlpTest {
             Host.settle()
         }
         tap(screen(activity), "Filter (1)")
-        assertFalse(texts(screen(activity)).contains("£10 to £20"))
+        assertFalse(Host.texts(screen(activity)).contains("£10 to £20"))
     }
 }

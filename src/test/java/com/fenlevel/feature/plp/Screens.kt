@@ -1,8 +1,6 @@
 package com.fenlevel.feature.plp
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,30 +11,11 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.fenlevel.app.R
 import com.fenlevel.testing.Host
-import org.robolectric.Robolectric
 
 /** Test helpers for the browse and product-list screens, driven through the app's activity. */
 internal object Screens {
-    /** Starts the app's activity as a tapped link (or the launcher) does and lets it load. */
-    fun launch(link: String? = null): Activity {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> android.util.Log.e("AndroidRuntime", "Uncaught in ${thread.name}", e) }
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val intent = if (link == null) {
-            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).apply {
-                val activity = context.packageManager.resolveActivity(this, 0)!!.activityInfo
-                setClassName(activity.packageName, activity.name)
-            }
-        }
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(activityClass, intent).setup().get().also { Host.settle() }
-    }
-
     fun nav(activity: Activity): NavController = activity.findNavController(R.id.fragment_nav_host)
 
     /** The screen on top: the last destination's fragment (a dialog's too). */
@@ -47,17 +26,9 @@ internal object Screens {
 
     fun title(activity: Activity): String = screen(activity).findViewById<Toolbar>(R.id.toolbar)!!.title.toString()
 
-    /** The texts shown under [view] (TextViews that are shown, in layout order). */
-    fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Taps the shown text under [view] as a user does (its nearest clickable view) and lets the app load. */
     fun tap(view: View, text: String) {
-        var target: View? = find(view, text) ?: error("No \"$text\" in ${texts(view)}")
+        var target: View? = find(view, text) ?: error("No \"$text\" in ${Host.texts(view)}")
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
         target!!.performClick()
         Host.settle()
