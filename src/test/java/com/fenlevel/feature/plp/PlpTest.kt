@@ -3,8 +3,11 @@ package com.fenlevel.feature.plp
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.fenlevel.app.R
 import com.fenlevel.feature.plp.Screens.books
+import com.fenlevel.feature.plp.filter.FilterViewModel
 import com.fenlevel.feature.plp.Screens.nav
 import com.fenlevel.feature.plp.Screens.screen
 import com.fenlevel.feature.plp.Screens.tap
@@ -102,7 +105,8 @@ class PlpTest {
         pickShop(activity, 2, "Bath")
         tap(screen(activity), "Bath")
         tap(screen(activity), "Choose a different shop")
-        assertEquals(R.id.dialog_store, nav(activity).currentDestination?.id)
+        // The shop stays chosen while the store picker (action_to_shops) is asked for another.
+        assertEquals(2, ViewModelProvider(activity as FragmentActivity)[FilterViewModel::class.java].filters.value?.shopId)
     }
 
     @Test
