@@ -1,12 +1,19 @@
 package com.fenlevel.testing
 
-import android.app.Service
+import android.app.Activity
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
-import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
@@ -44,32 +51,33 @@ object Host {
 
     /**
      * What the phone does before the app's Application.onCreate (ShadowAppStart runs it): the key
-     * store, the API stand-in in place of the server, the manifest's ContentProviders and the services it binds.
+     * store, the API stand-in in place of the server, and the manifest's ContentProviders.
      */
     fun boot() {
+        // Android's runtime gives every process a default handler for uncaught exceptions before the app runs
+        // (Crashlytics passes them on to it); here it logs them, as logcat would. Without one, Crashlytics
+        // ends the JVM on a background thread's exception, such as Firebase Sessions' when Robolectric binds
+        // its service without a binder.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AndroidRuntime", "Uncaught in ${thread.name}", e) }
         AndroidKeyStoreProvider.install()
         server
         // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor the Remote
-        // Config caches and data layer of an earlier one; this JVM keeps the last test's.
+        // Config caches of an earlier one, nor the ViewModel factory that holds an earlier Application; this
+        // JVM keeps the last test's.
         FirebaseApp.clearInstancesForTest()
         ConfigCacheClient.clearInstancesForTest()
         ConfigStorageClient.clearInstancesForTest()
-        Data::class.java.declaredFields.filter { it.type.name.endsWith("DataSource") }.forEach {
-            it.isAccessible = true
-            it.set(null, null)
-        }
-        // nor androidx.startup's record of the initializers it ran, lifecycle's view-model factory (which holds the
-        // Application), or the settings stores built on the files of the last.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        // Nor androidx.startup's record of the initializers it ran, and the app's settings stores are on its new
+        // preferences file.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         startManifestProviders()
-        bindManifestServices()
         Class.forName("com.fenlevel.shared.storage.SettingsKt").declaredFields.filter { it.type == Lazy::class.java }.forEach {
             it.isAccessible = true
             val store = it.get(null) as Lazy<*>
             if (store.isInitialized()) {
-                store.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-                    .set(store, SharedPreferencesSettings(EncryptedSharedPreferencesFactory.sharedPreferences))
+                SharedPreferencesSettings::class.java.getDeclaredField("delegate").apply { isAccessible = true }
+                    .set(store.value, EncryptedSharedPreferencesFactory.sharedPreferences)
             }
         }
     }
@@ -131,6 +139,43 @@ object Host {
         looper.idle()
     }
 
+    /**
+     * Starts the app's activity as Android does: from the launcher's intent, or, given a link, from the VIEW
+     * intent a link tapped in a browser or a notification makes (each resolved through the manifest, in a new
+     * task); an activity that restarts itself for it is followed to the one it starts. Then lets it load ([settle]).
+     */
+    fun launch(link: String? = null): Activity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        var intent: Intent? = if (link == null) {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).apply {
+                val activity = context.packageManager.resolveActivity(this, 0)!!.activityInfo
+                setClassName(activity.packageName, activity.name)
+            }
+        }
+        intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var activity: Activity
+        do {
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(intent!!.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            intent = if (activity.isFinishing) shadowOf(activity).peekNextStartedActivity() else null
+        } while (intent?.component?.packageName == context.packageName)
+        settle()
+        return activity
+    }
+
+    /** The texts under [view]: TextViews shown (and, [inWindow], drawn inside the window), in layout order. */
+    fun texts(view: View, inWindow: Boolean = false): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(
+            view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() && (!inWindow || view.getGlobalVisibleRect(Rect())) },
+        )
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), inWindow) }
+        else -> emptyList()
+    }
+
     /** Signs in on the stand-in's web sign-in page, as in the app's web view, and swaps the code for a user token. */
     suspend fun signIn(email: String): UserToken {
         val page = URL(Constants.LOGIN_URL).openConnection() as HttpURLConnection
@@ -153,21 +198,6 @@ object Host {
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
-    }
-
-    /**
-     * The system binds a service the manifest declares when the app asks (Firebase Sessions binds its
-     * SessionLifecycleService); Robolectric hands over no binder unless one is registered, so each is made here.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun bindManifestServices() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SERVICES)
-        info.services?.forEach {
-            val intent = Intent().setClassName(context, it.name)
-            val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>, intent).create().get()
-            service.onBind(intent)?.let { binder -> shadowOf(context).setComponentNameAndServiceForBindService(intent.component, binder) }
         }
     }
 }

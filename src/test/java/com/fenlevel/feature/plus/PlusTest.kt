@@ -48,10 +48,10 @@ class PlusTest {
         assertFalse(plus.findViewById<View>(R.id.item_logged_out)!!.isShown)
         assertEquals("reader@example.com", plus.findViewById<TextView>(R.id.text_email)!!.text.toString())
 
-        // A new process: the data layer forgets the token, the app restores it from its storage.
+        // A new process: nothing in memory holds the token, the app restores it from its storage.
         app.pause().stop().destroy()
         ApplicationProvider.getApplicationContext<Application>().onCreate()
-        assertNull(Data.provideAuthenticationDataSource().currentUserToken)
+        Data.provideAuthenticationDataSource().run { useTokens(currentAnonymousToken, null) }
         app = start()
         val again = openAccountTab(app)
         assertEquals("reader@example.com", Data.provideAuthenticationDataSource().currentUserToken?.email)
