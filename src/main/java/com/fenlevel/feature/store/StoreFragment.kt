@@ -299,10 +299,10 @@ internal class StoreFragment(
             WindowInsetsCompat.Type.ime() or
                     WindowInsetsCompat.Type.systemBars() or
                     WindowInsetsCompat.Type.displayCutout()
-        ) { marginLayoutParams, inset ->
-            marginLayoutParams.leftMargin = inset.left
-            marginLayoutParams.rightMargin = inset.right
-            marginLayoutParams.topMargin = inset.top
+        ) { inset ->
+            leftMargin = inset.left
+            rightMargin = inset.right
+            topMargin = inset.top
         }
 
         storeAdapter = StoreAdapter().apply {

@@ -32,7 +32,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import androidx.transition.TransitionManager
-import androidx.transition.a_2
+import androidx.transition.AutoTransition
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -49,7 +49,7 @@ import com.fenlevel.common.SessionShopViewModel
 import com.fenlevel.common.auth.AuthManager
 import com.fenlevel.common.auth.TokenViewModel
 import com.fenlevel.common.extension.defaultHeaders
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.applyBottomNavigationInsetPadding
 import com.fenlevel.common.util.applyWindowInsetsPadding
 import com.fenlevel.common.util.getAnalyticsManager
@@ -96,22 +96,22 @@ class StoreDetailFragment(
     private var guidRefreshAttemptCount = 0
     private lateinit var inflater: LayoutInflater
 
-    override fun getAppBar() = binding.appBar
+    override val appBar get() = binding.appBar
 
-    override fun getAppBarId() = R.id.app_bar
+    override val appBarId: Int? get() = R.id.app_bar
 
-    override fun getRootContainer() = binding.root
+    override val rootContainer: View get() = binding.root
 
-    override fun getStatusBarGradient(): View = binding.statusBarGradient
+    override val statusBarGradient: View get() = binding.statusBarGradient
 
-    override fun getToolbar(): View = binding.linearAppbarContent
+    override val toolbar: View get() = binding.linearAppbarContent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.also {
             it.setupWithNavController(findNavController())
-            it.N(context, com.fenlevel.common.R.style.Widget_Brand_Text_Title_Standard)
+            it.setTitleTextAppearance(context, com.fenlevel.common.R.style.Widget_Brand_Text_Title_Standard)
         }
 
         setupBackPressHandler()
@@ -122,7 +122,7 @@ class StoreDetailFragment(
             binding.webView.isVisible = false
             mapView = binding.storeDetail.mapView
             mapView?.also {
-                it.b(savedInstanceState)
+                it.onCreate(savedInstanceState)
                 it.getMapAsync(this)
             }
             observeShop()
@@ -131,7 +131,7 @@ class StoreDetailFragment(
             setUpWebView()
         }
 
-        val localShopId = sessionShopViewModel.getLocalShopId()
+        val localShopId = sessionShopViewModel.localShopId
         val shopId = args.shopId
 
         // The "set as local" bar is shown only when this shop differs from the session's local
@@ -140,7 +140,7 @@ class StoreDetailFragment(
             binding.storeDetail.localShopIndicator.root.isVisible = false
             binding.linearLocal.isVisible = true
             binding.buttonLocal.isVisible = true
-            binding.linearLocal.applyWindowInsetsPadding(WindowInsetsCompat.Type.e(), bottom = true)
+            binding.linearLocal.applyWindowInsetsPadding(WindowInsetsCompat.Type.navigationBars(), applyBottom = true)
         } else {
             binding.storeDetail.localShopIndicator.root.isVisible = true
             binding.linearLocal.isVisible = false
@@ -181,14 +181,14 @@ class StoreDetailFragment(
         // Signed-out users leave at once. Signed-in users leave only after setLocalShop calls
         // back.
         binding.buttonLocal.setOnClickListener {
-            sessionShopViewModel.setLocalShopId(args.shopId)
+            sessionShopViewModel.localShopId = args.shopId
             getAnalyticsManager().setLocalShopId(args.shopId)
             val userId = tokenViewModel.getUserId(requireContext())
             if (userId == null) {
-                findNavController().Y()
+                findNavController().navigateUp()
             } else {
                 viewModel.setLocalShop(userId, args.shopId) {
-                    findNavController().Y()
+                    findNavController().navigateUp()
                 }
             }
         }
@@ -217,33 +217,33 @@ class StoreDetailFragment(
 
     override fun onStart() {
         super.onStart()
-        mapView?.h()
+        mapView?.onStart()
     }
 
     override fun onResume() {
         super.onResume()
         trackScreen("shop_details")
-        mapView?.f()
+        mapView?.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView?.g(outState)
+        mapView?.onSaveInstanceState(outState)
     }
 
     override fun onStop() {
         super.onStop()
-        mapView?.i()
+        mapView?.onStop()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.d()
+        mapView?.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        mapView?.e()
+        mapView?.onPause()
     }
 
     /**
@@ -252,16 +252,16 @@ class StoreDetailFragment(
      */
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
-        googleMap.e().a(false)
-        googleMap.e().c(false)
-        googleMap.e().d(true)
-        googleMap.e().b(true)
+        googleMap.uiSettings.setAllGesturesEnabled(false)
+        googleMap.uiSettings.isIndoorLevelPickerEnabled = false
+        googleMap.uiSettings.isMapToolbarEnabled = true
+        googleMap.uiSettings.isCompassEnabled = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
         mapView?.let {
-            it.i()
+            it.onDestroy()
         }
     }
 
@@ -297,8 +297,8 @@ class StoreDetailFragment(
                     // map is requested.
                     mapView?.let {
                         displayShopLocation(
-                            resource.data.shopInfo.latitude,
-                            resource.data.shopInfo.longitude
+                            resource.data.shopInfo.latitude.toDouble(),
+                            resource.data.shopInfo.longitude.toDouble()
                         )
                     }
                     val address = resource.data.shopInfo.address
@@ -348,7 +348,7 @@ class StoreDetailFragment(
     }
 
     private fun scrollToMapView() {
-        binding.storeDetail.scroll.V(0, binding.storeDetail.mapView.top)
+        binding.storeDetail.scroll.smoothScrollTo(0, binding.storeDetail.mapView.top)
     }
 
     private fun setUpErrorShopView(error: Throwable) {
@@ -392,7 +392,7 @@ class StoreDetailFragment(
                 // Callbacks can arrive after the fragment is detached. Back is intercepted only
                 // while the WebView has history to go back through.
                 if (isAdded && view != null) {
-                    backCallback.setEnabled(view.canGoBack())
+                    backCallback.isEnabled = view.canGoBack()
                 }
             }
 
@@ -419,7 +419,7 @@ class StoreDetailFragment(
                     // Signal from the page to close the screen. Returning true keeps the WebView
                     // from loading it.
                     requestUrl.contains("app/close") -> {
-                        this@StoreDetailFragment.findNavController().a0()
+                        this@StoreDetailFragment.findNavController().popBackStack()
                         true
                     }
                     requestUrl.contains("app/refresh") -> {
@@ -479,7 +479,7 @@ class StoreDetailFragment(
                     binding.webView.goBack()
                 } else {
                     isEnabled = false
-                    requireActivity().onBackPressedDispatcher.k()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
         }
@@ -566,9 +566,9 @@ class StoreDetailFragment(
     }
 
     private fun expandOrCollapse(description: String?) {
-        val transition = a_2().apply {
+        val transition = AutoTransition().apply {
             setInterpolator(AccelerateDecelerateInterpolator())
-            n0(ANIMATION_DURATION)
+            setDuration(ANIMATION_DURATION)
         }
         TransitionManager.beginDelayedTransition(binding.storeDetail.constraintRoot, transition)
         // A line count of exactly SHOP_DESCRIPTION_MAX_LINES is taken to mean collapsed. Expanding
@@ -577,18 +577,18 @@ class StoreDetailFragment(
             binding.storeDetail.textDescription.text = description
             binding.storeDetail.textDescription.maxLines = Integer.MAX_VALUE
             binding.storeDetail.buttonExpandCollapseDescription.text =
-                binding.getContext().getString(R.string.action_show_less)
+                binding.context.getString(R.string.action_show_less)
         } else {
             binding.storeDetail.textDescription.maxLines = SHOP_DESCRIPTION_MAX_LINES
             binding.storeDetail.buttonExpandCollapseDescription.text =
-                binding.getContext().getString(R.string.action_read_more)
+                binding.context.getString(R.string.action_read_more)
             formatDescriptionView()
         }
         // Waits for the same 500 ms as the transition, so the scroll target and focus use the
         // final layout. The focus event makes accessibility services announce the new button
         // label.
         binding.storeDetail.buttonExpandCollapseDescription.postDelayed({
-            binding.storeDetail.scroll.V(0, binding.storeDetail.textDescription.top)
+            binding.storeDetail.scroll.smoothScrollTo(0, binding.storeDetail.textDescription.top)
             binding.storeDetail.buttonExpandCollapseDescription.sendAccessibilityEvent(
                 AccessibilityEvent.TYPE_VIEW_FOCUSED
             )
@@ -608,7 +608,7 @@ class StoreDetailFragment(
                     // append the read more separator
                     binding.storeDetail.textDescription.text =
                         text.subSequence(0, endOfLastLineCharIndex + 1)
-                            .toString() + binding.getContext().getString(R.string.read_more_separator)
+                            .toString() + binding.context.getString(R.string.read_more_separator)
                 }
             }
         }
@@ -624,7 +624,7 @@ class StoreDetailFragment(
                     .icon(descriptor))
             }
 
-        map.f(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 15f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 15f))
     }
 
     // Renders the drawable into a bitmap so it can be used as a map marker icon
@@ -643,7 +643,7 @@ class StoreDetailFragment(
     }
 
     private fun displayOpeningTimes(openingHours: Map<String, OpeningHoursForDay>) {
-        inflater = LayoutInflater.from(binding.getContext())
+        inflater = LayoutInflater.from(binding.context)
         // Rows are cleared first, so repeated Success emissions do not duplicate them. Rows follow
         // the map's iteration order.
         binding.storeDetail.viewStoreInfo.linearOpeningTimes.removeAllViews()
@@ -667,13 +667,13 @@ class StoreDetailFragment(
         }
 
         binding.textOpeningDate.text = openingHoursForDay.value.day
-        binding.textOpeningTime.text = openingHoursForDay.value.getDisplayString()
+        binding.textOpeningTime.text = openingHoursForDay.value.displayString
 
         return binding.root
     }
 
     private fun displayShopLayout(floors: List<Floor>) {
-        inflater = LayoutInflater.from(binding.getContext())
+        inflater = LayoutInflater.from(binding.context)
         binding.storeDetail.viewStoreInfo.linearShopLayout.removeAllViews()
         // Old rows are removed before the empty check, so an empty list leaves no stale floors
         // behind a hidden title.
@@ -700,18 +700,18 @@ class StoreDetailFragment(
     private fun showImage(imageUrl: String) {
         Glide.with(binding.root)
             .load(imageUrl)
-            .Y(ColorDrawable(binding.storeDetail.getContext().getColor(R.color.colorLoading)))
+            .placeholder(ColorDrawable(binding.storeDetail.context.getColor(R.color.colorLoading)))
             .into(binding.storeDetail.image)
     }
 
     private fun showPageLoadErrorDialog() {
-        with(AlertDialog.Builder(binding.getContext())) {
-            n(R.string.error_title)
-            g(R.string.error_generic_network)
+        with(AlertDialog.Builder(binding.context)) {
+            setTitle(R.string.error_title)
+            setMessage(R.string.error_generic_network)
             // Not cancelable, so back or an outside touch does not dismiss it.
             setCancelable(false)
-            j(R.string.action_close) { _, _ ->
-                findNavController().a0()
+            setPositiveButton(R.string.action_close) { _, _ ->
+                findNavController().popBackStack()
             }
             val dialog = create()
             dialog.show()

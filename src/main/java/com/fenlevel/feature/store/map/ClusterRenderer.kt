@@ -3,34 +3,40 @@ package com.fenlevel.feature.store.map
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.LayoutInflater
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.fenlevel.feature.store.R
 import com.fenlevel.feature.store.databinding.ViewClusterBinding
 import com.fenlevel.feature.store.databinding.ViewMapIconBinding
-import fb.b_2
-import l6.d_2
-import l6.e_2
+import com.google.maps.android.ui.IconGenerator
 
 /**
  * Draws clusters and single locations. A selection change redraws the marker through the same icon
  * path used for the first render.
  */
 class ClusterRenderer(
-    private val context: Context, map: j6.c_2, clusterManager: za.c_2<MapLocation>
+    private val context: Context, map: GoogleMap, clusterManager: ClusterManager<MapLocation>
 ) : DefaultClusterRenderer<MapLocation>(context, map, clusterManager),
-    ClusterItemSelectedListener<d_2> {
+    ClusterItemSelectedListener<Marker> {
 
-    private val iconGenerator: b_2 = b_2(context)
+    private val iconGenerator: IconGenerator = IconGenerator(context)
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val colorNormal: Int = g1.a_2.c(context, R.color.colorTextDark)
+    private val colorNormal: Int = ContextCompat.getColor(context, R.color.colorTextDark)
 
 
     /**
-     * A group is drawn as a cluster only when a() is above 1. Otherwise it is drawn as a single
+     * A group is drawn as a cluster only when its size is above 1. Otherwise it is drawn as a single
      * item marker.
      */
-    override fun shouldRenderAsCluster(cluster: za.a_2<MapLocation>): Boolean {
-        return cluster.a() > 1
+    override fun shouldRenderAsCluster(cluster: Cluster<MapLocation>): Boolean {
+        return cluster.size > 1
     }
 
     /**
@@ -41,43 +47,43 @@ class ClusterRenderer(
     }
 
     override fun onBeforeClusterRendered(
-        cluster: za.a_2<MapLocation>, markerOptions: e_2
+        cluster: Cluster<MapLocation>, markerOptions: MarkerOptions
     ) {
-        // One iconGenerator serves both clusters and items. Each path calls e(null) and g() with a
+        // One iconGenerator serves both clusters and items. Each path calls setBackground(null) and setContentView() with a
         // newly inflated view before producing a bitmap, so nothing carries over from the previous
         // icon.
-        iconGenerator.e(null)
+        iconGenerator.setBackground(null)
 
         val binding = ViewClusterBinding.inflate(inflater, null, false)
 
-        iconGenerator.g(binding.root)
+        iconGenerator.setContentView(binding.root)
 
-        // The text is the number itself; for example, a() of 12 gives "12".
-        val icon: Bitmap = iconGenerator.d(cluster.a().toString())
+        // The text is the number itself; for example, a size of 12 gives "12".
+        val icon: Bitmap = iconGenerator.makeIcon(cluster.size.toString())
 
-        markerOptions.c0(context.getString(R.string.label_cluster, cluster.a()))
-        markerOptions.W(l6.c_2.a(icon))
+        markerOptions.title(context.getString(R.string.label_cluster, cluster.size))
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon))
     }
 
     override fun onBeforeClusterItemRendered(
-        item: MapLocation, markerOptions: e_2
+        item: MapLocation, markerOptions: MarkerOptions
     ) {
         val icon: Bitmap = generateIcon(item)
-        markerOptions.c0(item.title)
-        markerOptions.i(
+        markerOptions.title(item.title)
+        markerOptions.contentDescription(
             context.getString(
                 R.string.label_marker, item.name, item.distance, item.shopOpenDescription
             )
         )
-        markerOptions.W(l6.c_2.a(icon))
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon))
     }
 
     /**
      * Rebuilds the icon with generateIcon so a selected marker looks the same as one rendered
      * selected from the start.
      */
-    override fun onClusterItemSelectedChanged(item: MapLocation, marker: d_2) {
-        marker.f(l6.c_2.a(generateIcon(item)))
+    override fun onClusterItemSelectedChanged(item: MapLocation, marker: Marker) {
+        marker.setIcon(BitmapDescriptorFactory.fromBitmap(generateIcon(item)))
     }
 
     /**
@@ -85,12 +91,12 @@ class ClusterRenderer(
      * to maintain consistent displayed icons.
      */
     private fun generateIcon(item: MapLocation): Bitmap {
-        iconGenerator.e(null)
+        iconGenerator.setBackground(null)
 
         val binding = ViewMapIconBinding.inflate(inflater, null, false)
 
         binding.imageIcon.setImageDrawable(
-            g.a_2.b(
+            AppCompatResources.getDrawable(
                 context,
                 when {
                     // Selected and local shops get the same primary icon. Only locations that are
@@ -102,9 +108,9 @@ class ClusterRenderer(
             )
         )
 
-        iconGenerator.g(binding.root)
+        iconGenerator.setContentView(binding.root)
 
-        return iconGenerator.c()
+        return iconGenerator.makeIcon()
     }
 
 }

@@ -1,7 +1,7 @@
 package com.fenlevel.feature.store.map
 
 import com.google.android.gms.maps.model.LatLng
-import za.b_2
+import com.google.maps.android.clustering.ClusterItem
 
 /**
  * Coordinates are kept as Float and widened to Double only when the position is read, so precision
@@ -16,7 +16,7 @@ data class MapLocation(
     val latitude: Float,
     val longitude: Float,
     var isLocalShop: Boolean
-) : b_2 {
+) : ClusterItem {
     /**
      * Declared outside the constructor, so it is left out of equals, hashCode and copy.
      */
