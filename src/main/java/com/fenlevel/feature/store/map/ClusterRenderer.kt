@@ -49,9 +49,9 @@ class ClusterRenderer(
     override fun onBeforeClusterRendered(
         cluster: Cluster<MapLocation>, markerOptions: MarkerOptions
     ) {
-        // One iconGenerator serves both clusters and items. Each path calls setBackground(null) and setContentView() with a
-        // newly inflated view before producing a bitmap, so nothing carries over from the previous
-        // icon.
+        // One iconGenerator serves both clusters and items. Each path calls setBackground(null) and
+        // setContentView() with a newly inflated view before producing a bitmap, so nothing carries
+        // over from the previous icon.
         iconGenerator.setBackground(null)
 
         val binding = ViewClusterBinding.inflate(inflater, null, false)
