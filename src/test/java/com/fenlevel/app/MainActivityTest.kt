@@ -26,6 +26,10 @@ class MainActivityTest {
     fun startsOnTheExploreTabWithTheHomePageTheCategoriesAndTheBasketBadgeAndNoMessage() {
         Host.returningDevice("9781999001704", "9781999001070")
         val activity = Host.launch()
+        // The first start's privacy prompt over Explore, answered.
+        val navHost = (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        navHost.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.button_accept_all)!!.performClick()
+        Host.settle()
 
         assertEquals(R.id.fragment_explore, activity.findNavController(R.id.fragment_nav_host).currentDestination?.id)
         val home = Host.texts(activity.findViewById<View>(R.id.recycler_start)!!)
