@@ -19,11 +19,11 @@ import com.fenlevel.shared.shop.model.ShopSummary
  * settings row; basket items follow them, and the featured item, if set, comes last.
  */
 class BasketAdapter(
-    private val basketChangeListener: (BasketItem) -> Unit,
-    private val addToBasketListener: (FeaturedItemComponent) -> Unit,
-    private val isDeliveryListener: (Boolean) -> Unit,
-    private val selectDeliveryAddressHandler: () -> Unit,
-    private val selectDeliveryOptionHandler: () -> Unit
+    private val removeFromBasket: (UpdateBasketItemQuantityEvent) -> Unit,
+    private val addToBasket: (String) -> Unit,
+    private val setDeliveryToggle: (Boolean) -> Unit,
+    private val onChooseAddress: () -> Unit,
+    private val onChooseDeliveryOption: () -> Unit
 ) : ListAdapterWithHeader<BasketItem, RecyclerView.ViewHolder>(
     BasketDiffItemCallback,
     3
@@ -117,9 +117,9 @@ class BasketAdapter(
         val wasNull = _featuredItem == null
         _featuredItem = featuredItem
         if (wasNull) {
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
         } else {
-            notifyItemChanged(itemCount)
+            notifyItemChanged(itemCount - 1)
         }
     }
 
@@ -181,7 +181,7 @@ class BasketAdapter(
         return when (viewType) {
             TYPE_ITEM -> BasketItemViewHolder(
                 ItemBasketBinding.inflate(layoutInflater, parent, false),
-                basketChangeListener
+                removeFromBasket
             )
             TYPE_FEATURED -> BasketItemFeaturedViewHolder(
                 ItemBasketFeaturedBinding.inflate(layoutInflater, parent, false),
@@ -190,19 +190,19 @@ class BasketAdapter(
                     // the constructor listeners is told about it.
                     updateFeaturedItem(null)
                 },
-                addToBasketListener
+                addToBasket
             )
             TYPE_DELIVERY_TOGGLE -> DeliveryToggleViewHolder(
                 ItemDeliveryToggleBinding.inflate(layoutInflater, parent, false),
-                isDeliveryListener
+                setDeliveryToggle
             )
             TYPE_COLLECTION_SETTINGS -> CollectionSettingsViewHolder(
                 ItemCollectionSettingsBinding.inflate(layoutInflater, parent, false)
             )
             TYPE_DELIVERY_SETTINGS -> DeliverySettingsViewHolder(
                 ItemDeliverySettingsBinding.inflate(layoutInflater, parent, false),
-                selectDeliveryAddressHandler,
-                selectDeliveryOptionHandler
+                onChooseAddress,
+                onChooseDeliveryOption
             )
             TYPE_PLUS_BANNER -> PlusRibbonViewHolder(
                 ItemPlusRibbonBinding.inflate(layoutInflater, parent, false)

@@ -55,12 +55,12 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
      * If the same instance is observed again with the same owner, LiveData ignores the duplicate.
      * Loading is skipped, so the observer stays attached until a Success or an Error arrives.
      */
-    private val freshCheckoutSessionObserverSingle = Observer<Resource<CheckoutSession>> { resource ->
+    private val freshCheckoutSessionObserverSingle = Observer<Resource<CheckoutSession?>> { resource ->
         when (resource) {
             is Resource.Success -> {
                 // The checkout view model is scoped to the activity and uses the default factory,
                 // so the session is still held after this fragment navigates away.
-                resource.data.let { checkoutSession ->
+                resource.data?.let { checkoutSession ->
                     activityViewModels<CheckoutViewModel>().value.initialiseFreshCheckoutSession(
                         checkoutSession
                     )
@@ -112,9 +112,12 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The shop id of the store result is read but not used here
+        // The shop the store screen returns becomes the collection shop.
         setFragmentResultListener("StoreFragment.Result") { _, bundle ->
-            bundle.getInt("StoreFragment.ShopId", -1)
+            viewModel.selectCollectionShop(
+                bundle.getInt("StoreFragment.ShopId", -1),
+                bundle.getString("StoreFragment.ShopName").orEmpty()
+            )
         }
     }
 
@@ -166,12 +169,11 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
     private fun configureBasketViews(basket: Basket) {
         val adapter = binding.recycler.adapter as BasketAdapter
         adapter.submitList(basket.items)
-        adapter.setPlusStampsDisplayHint(
+        adapter.plusStampsDisplayHint =
             PlusRibbonDisplayData(
                 plusStampsDisplayHint = basket.plusStampsDisplayHint,
-                myPlusDetails = plusViewModel.getMyplusDetails().value?.data(),
+                plusDetails = plusViewModel.myplusDetails.value?.data(),
             )
-        )
         if (basket.items.isEmpty()) {
             viewModel.screenState.value = ScreenState.EMPTY_BASKET
         } else {
@@ -184,7 +186,7 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
             navigateToAddressChooser()
         }
         binding.buttonSecondaryCtaCollection.setOnClickListener {
-            findNavController().safeNavigate(BasketFragmentDirections.actionSelectShop(fromBasket = true))
+            findNavController().safeNavigate(BasketFragmentDirections.actionSelectShop(selectShop = true))
         }
         binding.buttonCheckoutCta.setOnClickListener {
             navigateToCheckout()
@@ -207,15 +209,15 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
                     )
                 // The list is updated before the selection, so the attempt runs against the list
                 // that holds the newly added address.
-                viewModel.updateDeliveryAddresses(resourceAddresses = allAddresses)
-                viewModel.attemptSelectDeliveryAddress(selectedDeliveryAddressId = newAddressId)
+                viewModel.updateDeliveryAddresses(addressList = allAddresses)
+                viewModel.attemptSelectDeliveryAddress(deliveryAddressId = newAddressId)
             }
         }
         setFragmentResultListener(SELECT_ADDRESS_RESULT_REQUEST_KEY) { _, bundle ->
             with(bundle) {
                 val selectedAddressId =
                     getInt(SELECT_ADDRESS_RESULT_ADDRESS_ID, -1)
-                viewModel.attemptSelectDeliveryAddress(selectedDeliveryAddressId = selectedAddressId)
+                viewModel.attemptSelectDeliveryAddress(deliveryAddressId = selectedAddressId)
             }
         }
         setFragmentResultListener(SELECT_DELIVERY_OPTION_RESULT_REQUEST_KEY) { _, bundle ->
@@ -226,7 +228,7 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
                         -1
                     )
                 viewModel.attemptSelectDeliveryOption(
-                    selectedDeliveryOptionCategoryId = selectedDeliveryOptionCategoryId
+                    deliveryOptionCategoryId = selectedDeliveryOptionCategoryId
                 )
             }
         }
@@ -244,8 +246,8 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
             )
         } else {
             AuthManager.showLoginOrCompleteRegistrationScreen(
-                callingFragment = this@BasketFragment,
-                source = SignUpEventSource.BASKET,
+                originFragment = this@BasketFragment,
+                signUpEventSource = SignUpEventSource.BASKET,
             )
             // When the login succeeds, the addresses are fetched again.
             observeSuccessfulLoginsToAddresses()
@@ -257,8 +259,8 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
             startFreshCheckoutAndNavigateWhenReady()
         } else {
             AuthManager.showLoginOrCompleteRegistrationScreen(
-                callingFragment = this@BasketFragment,
-                source = SignUpEventSource.BASKET,
+                originFragment = this@BasketFragment,
+                signUpEventSource = SignUpEventSource.BASKET,
             )
             observeSuccessfulLoginsToCheckout()
         }
@@ -271,7 +273,7 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
             viewModel.selectedBasketDeliveryOption?.deliveryOptionCategoryId
                 ?: -1
         val deliveryOptions = viewModel._basket.value?.data()?.deliveryOptions
-            ?: BasketDeliveryOptions(deliveryOptions = emptyList())
+            ?: BasketDeliveryOptions(basketDeliveryOptions = emptyList())
         findNavController().safeNavigate(
             BasketFragmentDirections.actionToDeliveryOptions(
                 deliveryOptions,
@@ -288,7 +290,7 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
 
     private fun observeAddresses() = with(viewModel) {
         deliveryAddresses.observe(viewLifecycleOwner) { resourceAddresses ->
-            binding.buttonSecondaryCtaDelivery.isEnabled = isChooseAddressEnabled()
+            binding.buttonSecondaryCtaDelivery.isEnabled = isChooseAddressEnabled
             // An error overrides the enabled state set just above. Retry fetches with the login
             // state at the moment of the tap.
             if (resourceAddresses is Resource.Error) {
@@ -305,7 +307,7 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
         // AuthAwareObserver calls handleSuccessfulAuthRefresh, which reloads the basket and the
         // featured item.
         basket.observe(viewLifecycleOwner, object : AuthAwareObserver<Basket>(this@BasketFragment) {
-            override fun handleResult(resource: Resource<Basket>?) {
+            override fun handleResult(resource: Resource<Basket>) {
                 when (resource) {
                     is Resource.Success -> {
                         configureBasketViews(basket = resource.data)
@@ -317,8 +319,8 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
                         // error view straight away.
                         screenState.value = ScreenState.ERROR
                         ErrorViewHolder(binding.error).bind(
-                            errorResId = R.string.error_generic_network,
-                            onRetryClickListener = {
+                            messageId = R.string.error_generic_network,
+                            onRetry = {
                                 screenState.value = ScreenState.LOADING
                                 fetchBasket()
                                 fetchFeaturedItem()
@@ -327,7 +329,6 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
                     }
 
                     is Resource.Loading -> Unit
-                    null -> Unit
                 }
             }
 
@@ -343,8 +344,8 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
         collectionShop.observe(viewLifecycleOwner) { resourceCollectionShop ->
             val adapter = binding.recycler.adapter as BasketAdapter
             when (resourceCollectionShop) {
-                is Resource.Success -> adapter.setCollectionShop(resourceCollectionShop.data)
-                is Resource.Error -> adapter.setCollectionShop(null)
+                is Resource.Success -> adapter.collectionShop = resourceCollectionShop.data
+                is Resource.Error -> adapter.collectionShop = null
                 is Resource.Loading -> Unit
             }
             // Footer and CTA visibility are recomputed from view model state, so they are
@@ -357,14 +358,14 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
     private fun observeDeliverySettingsDisplayData() = with(viewModel) {
         deliverySettingsDisplayData.observe(viewLifecycleOwner) { newDeliverySettingsDisplayData ->
             val adapter = binding.recycler.adapter as BasketAdapter
-            adapter.setDeliverySettingsDisplayData(newDeliverySettingsDisplayData)
+            adapter.deliverySettingsDisplayData = newDeliverySettingsDisplayData
         }
     }
 
     private fun observeDeliveryToggleDisplayData() = with(viewModel) {
         deliveryToggleDisplayData.observe(viewLifecycleOwner) { newDeliveryToggleDisplayData ->
             val adapter = binding.recycler.adapter as BasketAdapter
-            adapter.setDeliveryToggleDisplayData(newDeliveryToggleDisplayData)
+            adapter.deliveryToggleDisplayData = newDeliveryToggleDisplayData
             updateScreenState()
         }
     }
@@ -373,8 +374,8 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
         featuredItem.observe(viewLifecycleOwner) { resourceFeaturedItem ->
             val adapter = binding.recycler.adapter as BasketAdapter
             when (resourceFeaturedItem) {
-                is Resource.Success -> adapter.setFeaturedItem(resourceFeaturedItem.data)
-                is Resource.Error -> adapter.setFeaturedItem(null)
+                is Resource.Success -> adapter.featuredItem = resourceFeaturedItem.data
+                is Resource.Error -> adapter.featuredItem = null
                 is Resource.Loading -> Unit
             }
         }
@@ -392,17 +393,17 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
     }
 
     private fun observeSuccessfulLoginsToAddresses() {
-        AuthManager.getLoginState().observe(viewLifecycleOwner, successfulLoginToAddressesObserverSingle)
+        AuthManager.loginState.observe(viewLifecycleOwner, successfulLoginToAddressesObserverSingle)
     }
 
     private fun observeSuccessfulLoginsToCheckout() {
-        AuthManager.getLoginState().observe(viewLifecycleOwner, successfulLoginToCheckoutObserverSingle)
+        AuthManager.loginState.observe(viewLifecycleOwner, successfulLoginToCheckoutObserverSingle)
     }
 
     private fun observeUpdateItemEvents() = with(viewModel) {
         updateItemEvent.observe(viewLifecycleOwner) { resourceUpdateItemEvent ->
             when (resourceUpdateItemEvent) {
-                is Resource.Success -> handleOnce(resourceUpdateItemEvent) { updateItemEvent ->
+                is Resource.Success -> resourceUpdateItemEvent.handleOnce { updateItemEvent ->
                     val infoTextId = if (updateItemEvent.quantity > 0) {
                         getString(
                             R.string.info_product_quantity_changed,
@@ -415,18 +416,16 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
                             updateItemEvent.title,
                         )
                     }
-                    snackbar(
-                        parent = binding.root,
-                        infoTextId = infoTextId,
-                        length = Snackbar.LENGTH_SHORT,
+                    binding.root.snackbar(
+                        infoTextId,
+                        Snackbar.LENGTH_SHORT,
                     ).show()
                 }
 
-                is Resource.Error -> handleOnce(resourceUpdateItemEvent) { updateItemEvent ->
-                    snackbar(
-                        parent = binding.root,
-                        infoTextResId = R.string.info_error_basket,
-                        length = Snackbar.LENGTH_LONG,
+                is Resource.Error -> resourceUpdateItemEvent.handleOnce { updateItemEvent ->
+                    binding.root.snackbar(
+                        R.string.info_error_basket,
+                        Snackbar.LENGTH_LONG,
                     ).setActionWithColors(R.string.action_retry, binding.context) {
                         // Retry sends the same event that failed.
                         updateBasketItem(updateItemEvent = updateItemEvent)
@@ -447,14 +446,14 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
         viewModel.requestFreshCheckoutSession()
     }
 
-    private fun stopObservingFreshCheckoutSessions() =
+    private fun stopObservingFreshCheckoutSessions(): Unit =
         viewModel.freshCheckoutSession.removeObserver(freshCheckoutSessionObserverSingle)
 
     private fun stopObservingSuccessfulLoginToAddresses() =
-        AuthManager.getLoginState().removeObserver(successfulLoginToAddressesObserverSingle)
+        AuthManager.loginState.removeObserver(successfulLoginToAddressesObserverSingle)
 
     private fun stopObservingSuccessfulLoginToCheckout() =
-        AuthManager.getLoginState().removeObserver(successfulLoginToCheckoutObserverSingle)
+        AuthManager.loginState.removeObserver(successfulLoginToCheckoutObserverSingle)
 
     private fun updateModalActionSpinnerVisible(visible: Boolean) {
         if (visible) {
@@ -476,20 +475,20 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
             groupStickyFooterPrimary.visibility = View.VISIBLE
             // The details group and the secondary CTA are shown alternately. The details are
             // hidden whenever the CTA is visible.
-            groupStickyFooterDetails.visibility = if (viewModel.isSecondaryCtaVisible()) {
+            groupStickyFooterDetails.visibility = if (viewModel.isSecondaryCtaVisible) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
             buttonSecondaryCtaDelivery.visibility = if (
-                viewModel.isSecondaryCtaDeliveryVisible()
+                viewModel.isSecondaryCtaDeliveryVisible
             ) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             buttonSecondaryCtaCollection.visibility = if (
-                viewModel.isSecondaryCtaCollectionVisible()
+                viewModel.isSecondaryCtaCollectionVisible
             ) {
                 View.VISIBLE
             } else {
@@ -498,8 +497,8 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
             // Totals and the enabled states are refreshed only in the items state. They are also
             // refreshed on every pass through this state.
             updateTotals()
-            buttonSecondaryCtaDelivery.isEnabled = viewModel.isChooseAddressEnabled()
-            buttonCheckoutCta.isEnabled = viewModel.isPrimaryCtaEnabled()
+            buttonSecondaryCtaDelivery.isEnabled = viewModel.isChooseAddressEnabled
+            buttonCheckoutCta.isEnabled = viewModel.isPrimaryCtaEnabled
         } else {
             recycler.visibility = View.GONE
             groupStickyFooterPrimary.visibility = View.GONE
@@ -548,7 +547,7 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
             )
             textSubtotal.text = basket.totalFormatted
             // The total label carries the item count only while the secondary CTA is visible.
-            if (viewModel.isSecondaryCtaVisible()) {
+            if (viewModel.isSecondaryCtaVisible) {
                 textLabelTotal.text = resources.getQuantityString(
                     R.plurals.label_total_with_items,
                     basket.numberOfItems,
@@ -559,7 +558,7 @@ class BasketFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null)
             }
             // Comparing with false sends a null value down the delivery branch. Collection shows
             // free delivery, and the total is the basket total.
-            if (viewModel.isDelivery().value == false) {
+            if (viewModel.isDelivery.value == false) {
                 textDelivery.setText(R.string.label_free)
                 textTotal.text = basket.totalFormatted
             } else {

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.fenlevel.navigation.R
 import com.fenlevel.navigation.basket.AddressList
 import com.fenlevel.shared.basket.model.BasketDeliveryOptions
-import navigation.NavigationAction
-import navigation.PlainNavigationAction
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import java.io.Serializable
 
 /**
@@ -17,7 +17,7 @@ class BasketFragmentDirections private constructor() {
     val isbn: String = " ",
     val selectShop: Boolean = false,
     val contentContext: String? = null
-  ) : NavigationAction {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_select_shop
 
     /**
@@ -37,7 +37,7 @@ class BasketFragmentDirections private constructor() {
   private data class ActionToDeliveryOptions(
     val basketDeliveryOptions: BasketDeliveryOptions,
     val selectedDeliveryOptionCategoryId: Int = -1
-  ) : NavigationAction {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_to_delivery_options
 
     override val arguments: Bundle
@@ -63,7 +63,7 @@ class BasketFragmentDirections private constructor() {
   private data class ActionToDeliveryAddresses(
     val allAddresses: AddressList,
     val selectedAddressId: Int = -1
-  ) : NavigationAction {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_to_delivery_addresses
 
     override val arguments: Bundle
@@ -89,19 +89,19 @@ class BasketFragmentDirections private constructor() {
       isbn: String = " ",
       selectShop: Boolean = false,
       contentContext: String? = null
-    ): NavigationAction = ActionSelectShop(isbn, selectShop, contentContext)
+    ): NavDirections = ActionSelectShop(isbn, selectShop, contentContext)
 
     /**
      * Checkout carries no arguments, so a plain action with only the destination id is enough.
      */
-    public fun actionToCheckout(): NavigationAction = PlainNavigationAction(R.id.action_to_checkout)
+    public fun actionToCheckout(): NavDirections = ActionOnlyNavDirections(R.id.action_to_checkout)
 
     public fun actionToDeliveryOptions(
       basketDeliveryOptions: BasketDeliveryOptions,
       selectedDeliveryOptionCategoryId: Int = -1
-    ): NavigationAction = ActionToDeliveryOptions(basketDeliveryOptions, selectedDeliveryOptionCategoryId)
+    ): NavDirections = ActionToDeliveryOptions(basketDeliveryOptions, selectedDeliveryOptionCategoryId)
 
     public fun actionToDeliveryAddresses(allAddresses: AddressList, selectedAddressId: Int = -1):
-        NavigationAction = ActionToDeliveryAddresses(allAddresses, selectedAddressId)
+        NavDirections = ActionToDeliveryAddresses(allAddresses, selectedAddressId)
   }
 }

@@ -5,13 +5,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.feature.basket.R
 import com.fenlevel.feature.basket.databinding.ItemBasketFeaturedBinding
 import com.fenlevel.navigation.extension.safeNavigate
 import com.fenlevel.shared.model.FeaturedItemComponent
 import com.fenlevel.shared.model.Image
-import navigation.ViewNavigation
+import androidx.navigation.Navigation
 
 internal class BasketItemFeaturedViewHolder(
     private val binding: ItemBasketFeaturedBinding,
@@ -43,7 +43,7 @@ internal class BasketItemFeaturedViewHolder(
      * Cancels any pending load so a reused view never shows a late image from its previous item.
      */
     fun recycle() {
-        Glide.with(binding.getContext()).clear(binding.image)
+        Glide.with(binding.context).clear(binding.image)
     }
 
     private fun configureClickHandling(componentFeatured: FeaturedItemComponent) {
@@ -72,15 +72,15 @@ internal class BasketItemFeaturedViewHolder(
 
         itemView.setOnClickListener {
             // Uses the link captured at bind time, so each rebind replaces the target.
-            ViewNavigation.findController(itemView).safeNavigate(componentFeatured.link)
+            Navigation.findNavController(itemView).safeNavigate(componentFeatured.link)
         }
     }
 
     private fun displayImage(image: Image) {
         // Solid loading-colour drawable applied to the image request
-        Glide.with(binding.getContext())
+        Glide.with(binding.context)
             .load(image.url)
-            .Y(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+            .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
             .into(binding.image)
         // Gives screen readers the image's alt text.
         binding.image.contentDescription = image.altText
@@ -92,7 +92,7 @@ internal class BasketItemFeaturedViewHolder(
         if (componentFeatured.sellingPriceFormatted?.isNotBlank() == true) {
             binding.textPriceSelling.text = componentFeatured.sellingPriceFormatted
             binding.textPriceSelling.contentDescription =
-                binding.getContext().getString(R.string.content_desc_price, componentFeatured.sellingPriceFormatted)
+                binding.context.getString(R.string.content_desc_price, componentFeatured.sellingPriceFormatted)
             binding.textPriceSelling.visibility = View.VISIBLE
         } else {
             binding.textPriceSelling.visibility = View.GONE
@@ -101,7 +101,7 @@ internal class BasketItemFeaturedViewHolder(
         if (componentFeatured.rrpFormatted?.isNotBlank() == true) {
             binding.textPriceRrp.text = componentFeatured.rrpFormatted
             binding.textPriceRrp.contentDescription =
-                binding.getContext().getString(R.string.content_desc_rrp, componentFeatured.rrpFormatted)
+                binding.context.getString(R.string.content_desc_rrp, componentFeatured.rrpFormatted)
             binding.textPriceRrp.visibility = View.VISIBLE
         } else {
             binding.textPriceRrp.visibility = View.GONE

@@ -57,7 +57,7 @@ class BasketViewModel internal constructor(
     internal val screenState = MutableLiveData(ScreenState.LOADING)
     private val _actionSpinnerEnabled = MediatorLiveData<Boolean>()
     internal val _basket = MutableLiveData<Resource<Basket>>()
-    private val _updateItemEvent = MutableLiveData<Resource<Event<UpdateBasketItemQuantityEvent?>?>>()
+    private val _updateItemEvent = MutableLiveData<Resource<Event<UpdateBasketItemQuantityEvent>>>()
     internal val _featuredItem = MutableLiveData<Resource<FeaturedItemComponent?>>()
     private val _isDelivery = MutableLiveData(false)
     private val _collectionShop = MutableLiveData<Resource<ShopSummary?>>()
@@ -112,10 +112,10 @@ class BasketViewModel internal constructor(
     val selectedBasketDeliveryOption: BasketDeliveryOption?
         get() {
             val deliveryOptionCategoryId = _selectedDeliveryOptionCategoryId.value ?: return null
-            return _basket.value?.data?.deliveryOptions?.basketDeliveryOptions
+            return _basket.value?.data()?.deliveryOptions?.basketDeliveryOptions
                 ?.firstOrNull { option -> option.deliveryOptionCategoryId == deliveryOptionCategoryId }
         }
-    val updateItemEvent: LiveData<Resource<Event<UpdateBasketItemQuantityEvent?>?>>
+    val updateItemEvent: LiveData<Resource<Event<UpdateBasketItemQuantityEvent>>>
         get() = _updateItemEvent
 
     val isChooseAddressEnabled: Boolean
@@ -134,7 +134,7 @@ class BasketViewModel internal constructor(
 
     /** Whether the secondary CTA for collection baskets is visible. */
     val isSecondaryCtaCollectionVisible: Boolean
-        get() = _isDelivery.value == false && _collectionShop.value?.data == null
+        get() = _isDelivery.value == false && _collectionShop.value?.data() == null
 
     /** Whether the secondary CTA for delivery baskets is visible. */
     val isSecondaryCtaDeliveryVisible: Boolean
@@ -147,7 +147,7 @@ class BasketViewModel internal constructor(
     val selectedDeliveryAddress: Address?
         get() {
             val addressId = _selectedDeliveryAddressId.value ?: return null
-            val addresses = deliveryAddresses.value?.data ?: return null
+            val addresses = deliveryAddresses.value?.data() ?: return null
             return addresses.firstOrNull { address ->
                 address.addressId == addressId
             }
@@ -204,7 +204,7 @@ class BasketViewModel internal constructor(
         val basketDeliveryOption = selectedBasketDeliveryOption
         // Marks the surcharge with an asterisk, e.g. "2.99" becomes "2.99*". It is null until a
         // basket has loaded.
-        val deliverySurcharge = _basket.value?.data?.deliveryPriceFormatted?.plus("*")
+        val deliverySurcharge = _basket.value?.data()?.deliveryPriceFormatted?.plus("*")
 
         _deliveryToggleDisplayData.value =
             DeliveryToggleDisplayData(isDelivery, basketDeliveryOption, deliverySurcharge)
@@ -247,12 +247,12 @@ class BasketViewModel internal constructor(
     fun attemptSelectDeliveryAddress(deliveryAddressId: Int?) {
         deliveryAddressId?.let {
             val validDeliveryAddressId: Int? =
-                if (deliveryAddressId in _deliveryAddresses.value?.data.orEmpty()
+                if (deliveryAddressId in _deliveryAddresses.value?.data().orEmpty()
                         .map { address -> address.addressId }
                 ) {
                     deliveryAddressId
                 } else {
-                    _deliveryAddresses.value?.data?.firstOrNull()?.addressId
+                    _deliveryAddresses.value?.data()?.firstOrNull()?.addressId
                 }
             val previousAddress = _selectedDeliveryAddressId.value
             _selectedDeliveryAddressId.value = validDeliveryAddressId
@@ -271,7 +271,7 @@ class BasketViewModel internal constructor(
      */
     fun attemptSelectDeliveryOption(deliveryOptionCategoryId: Int?) {
         deliveryOptionCategoryId?.let {
-            val validDeliveryOptionId = _basket.value?.data?.deliveryOptions?.basketDeliveryOptions
+            val validDeliveryOptionId = _basket.value?.data()?.deliveryOptions?.basketDeliveryOptions
                 ?.map { option -> option.deliveryOptionCategoryId }
                 .orEmpty()
                 .let {
@@ -297,7 +297,7 @@ class BasketViewModel internal constructor(
                 // Hides the featured upsell if its ISBN is already in the refreshed basket.
                 // fetchFeaturedItem may finish before any basket has loaded, so this check covers
                 // that case.
-                _featuredItem.value?.data?.let {
+                _featuredItem.value?.data()?.let {
                     if (basket.items.any { basketItem -> basketItem?.product?.isbn == it.componentCallToAction?.isbn }) {
                         _featuredItem.value = Resource.Success(null)
                     }
@@ -358,7 +358,7 @@ class BasketViewModel internal constructor(
                 val upsells = basketDataSource.getBasketExtras().featuredItemUpsells
                 // If the basket has not loaded yet, the first upsell is shown unfiltered. A later
                 // fetchBasket clears it when it is already in the basket.
-                val summary = _basket.value?.data
+                val summary = _basket.value?.data()
 
                 if (summary != null) {
                     val filteredUpsells = upsells.filter { upsell ->
@@ -384,7 +384,7 @@ class BasketViewModel internal constructor(
 
             try {
                 val isDelivery = isDelivery.value == false
-                val shopId = _collectionShop.value?.data
+                val shopId = _collectionShop.value?.data()
                 val uidvshop = if (isDelivery && shopId != null) {
                     shopId.shopId
                 } else {
@@ -427,7 +427,7 @@ class BasketViewModel internal constructor(
                         selectedDeliveryAddress?.addressId
                     )
 
-                val basketItem = _basket.value?.data?.items
+                val basketItem = _basket.value?.data()?.items
                     ?.firstOrNull { it.product.isbn == isbn }
                 val book = basketItem?.product
                 val oldQuantity = basketItem?.quantity
@@ -445,7 +445,7 @@ class BasketViewModel internal constructor(
                         newQuantity < oldQuantity -> {
                             analyticsManager.trackRemoveFromCart(
                                 book,
-                                oldQuantity - newQuantity
+                                (oldQuantity - newQuantity).toLong()
                             )
                         }
                     }
@@ -458,6 +458,24 @@ class BasketViewModel internal constructor(
                 // The failed event is carried with the error so the UI can tell which item's
                 // update failed.
                 _updateItemEvent.value = Resource.Error(e, Event(updateItemEvent))
+            }
+        }
+    }
+
+    /**
+     * The shop the store screen returned becomes the collection shop; its address is fetched for
+     * the settings row.
+     */
+    fun selectCollectionShop(shopId: Int, shopName: String) {
+        viewModelScope.launch {
+            _collectionShop.value = Resource.Loading()
+
+            try {
+                val address = shopDataSource.getShop(shopId).shopInfo.address.orEmpty()
+                _collectionShop.value = Resource.Success(ShopSummary(shopId, shopName, address, address))
+            } catch (e: IOException) {
+                trackException(e)
+                _collectionShop.value = Resource.Error(e)
             }
         }
     }

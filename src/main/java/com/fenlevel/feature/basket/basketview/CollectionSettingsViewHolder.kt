@@ -24,7 +24,7 @@ class CollectionSettingsViewHolder(
         binding.buttonShopSelect.setOnClickListener {
             binding.findNavController().safeNavigate(
                 BasketFragmentDirections.actionSelectShop(
-                    selectingForCollection = true,
+                    selectShop = true,
                 ),
             )
         }

@@ -53,7 +53,7 @@ class DeliverySettingsViewHolder(
             binding.textSelectPostage.visibility = View.GONE
         } else {
             ImageViewCompat.setImageTintList(binding.imageIconAddress, ColorStateList.valueOf(colorTextDark))
-            binding.textAddress.text = addressHint(selectedDeliveryAddress)
+            binding.textAddress.text = selectedDeliveryAddress.addressHint()
             binding.textAddress.setTextColor(colorTextDark)
             binding.buttonAddressSelect.setText(R.string.action_change)
 

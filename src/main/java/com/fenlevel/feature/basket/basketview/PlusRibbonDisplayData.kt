@@ -5,7 +5,7 @@ import com.fenlevel.shared.plus.model.MyPlusDetails
 /**
  * A null plusDetails is passed as is to the colour and logo lookups.
  */
-internal data class PlusRibbonDisplayData(
+data class PlusRibbonDisplayData(
     val plusStampsDisplayHint: String,
     val plusDetails: MyPlusDetails? = null
 )

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlevel.common.extension.getBackgroundColor
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.getPlusLogo
 import com.fenlevel.feature.basket.databinding.ItemPlusRibbonBinding
 import com.fenlevel.shared.plus.model.MyPlusDetails
@@ -34,10 +34,10 @@ internal class PlusRibbonViewHolder(
     }
 
     private fun bindPlusColors(plusDetails: MyPlusDetails?) {
-        val backgroundColor = plusDetails.getBackgroundColor(binding.root.context)
+        val backgroundColor = getBackgroundColor(plusDetails, binding.root.context)
         binding.root.setBackgroundColor(backgroundColor)
         binding.imagePlusLogo.setImageDrawable(
-            AppCompatResources.getDrawable(getContext(binding), plusDetails.getPlusLogo())
+            AppCompatResources.getDrawable(binding.context, getPlusLogo(plusDetails))
         )
     }
 

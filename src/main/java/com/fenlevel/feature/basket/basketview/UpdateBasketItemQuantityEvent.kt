@@ -3,7 +3,7 @@ package com.fenlevel.feature.basket.basketview
 /**
  * basketItemId may be null, while isbn and title are always given.
  */
-internal data class UpdateBasketItemQuantityEvent(
+data class UpdateBasketItemQuantityEvent(
     val isbn: String,
     val basketItemId: Int?,
     val title: String,

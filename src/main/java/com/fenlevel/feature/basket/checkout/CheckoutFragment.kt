@@ -11,17 +11,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.auth.AuthAwareObserver
 import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.snackbar
 import com.fenlevel.common.handleOnce
 import com.fenlevel.common.myplus.MyPlusViewModel
+import com.fenlevel.common.payments.PaymentsViewModel
 import com.fenlevel.common.util.trackScreen
 import com.fenlevel.common.util.viewBinding
 import com.fenlevel.feature.basket.R
 import com.fenlevel.feature.basket.databinding.FragmentCheckoutBinding
 import com.fenlevel.navigation.extension.safeNavigate
+import com.fenlevel.shared.payments.model.checkout.AuthorizePurchaseResponse
 import com.fenlevel.shared.payments.model.checkout.PaymentMethodType
 import com.fenlevel.shared.payments.model.checkout.SelectedPaymentMethod
 
@@ -35,11 +38,12 @@ class CheckoutFragment(
     }
 
     /**
-     * Both view models are activity-scoped, so their state outlives this fragment's view and is
+     * The view models are activity-scoped, so their state outlives this fragment's view and is
      * shared with other fragments of the same activity.
      */
     private val viewModel: CheckoutViewModel by activityViewModels(factoryProducer = factoryProducer)
     private val plusViewModel: MyPlusViewModel by activityViewModels(factoryProducer = factoryProducer)
+    private val paymentsViewModel: PaymentsViewModel by activityViewModels(factoryProducer = factoryProducer)
 
     private val binding: FragmentCheckoutBinding by viewBinding(FragmentCheckoutBinding::bind)
     private val viewHelper = CheckoutFragmentViewHelper()
@@ -100,14 +104,14 @@ class CheckoutFragment(
         // With no checkout session loaded yet, nothing happens and no payment flow starts.
         viewModel.checkoutSession.value?.let {
             // Nothing left to pay: no payment method is needed
-            val selectedPaymentMethod = if (it.remainingBalanceToPay.isNil)
+            val selectedPaymentMethod = if (it.remainingBalanceToPay.isNil())
                 SelectedPaymentMethod(PaymentMethodType.NONE)
             else
                 viewModel.selectedPaymentMethod.value ?: SelectedPaymentMethod(PaymentMethodType.NONE)
 
             // The payment helper's result goes to authorizePurchase, and the outcome arrives
             // through authorizePurchaseEvent.
-            getPaymentHelper(selectedPaymentMethod) { paymentResult ->
+            getPaymentHelper(selectedPaymentMethod, binding.root, viewModel, paymentsViewModel) { paymentResult ->
                 viewModel.authorizePurchase(paymentResult)
             }.startPaymentFlow()
         }
@@ -119,7 +123,9 @@ class CheckoutFragment(
         viewModel.authorizePurchaseEvent.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Success -> resource.handleOnce {
-                    findNavController().navigate(CheckoutFragmentDirections.actionConfirmation(it))
+                    findNavController().navigate(
+                        CheckoutFragmentDirections.actionConfirmation((it as AuthorizePurchaseResponse.Success).orderConfirmationSummary)
+                    )
                 }
                 is Resource.Error -> resource.handleOnce {
                     showGenericPaymentErrorWithoutRetryAction()
@@ -139,8 +145,8 @@ class CheckoutFragment(
     private fun observeGiftCardAndPromocodeUnapplyEvents() {
         // A single observer serves both the promo code and gift card events. An error is shown
         // once, and a successful auth refresh also ends in the generic error snackbar.
-        val observer = object : AuthAwareObserver(this) {
-            override fun handleResult(resource: Resource) {
+        val observer = object : AuthAwareObserver<Event<Unit>>(this) {
+            override fun handleResult(resource: Resource<Event<Unit>>) {
                 if (resource is Resource.Error) {
                     resource.handleOnce { showGenericErrorWithoutRetryAction() }
                 }
@@ -176,7 +182,7 @@ class CheckoutFragment(
         // This renders with isRecalculate false. Selection changes render through the separate
         // observer with isRecalculate true.
         viewModel.checkoutSession.observe(viewLifecycleOwner) { checkoutSession ->
-            val paymentMethod = viewModel.getSelectedPaymentMethod()
+            val paymentMethod = viewModel.getSelectedPaymentMethodOrDefault()
 
             checkoutSession?.let {
                 // My Plus details are read once here, not observed, and may be null if they
@@ -184,10 +190,10 @@ class CheckoutFragment(
                 val myPlusSession = plusViewModel.myplusDetails.value?.data()
 
                 viewHelper.updateScreenContents(
-                    csrf = it,
+                    checkoutSession = it,
                     selectedPaymentMethod = paymentMethod,
-                    myPlusSession = myPlusSession,
-                    isRecalculate = false,
+                    plusDetails = myPlusSession,
+                    isMinorUpdate = false,
                     binding,
                     this,
                     viewModel
@@ -203,10 +209,10 @@ class CheckoutFragment(
                 val myPlusSession = plusViewModel.myplusDetails.value?.data()
 
                 viewHelper.updateScreenContents(
-                    csrf = csrf,
+                    checkoutSession = csrf,
                     selectedPaymentMethod = paymentMethod,
-                    myPlusSession = myPlusSession,
-                    isRecalculate = true,
+                    plusDetails = myPlusSession,
+                    isMinorUpdate = true,
                     binding,
                     this,
                     viewModel

@@ -16,7 +16,7 @@ import com.fenlevel.common.extension.allPaymentMethodOptions
 import com.fenlevel.common.extension.displayName
 import com.fenlevel.common.extension.dpToPx
 import com.fenlevel.common.extension.getBackgroundColor
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.getHighlightColor
 import com.fenlevel.common.extension.getPlusLogo
 import com.fenlevel.common.extension.getQuantityString
@@ -43,17 +43,17 @@ class CheckoutFragmentViewHelper {
     ) {
         // Each logo mark is 25 by 16 dp, with a 1 dp gap before it.
         val params = LinearLayout.LayoutParams(
-            binding.getContext().dpToPx(25),
-            binding.getContext().dpToPx(16)
+            binding.context.dpToPx(25),
+            binding.context.dpToPx(16)
         )
 
-        params.marginStart = binding.getContext().dpToPx(1)
+        params.marginStart = binding.context.dpToPx(1)
 
-        ImageView(binding.getContext()).apply {
+        ImageView(binding.context).apply {
             layoutParams = params
             Glide.with(fragment)
                 .load(mark.vector.url)
-                .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+                .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                 .into(this)
 
             binding.paymentMethod.linearCards.addView(this)
@@ -191,7 +191,7 @@ class CheckoutFragmentViewHelper {
 
         // Gift card and Plus credit rows appear only when the amount is not nil. They are shown
         // negated because they reduce the total.
-        if(!applied.appliedGiftCardTotal.isNil) {
+        if(!applied.appliedGiftCardTotal.isNil()) {
             ItemOrderSummaryBinding.inflate(
                 fragment.layoutInflater,
                 binding.orderSummary.linearExtras,
@@ -202,7 +202,7 @@ class CheckoutFragmentViewHelper {
             }
         }
 
-        if(!applied.appliedPlusCredit.isNil) {
+        if(!applied.appliedPlusCredit.isNil()) {
             ItemOrderSummaryBinding.inflate(
                 fragment.layoutInflater,
                 binding.orderSummary.linearExtras,
@@ -259,7 +259,7 @@ class CheckoutFragmentViewHelper {
             if(mark != null) {
                 Glide.with(fragment)
                     .load(mark.vector.url)
-                    .placeholder(ColorDrawable(binding.getContext().getColor(BasketR.color.colorLoading)))
+                    .placeholder(ColorDrawable(binding.context.getColor(BasketR.color.colorLoading)))
                     .into(this)
 
                 contentDescription = method.displayName(session)
@@ -280,7 +280,7 @@ class CheckoutFragmentViewHelper {
             // into this call.
             fragment.findNavController().safeNavigate(
                 CheckoutFragmentDirections.actionToPaymentMethods(
-                    model.selectedPaymentMethod,
+                    model.getSelectedPaymentMethodOrDefault(),
                     session.allPaymentMethodOptions()
                 )
             )
@@ -317,7 +317,7 @@ class CheckoutFragmentViewHelper {
         // There are three states. With no account credit, the stamps text shows and the tick and
         // button are hidden. With credit but none applied, the button offers Apply. With credit
         // applied, the tick shows and the button offers Change.
-        if(accountCredit.isNil) {
+        if(accountCredit.isNil()) {
             val addStamps =
                 session.checkoutBasketSummary.orderPlusStampsToEarn.value
             val remainingStamps =
@@ -338,7 +338,7 @@ class CheckoutFragmentViewHelper {
             binding.plusCredit.imageTick.visibility = View.GONE
             binding.plusCredit.buttonChange.visibility = View.GONE
         }
-        else if(applied.isNil) {
+        else if(applied.isNil()) {
             binding.plusCredit.textLine1.text =
                 fragment.getString(BasketR.string.pluscredit_use_credit_1)
             binding.plusCredit.textLine2.text =
@@ -370,14 +370,14 @@ class CheckoutFragmentViewHelper {
         }
 
         // Details may be null here. It is passed as-is to the colour, logo and card-image lookups.
-        binding.plusCredit.root.setBackgroundColor(details.getBackgroundColor(binding.getContext()))
+        binding.plusCredit.root.setBackgroundColor(getBackgroundColor(details, binding.context))
 
-        val color = details.getHighlightColor(binding.getContext())
+        val color = getHighlightColor(details, binding.context)
 
         binding.plusCredit.imagePlus.setImageDrawable(
             AppCompatResources.getDrawable(
-                binding.plusCredit.getContext(),
-                details.getPlusLogo()
+                binding.plusCredit.context,
+                getPlusLogo(details)
             )
         )
 
@@ -387,8 +387,8 @@ class CheckoutFragmentViewHelper {
         )
 
         binding.plusCredit.imageCards.setImageDrawable(
-            binding.getContext().getDrawable(
-                details.getFenlevelCardImage()
+            binding.context.getDrawable(
+                getFenlevelCardImage(details)
             )
         )
     }
@@ -434,7 +434,7 @@ class CheckoutFragmentViewHelper {
         // When nothing remains to pay, only the nothing-to-pay button shows, whatever the selected
         // method. Otherwise at most one payment button is visible. A method type other than card,
         // Google Pay or PayPal leaves all of them hidden.
-        if(session.remainingBalanceToPay.isNil) {
+        if(session.remainingBalanceToPay.isNil()) {
             binding.buttonNothingToPay.visibility = View.VISIBLE
 
             binding.buttonPayCard.visibility = View.GONE

@@ -14,14 +14,14 @@ import com.fenlevel.shared.payments.PaymentsDataSource
 import com.fenlevel.shared.payments.model.BraintreePaymentInfo
 import com.fenlevel.shared.payments.model.address.Address
 import com.fenlevel.shared.payments.model.checkout.AppliedGiftCard
+import com.fenlevel.shared.payments.model.checkout.AuthorizePurchaseFailure
 import com.fenlevel.shared.payments.model.checkout.AuthorizePurchaseRequest
 import com.fenlevel.shared.payments.model.checkout.AuthorizePurchaseResponse
 import com.fenlevel.shared.payments.model.checkout.CheckoutSession
 import com.fenlevel.shared.payments.model.checkout.DisplayDecimal
-import com.fenlevel.shared.payments.model.checkout.FlowConfiguration3ds
+import com.fenlevel.shared.payments.model.checkout.ThreeDSecureFlowConfig
 import com.fenlevel.shared.payments.model.checkout.GiftCard
 import com.fenlevel.shared.payments.model.checkout.GiftCardValue
-import com.fenlevel.shared.payments.model.checkout.OrderConfirmationSummary
 import com.fenlevel.shared.payments.model.checkout.PaymentCard
 import com.fenlevel.shared.payments.model.checkout.PaymentMethodType
 import com.fenlevel.shared.payments.model.checkout.PrevalidatePurchaseRequest
@@ -69,8 +69,8 @@ class CheckoutViewModel(
     private val _prevalidatePurchaseEvent = MutableLiveData<Resource<Event<Boolean>>>()
     private val _basketNavigationFeedbackMessageEvent = MutableLiveData<Event<String>>()
     private val _paymentCard = MutableLiveData<PaymentCard?>()
-    private val _threeDSecureFlowConfig = MutableLiveData<FlowConfiguration3ds?>()
-    private val _authorizePurchaseEvent = MutableLiveData<Resource<Event<OrderConfirmationSummary?>>>()
+    private val _threeDSecureFlowConfig = MutableLiveData<ThreeDSecureFlowConfig?>()
+    private val _authorizePurchaseEvent = MutableLiveData<Resource<Event<AuthorizePurchaseResponse>>>()
 
     val checkoutSession: LiveData<CheckoutSession> = _checkoutSession
     val lastActionFeedbackMessageEvent: LiveData<Event<String>> = _lastActionFeedbackMessageEvent
@@ -85,8 +85,8 @@ class CheckoutViewModel(
     val prevalidatePurchaseEvent: LiveData<Resource<Event<Boolean>>> = _prevalidatePurchaseEvent
     val basketNavigationFeedbackMessageEvent: LiveData<Event<String>> = _basketNavigationFeedbackMessageEvent
     val paymentCard: LiveData<PaymentCard?> = _paymentCard
-    val threeDSecureFlowConfig: LiveData<FlowConfiguration3ds?> = _threeDSecureFlowConfig
-    val authorizePurchaseEvent: LiveData<Resource<Event<OrderConfirmationSummary?>>> = _authorizePurchaseEvent
+    val threeDSecureFlowConfig: LiveData<ThreeDSecureFlowConfig?> = _threeDSecureFlowConfig
+    val authorizePurchaseEvent: LiveData<Resource<Event<AuthorizePurchaseResponse>>> = _authorizePurchaseEvent
 
     /**
      * Wrapping the message in an Event lets it be shown only once, even if the observer is
@@ -123,7 +123,7 @@ class CheckoutViewModel(
                 trackException(exception)
                 // The Error keeps an Event payload, so observers can consume the failure once, in
                 // the same way as a success.
-                _plusCreditSetEvent.value = Resource.Error(throwable = exception, data = Event(Unit))
+                _plusCreditSetEvent.value = Resource.Error(error = exception, data = Event(Unit))
             }
         }
     }
@@ -137,11 +137,11 @@ class CheckoutViewModel(
                 val updatedCheckoutSession = paymentsDataSource.addGiftCard(
                     giftCard = GiftCard(
                         giftCardNumber = giftCardNumber,
-                        giftCardPin = "",
-                        giftCardSecurityCode = securityCode,
-                        availableBalance = DisplayDecimal(
+                        giftCardObscuredDisplayName = "",
+                        securityCode = securityCode,
+                        currentValue = DisplayDecimal(
                             value = 0f,
-                            display = "${'\u00A3'}0.00"
+                            formattedValue = "${'\u00A3'}0.00"
                         )
                     )
                 )
@@ -150,7 +150,7 @@ class CheckoutViewModel(
                 handleFeedbackMessageIfPresent(updatedCheckoutSession)
             } catch (exception: IOException) {
                 trackException(exception)
-                _giftCardAddedEvent.value = Resource.Error(throwable = exception, data = Event(Unit))
+                _giftCardAddedEvent.value = Resource.Error(error = exception, data = Event(Unit))
             }
         }
     }
@@ -164,7 +164,7 @@ class CheckoutViewModel(
                 )
                 when (val response = paymentsDataSource.authorizePurchase(authorizePurchaseRequest)) {
                     is AuthorizePurchaseResponse.Success -> {
-                        _authorizePurchaseEvent.value = Resource.Success(Event(response.orderConfirmationSummary))
+                        _authorizePurchaseEvent.value = Resource.Success(Event(response))
 
                         // Reads the session after the Success event has been set. Purchase
                         // analytics are skipped if the session was never initialised, and
@@ -172,22 +172,25 @@ class CheckoutViewModel(
                         val checkoutSession = checkoutSession.value
                         if (checkoutSession != null) {
                             analyticsManager.trackPurchase(
-                                basketCheckoutSession = checkoutSession,
+                                checkoutSession = checkoutSession,
                                 orderConfirmationSummary = response.orderConfirmationSummary
                             )
                         }
                     }
                     is AuthorizePurchaseResponse.Failure -> {
-                        // This Error carries no data, unlike the IOException errors in the other
-                        // actions, so observers that expect an Event payload get null here.
+                        // The Error carries the failure as its event, so observers show it once.
                         _authorizePurchaseEvent.value = Resource.Error(
-                            throwable = Exception(response.authorizePurchaseFailure.failureMessage)
+                            error = Exception(response.authorizePurchaseFailure.failureMessage),
+                            data = Event(response)
                         )
                     }
                 }
             } catch (exception: IOException) {
                 trackException(exception)
-                _authorizePurchaseEvent.value = Resource.Error(throwable = exception)
+                _authorizePurchaseEvent.value = Resource.Error(
+                    error = exception,
+                    data = Event(AuthorizePurchaseResponse.Failure(AuthorizePurchaseFailure(exception.message.orEmpty())))
+                )
             }
         }
     }
@@ -205,7 +208,7 @@ class CheckoutViewModel(
                 handleFeedbackMessageIfPresent(updatedCheckoutSession)
             } catch (exception: IOException) {
                 trackException(exception)
-                _addPaymentCardEvent.value = Resource.Error(throwable = exception, data = Event(Unit))
+                _addPaymentCardEvent.value = Resource.Error(error = exception, data = Event(Unit))
             }
         }
     }
@@ -220,7 +223,7 @@ class CheckoutViewModel(
                 handleFeedbackMessageIfPresent(updatedCheckoutSession)
             } catch (exception: IOException) {
                 trackException(exception)
-                _promocodeAppliedEvent.value = Resource.Error(throwable = exception, data = Event(Unit))
+                _promocodeAppliedEvent.value = Resource.Error(error = exception, data = Event(Unit))
             }
         }
     }
@@ -235,7 +238,7 @@ class CheckoutViewModel(
                 handleFeedbackMessageIfPresent(updatedCheckoutSession)
             } catch (exception: IOException) {
                 trackException(exception)
-                _giftCardsAppliedSetEvent.value = Resource.Error(throwable = exception, data = Event(Unit))
+                _giftCardsAppliedSetEvent.value = Resource.Error(error = exception, data = Event(Unit))
             }
         }
     }
@@ -250,7 +253,7 @@ class CheckoutViewModel(
                 handleFeedbackMessageIfPresent(updatedCheckoutSession)
             } catch (exception: IOException) {
                 trackException(exception)
-                _promocodeUnappliedEvent.value = Resource.Error(throwable = exception, data = Event(Unit))
+                _promocodeUnappliedEvent.value = Resource.Error(error = exception, data = Event(Unit))
             }
         }
     }
@@ -271,7 +274,7 @@ class CheckoutViewModel(
                 val giftCardValues = updatedAppliedGiftCards.map { giftCard ->
                     GiftCardValue(
                         giftCardNumber = giftCard.giftCard.giftCardNumber,
-                        value = giftCard.basketValueApplied.value.toString()
+                        newValueToApply = giftCard.basketValueApplied.value.toString()
                     )
                 }
                 // The server gets the whole remaining list, not a single removal, so it replaces
@@ -282,7 +285,7 @@ class CheckoutViewModel(
                 handleFeedbackMessageIfPresent(updatedCheckoutSession)
             } catch (exception: IOException) {
                 trackException(exception)
-                _giftCardUnappliedEvent.value = Resource.Error(throwable = exception, data = Event(Unit))
+                _giftCardUnappliedEvent.value = Resource.Error(error = exception, data = Event(Unit))
             }
         }
     }
@@ -331,7 +334,7 @@ class CheckoutViewModel(
                 trackException(exception)
                 // Carries Event(false) so a network failure is handled like a refusal to proceed.
                 _prevalidatePurchaseEvent.value =
-                    Resource.Error(throwable = exception, data = Event(false))
+                    Resource.Error(error = exception, data = Event(false))
             }
         }
     }

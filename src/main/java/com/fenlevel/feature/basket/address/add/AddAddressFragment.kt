@@ -16,6 +16,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.setActionWithColors
@@ -87,18 +88,18 @@ class AddAddressFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = n
 
         val address = Address(
             0,
-            forDelivery = !args.isBillingAddress,
-            forBilling = args.isBillingAddress,
+            isDeliveryAddress = !args.isBillingAddress,
+            isBillingAddress = args.isBillingAddress,
             firstName = binding.textInputEditFirstName.text.toString(),
             lastName = binding.textInputEditLastName.text.toString(),
-            countryIsoCode = selectedCountry.countryCode,
+            countryCode = selectedCountry.countryCode,
             countryDisplayName = selectedCountry.countryDisplayName,
             postalCode = binding.textInputEditPostalCode.text.toString(),
             addressLine1 = binding.textInputEditAddressLineOne.text.toString(),
             addressLine2 = binding.textInputEditAddressLineTwo.text.toString(),
-            townCity = binding.textInputEditCity.text.toString(),
+            city = binding.textInputEditCity.text.toString(),
             provinceId = finalProvinceId,
-            provinceDisplayName = finalProvinceDisplayName
+            province = finalProvinceDisplayName
         )
         viewModel.saveAddress(address)
     }
@@ -178,7 +179,7 @@ class AddAddressFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = n
         viewModel.addressSavedEvent.observe(viewLifecycleOwner) { onSaveAddressEvent(it) }
     }
 
-    private fun onSaveAddressEvent(saveAddressResource: Resource<AddAddressResponse>) {
+    private fun onSaveAddressEvent(saveAddressResource: Resource<Event<AddAddressResponse>>) {
         when (saveAddressResource) {
             is Resource.Loading -> binding.frameLoadingAction.isVisible = true
             is Resource.Error -> {

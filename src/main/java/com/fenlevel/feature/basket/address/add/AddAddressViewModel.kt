@@ -10,6 +10,7 @@ import com.fenlevel.common.Resource
 import com.fenlevel.navigation.util.trackException
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.payments.PaymentsDataSource
+import com.fenlevel.shared.payments.model.address.AddAddressFailure
 import com.fenlevel.shared.payments.model.address.AddAddressResponse
 import com.fenlevel.shared.payments.model.address.Address
 import com.fenlevel.shared.payments.model.address.AddressCountry
@@ -90,7 +91,9 @@ class AddAddressViewModel(application: Application, private val paymentsDataSour
 				_addressSavedEvent.value = Resource.Success(Event(response))
 			} catch (e: IOException) {
 				trackException(e)
-				_addressSavedEvent.value = Resource.Error(e)
+				// The error carries its event, so the form shows its retry message once.
+				_addressSavedEvent.value =
+					Resource.Error(e, Event(AddAddressResponse.Failure(AddAddressFailure(e.message.orEmpty()))))
 			}
 		}
 	}

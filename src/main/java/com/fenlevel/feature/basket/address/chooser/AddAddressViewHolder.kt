@@ -1,12 +1,11 @@
 package com.fenlevel.feature.basket.address.chooser
 
 import androidx.recyclerview.widget.RecyclerView
-import com.fenlevel.common.listeners.BlockListener
 import com.fenlevel.feature.basket.databinding.ItemAddDeliveryAddressBinding
 
 internal class AddAddressViewHolder(
     private val binding: ItemAddDeliveryAddressBinding,
-    private val clickListener: BlockListener
+    private val clickListener: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

@@ -3,12 +3,11 @@ package com.fenlevel.feature.basket.address.chooser
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import com.fenlevel.common.listeners.TaskListener
 import com.fenlevel.feature.basket.databinding.ItemDeliveryAddressBinding
 import com.fenlevel.shared.payments.model.address.Address
 
 class DeliveryAddressChooserAdapter(
-    private val addressSelectedListener: TaskListener
+    private val addressSelectedListener: (Address) -> Unit
 ) : ListAdapter<Address, DeliveryAddressViewHolder>(DeliveryAddressDiffItemCallback) {
 
     /**
@@ -25,7 +24,7 @@ class DeliveryAddressChooserAdapter(
      * Records the tapped address as the selection, refreshing the highlights, before passing it to
      * the caller.
      */
-    private val clickListener: TaskListener = {
+    private val clickListener: (Address) -> Unit = {
         selectedDeliveryAddressId = it.addressId
         addressSelectedListener(it)
     }

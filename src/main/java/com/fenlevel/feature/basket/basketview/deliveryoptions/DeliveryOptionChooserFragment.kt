@@ -77,7 +77,7 @@ class DeliveryOptionChooserFragment(
         }
         // Set before the list is submitted so the first bind already shows the selection; -1 when
         // no id was passed.
-        deliveryOptionChooserAdapter.setSelectedDeliveryOptionCategoryId(args.selectedDeliveryOptionCategoryId)
+        deliveryOptionChooserAdapter.selectedDeliveryOptionCategoryId = args.selectedDeliveryOptionCategoryId
         viewModel.updateAvailableDeliveryOptions(args.basketDeliveryOptions)
         binding.recyclerDeliveryOptions.adapter = deliveryOptionChooserAdapter
         binding.recyclerDeliveryOptions.layoutParams = binding.recyclerDeliveryOptions.layoutParams.apply {

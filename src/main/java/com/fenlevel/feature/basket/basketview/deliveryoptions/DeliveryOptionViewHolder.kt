@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.fenlevel.common.extension.deliveryOptionSummary
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.feature.basket.R
 import com.fenlevel.feature.basket.databinding.ItemDeliveryOptionBinding
 import com.fenlevel.shared.basket.model.BasketDeliveryOption
@@ -33,9 +33,9 @@ internal class DeliveryOptionViewHolder(
     }
 
     private fun displayImage(image: Image) {
-        Glide.with(binding.getContext())
+        Glide.with(binding.context)
             .load(image.url)
-            .placeholder(ColorDrawable(binding.getContext().getColor(R.color.colorLoading)))
+            .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
             .into(binding.imageIcon)
         binding.imageIcon.contentDescription = image.altText
     }
@@ -55,5 +55,5 @@ internal class DeliveryOptionViewHolder(
      * Cancels any pending image load so it cannot land in this view after the holder is reused for
      * another option.
      */
-    fun recycle() = Glide.with(binding.getContext()).clear(binding.imageIcon)
+    fun recycle() = Glide.with(binding.context).clear(binding.imageIcon)
 }

@@ -59,7 +59,7 @@ class ConfirmationFragment(
             state: RecyclerView.State
         ) {
             // Set some spacing around individual items, depending on their position in the list.
-            val positionType = parent.getPositionType(view)
+            val positionType = getPositionType(parent, view)
             val resources = view.context.resources
             with (outRect) {
                 top = 0
@@ -104,14 +104,13 @@ class ConfirmationFragment(
         buttonViewReceipt.setOnClickListener {
             // The receipt destination is the order-details URL prefix followed by this order's
             // number.
-            safeNavigate(
-                findNavController(),
+            findNavController().safeNavigate(
                 "${Constants.ACCOUNT_ORDER_DETAILS_URL_PREFIX}${args.orderConfirmationSummary.orderNumber}",
                 "",
                 getString(R.string.title_your_receipt)
             )
         }
-        buttonFinish.setOnClickListener { findNavController().navigateUp() }
+        buttonFinish.setOnClickListener { findNavController().safeNavigate(ConfirmationFragmentDirections.actionFinish()) }
     }
 
     private fun showOrderConfirmationSummary(orderConfirmationSummary: OrderConfirmationSummary) = with(binding) {
@@ -166,7 +165,7 @@ class ConfirmationFragment(
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from the receipt screen logs the screen again.
-        trackScreen(this, "native_checkout_confirmation")
+        trackScreen("native_checkout_confirmation")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

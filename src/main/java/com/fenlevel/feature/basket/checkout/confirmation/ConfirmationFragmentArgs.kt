@@ -2,9 +2,9 @@ package com.fenlevel.feature.basket.checkout.confirmation
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.SavedStateHandle
 import com.fenlevel.shared.payments.model.checkout.OrderConfirmationSummary
-import j2.g_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -15,7 +15,7 @@ data class ConfirmationFragmentArgs(
 
     val orderConfirmationSummary: OrderConfirmationSummary
 
-) : g_2 {
+) : NavArgs {
 
 
     @Suppress("CAST_NEVER_SUCCEEDS")
@@ -49,17 +49,17 @@ data class ConfirmationFragmentArgs(
      * back through its matching from method.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    fun toSavedStateHandle(): q0_2 {
+    fun toSavedStateHandle(): SavedStateHandle {
 
-        val result = q0_2()
+        val result = SavedStateHandle()
 
         if (Parcelable::class.java.isAssignableFrom(OrderConfirmationSummary::class.java)) {
 
-            result.l("orderConfirmationSummary", this.orderConfirmationSummary as Parcelable)
+            result.set("orderConfirmationSummary", this.orderConfirmationSummary as Parcelable)
 
         } else if (Serializable::class.java.isAssignableFrom(OrderConfirmationSummary::class.java)) {
 
-            result.l("orderConfirmationSummary", this.orderConfirmationSummary as Serializable)
+            result.set("orderConfirmationSummary", this.orderConfirmationSummary as Serializable)
 
         } else {
 
@@ -120,9 +120,9 @@ data class ConfirmationFragmentArgs(
          */
         @JvmStatic
 
-        fun fromSavedStateHandle(savedStateHandle: q0_2): ConfirmationFragmentArgs {
+        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): ConfirmationFragmentArgs {
 
-            if (!savedStateHandle.e("orderConfirmationSummary")){
+            if (!savedStateHandle.contains("orderConfirmationSummary")){
 
                 throw IllegalArgumentException("Required argument \"orderConfirmationSummary\" is missing and does not have an android:defaultValue")
 
@@ -132,7 +132,7 @@ data class ConfirmationFragmentArgs(
 
             if (Parcelable::class.java.isAssignableFrom(OrderConfirmationSummary::class.java) || Serializable::class.java.isAssignableFrom(OrderConfirmationSummary::class.java)) {
 
-                orderConfirmationSummary = savedStateHandle.f<OrderConfirmationSummary?>("orderConfirmationSummary")
+                orderConfirmationSummary = savedStateHandle.get<OrderConfirmationSummary?>("orderConfirmationSummary")
 
             } else {
 

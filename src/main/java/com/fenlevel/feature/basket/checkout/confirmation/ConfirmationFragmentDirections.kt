@@ -2,7 +2,7 @@ package com.fenlevel.feature.basket.checkout.confirmation
 
 import android.os.Bundle
 import com.fenlevel.navigation.R
-import j2.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Cannot be instantiated; actions are built only through the companion factory.
@@ -17,7 +17,7 @@ class ConfirmationFragmentDirections private constructor() {
 
         val contentContext: String? = null
 
-    ) : t_2 {
+    ) : NavDirections {
 
         override val actionId = R.id.action_finish
 
@@ -52,7 +52,7 @@ class ConfirmationFragmentDirections private constructor() {
 
             contentContext: String? = null
 
-        ): t_2 =
+        ): NavDirections =
 
             ActionFinish(logout, forceLogout, contentContext)
     }

@@ -2,7 +2,7 @@ package com.fenlevel.feature.basket.checkout.confirmation
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.ListAdapter
 import com.fenlevel.feature.basket.databinding.ItemConfirmationItemBinding
 import com.fenlevel.shared.payments.model.checkout.OrderConfirmationItemSummary
 
@@ -10,7 +10,7 @@ import com.fenlevel.shared.payments.model.checkout.OrderConfirmationItemSummary
  * Lists the items of the order. Identity and content both use full equality; see
  * ConfirmationItemDiffItemCallback.
  */
-internal class ConfirmationItemAdapter : o_2<OrderConfirmationItemSummary, ConfirmationItemViewHolder>(
+internal class ConfirmationItemAdapter : ListAdapter<OrderConfirmationItemSummary, ConfirmationItemViewHolder>(
     ConfirmationItemDiffItemCallback
 ) {
 

@@ -1,9 +1,9 @@
 package com.fenlevel.feature.basket.checkout.confirmation
 
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 import com.fenlevel.shared.payments.model.checkout.OrderConfirmationItemSummary
 
-internal object ConfirmationItemDiffItemCallback : j_2.f_2<OrderConfirmationItemSummary>() {
+internal object ConfirmationItemDiffItemCallback : DiffUtil.ItemCallback<OrderConfirmationItemSummary>() {
 
     /**
      * Items have no separate id. An item whose fields change is treated as removed and reinserted,

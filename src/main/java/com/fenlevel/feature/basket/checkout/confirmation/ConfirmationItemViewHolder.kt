@@ -2,8 +2,8 @@ package com.fenlevel.feature.basket.checkout.confirmation
 
 import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2
-import com.fenlevel.common.extension.getContext
+import com.bumptech.glide.Glide
+import com.fenlevel.common.extension.context
 import com.fenlevel.feature.basket.R
 import com.fenlevel.feature.basket.databinding.ItemConfirmationItemBinding
 import com.fenlevel.shared.model.Image
@@ -11,17 +11,17 @@ import com.fenlevel.shared.payments.model.checkout.OrderConfirmationItemSummary
 
 class ConfirmationItemViewHolder(
     private val binding: ItemConfirmationItemBinding
-) : RecyclerView.e0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * The alt text comes from the same Image as the URL, so the description always belongs to the
      * picture requested.
      */
     private fun displayImage(image: Image) {
-        b_2.t(binding.context)
-            .l(image.url)
-            .run { Y(ColorDrawable(binding.context.getColor(R.color.colorLoading))) }
-            .D0(binding.imageItem)
+        Glide.with(binding.context)
+            .load(image.url)
+            .run { placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading))) }
+            .into(binding.imageItem)
         binding.imageItem.contentDescription = image.altText
     }
 
@@ -31,7 +31,7 @@ class ConfirmationItemViewHolder(
     }
 
     fun recycle() {
-        b_2.t(binding.context).e(binding.imageItem)
+        Glide.with(binding.context).clear(binding.imageItem)
     }
 
 }

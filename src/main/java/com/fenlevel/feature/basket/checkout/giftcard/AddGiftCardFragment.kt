@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.auth.AuthAwareObserver
 import com.fenlevel.common.extension.context
@@ -42,9 +43,9 @@ class AddGiftCardFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
     private fun observeGiftCardAddedEvents() {
         viewModel.giftCardAddedEvent.observe(
             viewLifecycleOwner,
-            object : AuthAwareObserver<Any?>(this@AddGiftCardFragment) {
+            object : AuthAwareObserver<Event<Unit>>(this@AddGiftCardFragment) {
 
-                override fun handleResult(resource: Resource<Any>) {
+                override fun handleResult(resource: Resource<Event<Unit>>) {
                     when (resource) {
                         is Resource.Success -> {
                             showLoadingState(show = false)
@@ -59,7 +60,7 @@ class AddGiftCardFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
                             showLoadingState(show = false)
                             resource.handleOnce {
                                 binding.root.snackbar(
-                                    text = R.string.info_error_basket_try_again,
+                                    resId = R.string.info_error_basket_try_again,
                                     duration = Snackbar.LENGTH_LONG
                                 ).setActionWithColors(R.string.action_retry, binding.context) {
                                     submit()
@@ -125,7 +126,7 @@ class AddGiftCardFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
 
     override fun onResume() {
         super.onResume()
-        trackScreen(screenName = "native_checkout_add_gift_card")
+        trackScreen(screen = "native_checkout_add_gift_card")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.auth.AuthAwareObserver
 import com.fenlevel.common.extension.context
@@ -93,8 +94,8 @@ class UseGiftCardFragment(
     }
 
     private fun observeGiftCardsAppliedSetEvents() {
-        viewModel.giftCardsAppliedSetEvent.observe(viewLifecycleOwner, object : AuthAwareObserver(this) {
-            override fun handleResult(resource: Resource<*>?) {
+        viewModel.giftCardsAppliedSetEvent.observe(viewLifecycleOwner, object : AuthAwareObserver<Event<Unit>>(this) {
+            override fun handleResult(resource: Resource<Event<Unit>>) {
                 when (resource) {
                     is Resource.Success -> {
                         showLoadingState(isLoading = false)
@@ -107,7 +108,7 @@ class UseGiftCardFragment(
                     is Resource.Error -> {
                         showLoadingState(isLoading = false)
                         resource.handleOnce {
-                            val snackbar = snackbar(binding.root, R.string.info_error_basket_try_again, Snackbar.LENGTH_LONG)
+                            val snackbar = binding.root.snackbar(R.string.info_error_basket_try_again, Snackbar.LENGTH_LONG)
                                 .setActionWithColors(R.string.action_retry, binding.context) {
                                     handleApplyAll()
                                 }
@@ -117,7 +118,6 @@ class UseGiftCardFragment(
                     is Resource.Loading -> {
                         showLoadingState(isLoading = true)
                     }
-                    null -> Unit
                 }
             }
 

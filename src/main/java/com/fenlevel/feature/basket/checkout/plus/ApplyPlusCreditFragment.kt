@@ -13,9 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.auth.AuthAwareObserver
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.setActionWithColors
 import com.fenlevel.common.extension.snackbar
 import com.fenlevel.common.handleOnce
@@ -54,13 +55,13 @@ class ApplyPlusCreditFragment(
     }
 
     private fun observePlusCreditSetEvents() {
-        viewModel.plusCreditSetEvent.observe(viewLifecycleOwner, object : AuthAwareObserver<Any?>(this) {
+        viewModel.plusCreditSetEvent.observe(viewLifecycleOwner, object : AuthAwareObserver<Event<Unit>>(this) {
 
             override fun handleSuccessfulAuthRefresh() {
                 submit()
             }
 
-            override fun handleResult(it: Resource<Any?>?) {
+            override fun handleResult(it: Resource<Event<Unit>>) {
                 when (it) {
                     is Resource.Loading -> {
                         // Disabling the button and the field while a request runs blocks a second
@@ -85,7 +86,7 @@ class ApplyPlusCreditFragment(
                                 Snackbar.LENGTH_LONG
                             ).setActionWithColors(
                                 R.string.action_retry,
-                                getContext(binding)
+                                binding.context
                             ) {
                                 submit()
                             }
@@ -140,7 +141,7 @@ class ApplyPlusCreditFragment(
 
     private fun clearValidationError() {
         binding.editAmount.background.clearColorFilter()
-        binding.editAmount.setTextColor(getContext(binding).getColor(R.color.colorTextDark))
+        binding.editAmount.setTextColor(binding.context.getColor(R.color.colorTextDark))
         binding.groupError.visibility = View.GONE
     }
 
@@ -156,19 +157,19 @@ class ApplyPlusCreditFragment(
             // PorterDuff form.
             binding.editAmount.background.mutate().colorFilter =
                 BlendModeColorFilter(
-                    ContextCompat.getColor(getContext(binding), R.color.colorError),
+                    ContextCompat.getColor(binding.context, R.color.colorError),
                     BlendMode.SRC_ATOP
                 )
         } else {
             @Suppress("DEPRECATION")
             binding.editAmount.background.mutate()
                 .setColorFilter(
-                    ContextCompat.getColor(getContext(binding), R.color.colorError),
+                    ContextCompat.getColor(binding.context, R.color.colorError),
                     PorterDuff.Mode.SRC_ATOP
                 )
         }
 
-        binding.editAmount.setTextColor(getContext(binding).getColor(R.color.colorError))
+        binding.editAmount.setTextColor(binding.context.getColor(R.color.colorError))
         binding.textLabelError.text = getString(R.string.pluscredit_amount_invalid)
         binding.groupError.visibility = View.VISIBLE
     }

@@ -8,9 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.auth.AuthAwareObserver
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.setActionWithColors
 import com.fenlevel.common.extension.snackbar
 import com.fenlevel.common.handleOnce
@@ -65,13 +66,13 @@ class ApplyPromocodeFragment(
     }
 
     private fun observePromocodeAppliedEvents() {
-        viewModel.promocodeAppliedEvent.observe(viewLifecycleOwner, object: AuthAwareObserver<Unit>(this@ApplyPromocodeFragment) {
+        viewModel.promocodeAppliedEvent.observe(viewLifecycleOwner, object: AuthAwareObserver<Event<Unit>>(this@ApplyPromocodeFragment) {
             // Resubmits the same request once the auth refresh succeeds.
             override fun handleSuccessfulAuthRefresh() {
                 submit()
             }
 
-            override fun handleResult(resource: Resource<Unit>?) {
+            override fun handleResult(resource: Resource<Event<Unit>>) {
                 when (resource) {
                     is Resource.Success -> {
                         showLoadingState(false)
@@ -87,14 +88,13 @@ class ApplyPromocodeFragment(
                             binding.root.snackbar(R.string.info_error_basket_try_again, Snackbar.LENGTH_LONG)
                                 .setActionWithColors(
                                     R.string.action_retry,
-                                    binding.getContext()
+                                    binding.context
                                 ) { submit() }?.show()
                         }
                     }
                     is Resource.Loading -> {
                         showLoadingState(true)
                     }
-                    null -> {}
                 }
             }
         })
