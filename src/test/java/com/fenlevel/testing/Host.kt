@@ -14,6 +14,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.util.UUID
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import org.robolectric.Robolectric
 
 /**
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric
  */
 object Host {
     /** One stand-in server for the run; the app's URLs are pointed at it before Constants is first read. */
-    private val server: ApiServer by lazy {
+    val server: ApiServer by lazy {
         ApiServer.start().also { System.setProperty("fenlevel.api.url", it.baseUrl) }
     }
 
@@ -32,6 +35,11 @@ object Host {
      */
     fun start() {
         AndroidKeyStoreProvider.install()
+        // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor
+        // the Remote Config caches of an earlier one.
+        FirebaseApp.clearInstancesForTest()
+        ConfigCacheClient.clearInstancesForTest()
+        ConfigStorageClient.clearInstancesForTest()
         startManifestProviders()
         server
         Data.SITE_ID = 1
@@ -60,7 +68,7 @@ object Host {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
     }
 }
