@@ -218,7 +218,7 @@ internal fun Ctx.countries() = jo("address_countries" to cat.countries.map { c -
     jo("country_code" to c.str("code"), "country_display_name" to c.str("name"), "postal_code_display_name" to c.str("postalCode"),
         "province_display_name" to c.str("province"), "city_display_name" to c.str("city"),
         "is_postal_code_mandatory" to (c.bool("postalCodeMandatory") ?: false),
-        "is_province_freeform" to (c.bool("provinceFreeform") ?: false),
+        "is_province_freeform" to (c.bool("provinceFreeform") ?: c.arr("provinces").isEmpty()),
         "is_valid_delivery_address_country" to (c.bool("delivery") ?: false).toString(),
         "is_valid_billing_address_country" to (c.bool("billing") ?: false).toString())
 })
@@ -253,6 +253,8 @@ internal fun Ctx.addAccountGiftCard() = onCheckout { u, st ->
     if (number in u.giftCards) failure("That gift card is already on your account")
     if (card.balance <= 0) failure("That gift card has no balance left")
     u.giftCards += number
+    // A card added at checkout is applied at once, as far as its balance and what is due go.
+    st.giftCardAmounts[number] = card.balance
     st.feedback = "Gift card ending ${number.takeLast(4)} added"
 }
 

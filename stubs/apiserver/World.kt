@@ -77,6 +77,9 @@ internal class World(val tokenLifetimeSeconds: Long) {
             acc.credit = o.pence("credit") ?: 0
             acc.bookseller = o.bool("bookseller") ?: false
             acc.preferredShopId = o.int("preferredShop")
+            o.arr("cards").mapNotNull { it.asObj() }.forEach { c ->
+                acc.cards += SavedCard(nextId(), c.str("brand") ?: "VISA", c.str("last4") ?: "0000")
+            }
         }
     }
 
