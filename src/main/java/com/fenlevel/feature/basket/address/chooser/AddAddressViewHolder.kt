@@ -1,11 +1,12 @@
 package com.fenlevel.feature.basket.address.chooser
 
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlevel.common.listeners.BlockListener
 import com.fenlevel.feature.basket.databinding.ItemAddDeliveryAddressBinding
 
 internal class AddAddressViewHolder(
     private val binding: ItemAddDeliveryAddressBinding,
-    private val clickListener: () -> Unit
+    private val clickListener: BlockListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
