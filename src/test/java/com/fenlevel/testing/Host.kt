@@ -1,11 +1,15 @@
 package com.fenlevel.testing
 
+import android.app.Service
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidkeystore.AndroidKeyStoreProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
+import com.fenlevel.common.auth.AuthManager
 import com.fenlevel.common.auth.LocalTokenStorage
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.authentication.model.AnonymousToken
@@ -25,6 +29,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import sun.misc.Unsafe
 
 /**
  * The host side of a test: what the phone and its system provide before the app's own code runs,
@@ -52,6 +58,14 @@ object Host {
             it.isAccessible = true
             it.set(null, null)
         }
+        // Objects of an earlier process: AuthManager keeps the data layer it was made with, and the
+        // AndroidViewModel factory the Application it was first asked with; a new process makes both anew.
+        AuthManager::class.java.getDeclaredField("authRepo").let { field ->
+            val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), Data.provideAuthenticationDataSource())
+        }
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+        bindManifestServices()
         startManifestProviders()
     }
 
@@ -134,6 +148,21 @@ object Host {
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+    }
+
+    /**
+     * The system binds a service the manifest declares when the app asks (Firebase Sessions binds its
+     * SessionLifecycleService); Robolectric hands over no binder unless one is registered, so each is made here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun bindManifestServices() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SERVICES)
+        info.services?.forEach {
+            val intent = Intent().setClassName(context, it.name)
+            val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>, intent).create().get()
+            service.onBind(intent)?.let { binder -> shadowOf(context).setComponentNameAndServiceForBindService(intent.component, binder) }
         }
     }
 }
