@@ -1,15 +1,21 @@
 package com.fenlevel.testing
 
-import android.app.Service
+import android.app.Activity
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
-import com.fenlevel.common.auth.AuthManager
 import com.fenlevel.common.auth.LocalTokenStorage
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.authentication.model.AnonymousToken
@@ -29,8 +35,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import sun.misc.Unsafe
 
 /**
  * The host side of a test: what the phone and its system provide before the app's own code runs,
@@ -47,25 +51,20 @@ object Host {
      * store, the API stand-in in place of the server, and the manifest's ContentProviders.
      */
     fun boot() {
+        // Android's runtime gives every process a default handler for uncaught exceptions before the app runs
+        // (Crashlytics passes them on to it); here it logs them, as logcat would. Without one, Crashlytics
+        // ends the JVM on a background thread's exception, such as Firebase Sessions' when Robolectric binds
+        // its service without a binder.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AndroidRuntime", "Uncaught in ${thread.name}", e) }
         AndroidKeyStoreProvider.install()
         server
         // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor the Remote
-        // Config caches and data layer of an earlier one; this JVM keeps the last test's.
+        // Config caches of an earlier one, nor the ViewModel factory that holds an earlier Application; this
+        // JVM keeps the last test's.
         FirebaseApp.clearInstancesForTest()
         ConfigCacheClient.clearInstancesForTest()
         ConfigStorageClient.clearInstancesForTest()
-        Data::class.java.declaredFields.filter { it.type.name.endsWith("DataSource") }.forEach {
-            it.isAccessible = true
-            it.set(null, null)
-        }
-        // Objects of an earlier process: AuthManager keeps the data layer it was made with, and the
-        // AndroidViewModel factory the Application it was first asked with; a new process makes both anew.
-        AuthManager::class.java.getDeclaredField("authRepo").let { field ->
-            val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), Data.provideAuthenticationDataSource())
-        }
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
-        bindManifestServices()
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         startManifestProviders()
     }
 
@@ -126,6 +125,43 @@ object Host {
         looper.idle()
     }
 
+    /**
+     * Starts the app's activity as Android does: from the launcher's intent, or, given a link, from the VIEW
+     * intent a link tapped in a browser or a notification makes (each resolved through the manifest, in a new
+     * task); an activity that restarts itself for it is followed to the one it starts. Then lets it load ([settle]).
+     */
+    fun launch(link: String? = null): Activity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        var intent: Intent? = if (link == null) {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).apply {
+                val activity = context.packageManager.resolveActivity(this, 0)!!.activityInfo
+                setClassName(activity.packageName, activity.name)
+            }
+        }
+        intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var activity: Activity
+        do {
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(intent!!.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            intent = if (activity.isFinishing) shadowOf(activity).peekNextStartedActivity() else null
+        } while (intent?.component?.packageName == context.packageName)
+        settle()
+        return activity
+    }
+
+    /** The texts under [view]: TextViews shown (and, [inWindow], drawn inside the window), in layout order. */
+    fun texts(view: View, inWindow: Boolean = false): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(
+            view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() && (!inWindow || view.getGlobalVisibleRect(Rect())) },
+        )
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), inWindow) }
+        else -> emptyList()
+    }
+
     /** Signs in on the stand-in's web sign-in page, as in the app's web view, and swaps the code for a user token. */
     suspend fun signIn(email: String): UserToken {
         val page = URL(Constants.LOGIN_URL).openConnection() as HttpURLConnection
@@ -148,21 +184,6 @@ object Host {
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
-    }
-
-    /**
-     * The system binds a service the manifest declares when the app asks (Firebase Sessions binds its
-     * SessionLifecycleService); Robolectric hands over no binder unless one is registered, so each is made here.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun bindManifestServices() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SERVICES)
-        info.services?.forEach {
-            val intent = Intent().setClassName(context, it.name)
-            val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>, intent).create().get()
-            service.onBind(intent)?.let { binder -> shadowOf(context).setComponentNameAndServiceForBindService(intent.component, binder) }
         }
     }
 }
