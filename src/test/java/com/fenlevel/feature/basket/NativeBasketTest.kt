@@ -179,7 +179,7 @@ class NativeBasketTest {
         else -> listOf(view)
     }
 
-    private fun shown(): List<String> = views(top().requireView()).mapNotNull { (it as? TextView)?.text?.toString() }
+    private fun shown(): List<String> = Host.texts(top().requireView())
 
     /** The screen's own views of these ids (the last of each: rows inside the screen come first). */
     private fun texts(vararg ids: Int): List<String> =
