@@ -27,6 +27,8 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 import java.util.UUID
+import com.fenlevel.featureflag.FeatureFlagManager
+import com.fenlevel.featureflag.RemoteConfigManagerProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
@@ -59,12 +61,15 @@ object Host {
         AndroidKeyStoreProvider.install()
         server
         // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor the Remote
-        // Config caches of an earlier one, nor the ViewModel factory that holds an earlier Application; this
-        // JVM keeps the last test's.
+        // Config caches of an earlier one, nor the ViewModel factory that holds an earlier Application, nor the
+        // app's feature-flag singletons; this JVM keeps the last test's.
         FirebaseApp.clearInstancesForTest()
         ConfigCacheClient.clearInstancesForTest()
         ConfigStorageClient.clearInstancesForTest()
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        listOf(FeatureFlagManager::class.java, RemoteConfigManagerProvider::class.java).forEach {
+            it.getDeclaredField("nullableInstance").apply { isAccessible = true }.set(null, null)
+        }
         startManifestProviders()
     }
 
