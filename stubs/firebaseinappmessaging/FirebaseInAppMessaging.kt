@@ -1,7 +1,8 @@
 // Stand-in for Firebase In-App Messaging (com.google.firebase:firebase-inappmessaging), which the
 // registry does not serve. Only what the app calls: the display component it registers, the
 // callbacks it reports to, and the message models it shows. No campaigns are fetched here, so
-// messages reach the display component only when something hands them to it.
+// messages reach the display component only when something hands them to it: the host does, with
+// FirebaseInAppMessaging.deliver(message, callbacks), as a campaign's trigger would.
 package com.google.firebase.inappmessaging
 
 import com.google.firebase.inappmessaging.model.Action
@@ -31,6 +32,11 @@ class FirebaseInAppMessaging private constructor() {
 
     fun setMessageDisplayComponent(display: FirebaseInAppMessagingDisplay?) {
         displayComponent = display
+    }
+
+    /** Host side: hands a campaign's message to the registered display, with the callbacks it reports to. */
+    fun deliver(message: InAppMessage, callbacks: FirebaseInAppMessagingDisplayCallbacks) {
+        displayComponent?.displayMessage(message, callbacks)
     }
 
     companion object {

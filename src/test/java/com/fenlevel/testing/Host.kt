@@ -128,11 +128,12 @@ object Host {
     /**
      * Starts the app's activity as Android does: from the launcher's intent, or, given a link, from the VIEW
      * intent a link tapped in a browser or a notification makes (each resolved through the manifest, in a new
-     * task); an activity that restarts itself for it is followed to the one it starts. Then lets it load ([settle]).
+     * task), or the [tapped] intent of a notification; an activity that restarts itself for it is followed to the
+     * one it starts. Then lets it load ([settle]).
      */
-    fun launch(link: String? = null): Activity {
+    fun launch(link: String? = null, tapped: Intent? = null): Activity {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        var intent: Intent? = if (link == null) {
+        var intent: Intent? = tapped ?: if (link == null) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).apply {
