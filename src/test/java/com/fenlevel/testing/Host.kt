@@ -29,6 +29,8 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 import java.util.UUID
+import com.fenlevel.featureflag.FeatureFlagManager
+import com.fenlevel.featureflag.RemoteConfigManagerProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
@@ -62,12 +64,15 @@ object Host {
         AndroidKeyStoreProvider.install()
         server
         // A new process has no FirebaseApp yet (the manifest's FirebaseInitProvider makes it), nor the Remote
-        // Config caches of an earlier one, nor the ViewModel factory that holds an earlier Application; this
-        // JVM keeps the last test's.
+        // Config caches of an earlier one, nor the ViewModel factory that holds an earlier Application, nor the
+        // app's feature-flag singletons; this JVM keeps the last test's.
         FirebaseApp.clearInstancesForTest()
         ConfigCacheClient.clearInstancesForTest()
         ConfigStorageClient.clearInstancesForTest()
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        listOf(FeatureFlagManager::class.java, RemoteConfigManagerProvider::class.java).forEach {
+            it.getDeclaredField("nullableInstance").apply { isAccessible = true }.set(null, null)
+        }
         // Nor androidx.startup's record of the initializers it ran, and the app's settings stores are on its new
         // preferences file.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
@@ -142,11 +147,12 @@ object Host {
     /**
      * Starts the app's activity as Android does: from the launcher's intent, or, given a link, from the VIEW
      * intent a link tapped in a browser or a notification makes (each resolved through the manifest, in a new
-     * task); an activity that restarts itself for it is followed to the one it starts. Then lets it load ([settle]).
+     * task), or the [tapped] intent of a notification; an activity that restarts itself for it is followed to the
+     * one it starts. Then lets it load ([settle]).
      */
-    fun launch(link: String? = null): Activity {
+    fun launch(link: String? = null, tapped: Intent? = null): Activity {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        var intent: Intent? = if (link == null) {
+        var intent: Intent? = tapped ?: if (link == null) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).apply {
