@@ -53,7 +53,12 @@ class InAppMessagingDisplayTest {
 
     private fun startApp(): MainActivity {
         Host.returningDevice()
-        return Host.launch() as MainActivity
+        return (Host.launch() as MainActivity).also {
+            // The first start's privacy prompt over Explore, answered.
+            it.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments.last()
+                .requireView().findViewById<View>(R.id.button_accept_all)!!.performClick()
+            Host.settle()
+        }
     }
 
     private fun MainActivity.destination() = findNavController(R.id.fragment_nav_host).currentDestination?.id

@@ -17,6 +17,10 @@ import com.fenlevel.testing.Host
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -76,9 +80,17 @@ class PlusTest {
         plus.findViewById<View>(R.id.button_sign_in)!!.performClick()
         signInOnThePage(app, "reader@example.com")
         assertFalse(plus.findViewById<View>(R.id.button_get_card)!!.isShown)
-        assertEquals("You have 7 stamps", plus.findViewById<TextView>(R.id.text_open_message_1)!!.text.toString())
-        assertEquals("You're 3 stamps away from your next reward", plus.findViewById<TextView>(R.id.text_stamps_away)!!.text.toString())
-        assertEquals("£5.00", plus.findViewById<TextView>(R.id.text_balance)!!.text.toString())
+        // The member's card as the server has it now (earlier orders in this run add stamps); a card holds ten.
+        val card = URL("${Host.server.baseUrl}/anon/plus").openConnection() as HttpURLConnection
+        card.requestMethod = "POST"
+        card.doOutput = true
+        card.setRequestProperty("Content-Type", "application/json")
+        card.outputStream.use { it.write("""{"email":"reader@example.com"}""".toByteArray()) }
+        val server = Json.parseToJsonElement(card.inputStream.use { it.readBytes().decodeToString() }).jsonObject
+        val stamps = server["stamps"]!!.jsonPrimitive.int
+        assertEquals(server["open_message_line_1"]!!.jsonPrimitive.content, plus.findViewById<TextView>(R.id.text_open_message_1)!!.text.toString())
+        assertTrue(plus.findViewById<TextView>(R.id.text_stamps_away)!!.text.startsWith("You're ${10 - stamps} stamp"))
+        assertEquals(server["formatted_balance"]!!.jsonPrimitive.content, plus.findViewById<TextView>(R.id.text_balance)!!.text.toString())
     }
 
     private fun start(): ActivityController<MainActivity> {
