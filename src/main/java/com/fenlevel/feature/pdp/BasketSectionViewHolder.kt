@@ -71,13 +71,13 @@ class BasketSectionViewHolder(
         // This is null while the plus details have no data. The extension getters accept a null
         // receiver.
         val myPlusDetails = plusViewModel.myplusDetails.value?.data()
-        val colorStroke: Int = myPlusDetails.getCtaBorderColor(binding.context)
-        val stockTickColor = myPlusDetails.getStockAvailabilityTickColor(binding.context)
+        val colorStroke: Int = getCtaBorderColor(myPlusDetails, binding.context)
+        val stockTickColor = getStockAvailabilityTickColor(myPlusDetails, binding.context)
 
         setUpCtaArea(
             book = book,
-            backgroundColor = myPlusDetails.getDefaultBackgroundColor(binding.context),
-            plusLogo = myPlusDetails.getPlusLogo(),
+            backgroundColor = getDefaultBackgroundColor(myPlusDetails, binding.context),
+            plusLogo = getPlusLogo(myPlusDetails),
         )
 
         setUpButtons(
@@ -92,7 +92,7 @@ class BasketSectionViewHolder(
             primaryCallToAction = availabilities.pdpPrimaryCallToAction,
             cTaButtonBorderColor = colorStroke,
             hideCtaButtons = hideCtaButtons,
-            plusLogo = myPlusDetails.getPlusLogo(),
+            plusLogo = getPlusLogo(myPlusDetails),
         )
         displayOnlineStock(availabilities, stockTickColor)
 
@@ -690,7 +690,7 @@ class BasketSectionViewHolder(
      * The logo is scaled to the text size in pixels, truncated to Int; for example, 42.7f becomes
      * 42.
      */
-    private fun getLoyaltyBrandedText(text: String?, textView: TextView, @DrawableRes drawableRes: Int): SpannableString {
+    private fun getLoyaltyBrandedText(text: String, textView: TextView, @DrawableRes drawableRes: Int): SpannableString {
         return spanHelper.getSpannableStringWithLogo(
             text,
             drawableRes,
@@ -711,7 +711,7 @@ class BasketSectionViewHolder(
         itemStockShop.root.isVisible = visible
     }
 
-    private fun isMultiItemFeatureFlagEnabled() = featureFlagManager.isFeatureEnabled(featureEnabled = FeatureFlag.MULTI_ITEM_PURCHASE_VERTICAL)
+    private fun isMultiItemFeatureFlagEnabled() = featureFlagManager.isFeatureEnabled(FeatureFlag.MULTI_ITEM_PURCHASE_VERTICAL)
 
     private fun PDPPrimaryCallToAction.PDPPrimaryCtaStyle.isCtaLoyaltyBrandedStyle(): Boolean {
         return this == PDPPrimaryCallToAction.PDPPrimaryCtaStyle.LOYALTY_BRANDED

@@ -104,8 +104,8 @@ class HeaderViewHolder(
         // action, which re-runs this method to collapse it again.
         binding.textContributors.addTrailingAction(
             3,
-            moreText = binding.context.getString(R.string.read_more_separator),
-            moreActionText = binding.context.getString(R.string.action_see_all)
+            trailSeparator = binding.context.getString(R.string.read_more_separator),
+            actionText = binding.context.getString(R.string.action_see_all)
         ) {
             binding.textContributors.text = book.contributors.asSpannableString(
                 context = binding.context,
@@ -135,9 +135,9 @@ class HeaderViewHolder(
             val holder = FlashViewHolder.inflateAndCreate(binding.linearFlashes, inflater = li)
             holder.bind(
                 flash,
-                foregroundColor = myPlusDetails.getDefaultHighlightColor(binding.context),
-                backgroundColor = myPlusDetails.getDefaultBackgroundColor(binding.context),
-                plusLogo = myPlusDetails.getPlusLogo()
+                borderColor = getDefaultHighlightColor(myPlusDetails, binding.context),
+                backgroundColor = getDefaultBackgroundColor(myPlusDetails, binding.context),
+                logoRes = getPlusLogo(myPlusDetails)
             )
             binding.linearFlashes.addView(holder.itemView)
         }
@@ -201,12 +201,12 @@ class HeaderViewHolder(
         when {
             // without an rrp label, the rating bar is constrained to the review count
             rrpLabel.isNullOrBlank() -> {
-                ratingParams.a()
-                ratingParams.u =
+                ratingParams.reset()
+                ratingParams.endToStart =
                     binding.textReviewCount.id
-                ratingParams.i =
+                ratingParams.topToTop =
                     binding.textReviewCount.id
-                ratingParams.l =
+                ratingParams.bottomToBottom =
                     binding.textReviewCount.id
                 ratingParams.setMarginEnd(binding.context.dpToPx(8))
                 ratingParams.bottomMargin = 0
@@ -215,10 +215,10 @@ class HeaderViewHolder(
                 binding.rating.layoutParams = ratingParams
             }
             else -> {
-                ratingParams.a()
-                ratingParams.l =
+                ratingParams.reset()
+                ratingParams.bottomToBottom =
                     binding.textSavingsDetails.id
-                ratingParams.v =
+                ratingParams.endToEnd =
                     binding.textReviewCount.id
                 ratingParams.bottomMargin = binding.context.dpToPx(4)
                 binding.rating.layoutParams = ratingParams
@@ -231,19 +231,19 @@ class HeaderViewHolder(
             // A new balloon is built on every tap.
             binding.imageInfoRrp.setOnClickListener {
                 val myBalloon = Balloon.Builder(binding.context)
-                    .i1(BALLOON_WIDTH_RATIO)
-                    .X0(Int.MIN_VALUE)
-                    .e1(information)
-                    .f1(R.color.colorButtonDisabled)
-                    .h1(BALLOON_TEXT_SIZE)
-                    .U0(R.color.colorTextLight)
-                    .V0(BalloonAnimation.FADE)
-                    .T0(0)
-                    .Z0(BALLOON_PADDING)
-                    .g1(Gravity.START)
-                    .a()
+                    .setWidthRatio(BALLOON_WIDTH_RATIO)
+                    .setHeight(Int.MIN_VALUE)
+                    .setText(information)
+                    .setTextColorResource(R.color.colorButtonDisabled)
+                    .setTextSize(BALLOON_TEXT_SIZE)
+                    .setBackgroundColorResource(R.color.colorTextLight)
+                    .setBalloonAnimation(BalloonAnimation.FADE)
+                    .setArrowSize(0)
+                    .setPadding(BALLOON_PADDING)
+                    .setTextGravity(Gravity.START)
+                    .build()
 
-                myBalloon.C0(binding.imageInfoRrp)
+                myBalloon.showAlignBottom(binding.imageInfoRrp)
             }
         } else {
             binding.imageInfoRrp.visibility = View.GONE
@@ -256,7 +256,7 @@ class HeaderViewHolder(
             binding.rating,
             binding.textReviewCount,
             noReviewsText,
-            getReviewCountText = { count -> binding.resources.getQuantityString(R.plurals.review_count, count, count) })
+            pluralisedReviewCountText = { count -> binding.resources.getQuantityString(R.plurals.review_count, count, count) })
         // Underlining only applies when there are reviews; otherwise the count view holds the
         // no-reviews text.
         if (book.reviewCount > 0) {
@@ -276,8 +276,8 @@ class HeaderViewHolder(
                 AnalyticsManager.getInstance(binding.context).trackSeeInsideClick(book.isbn)
                 navController.safeNavigate(
                     url = jellyBooksUrl,
-                    twoPane = "",
-                    title = binding.context.getString(R.string.action_see_inside)
+                    token = "",
+                    destinationTitle = binding.context.getString(R.string.action_see_inside)
                 )
             }
         } else {
@@ -297,8 +297,8 @@ class HeaderViewHolder(
             view.text = text
             view.addTrailingAction(
                 3,
-                moreText = binding.context.getString(R.string.read_more_separator),
-                moreActionText = binding.context.getString(R.string.action_see_all)
+                trailSeparator = binding.context.getString(R.string.read_more_separator),
+                actionText = binding.context.getString(R.string.action_see_all)
             ) {
                 view.text = text
                 view.addTrailActionNoLimit(
@@ -319,7 +319,7 @@ class HeaderViewHolder(
         imagesAdapter = ImagePagerAdapter(navController)
         binding.viewPagerImages.adapter = imagesAdapter
         TabLayoutMediator(binding.tabImages, binding.viewPagerImages) { tab, position ->
-            tab.m(binding.context.getString(R.string.image_position, position + 1))
+            tab.text = binding.context.getString(R.string.image_position, position + 1)
         }.attach()
         // Or-ing keeps the existing paint flags, and repeating it on rebind changes nothing.
         binding.textPriceRrpOld.paintFlags = binding.textPriceRrpOld.paintFlags.or(Paint.STRIKE_THRU_TEXT_FLAG)

@@ -13,10 +13,9 @@ import com.fenlevel.featureflag.FeatureFlagManager
 import com.fenlevel.shared.availability.model.Availabilities
 import com.fenlevel.shared.book.model.Book
 import com.fenlevel.shared.model.SayComponent
-import j2.NavController
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavController
 import kotlin.properties.Delegates
-import sg.BlockListener
-import sg.TaskListener
 
 class PdpAdapter(
 	var shopSelected: Boolean,
@@ -25,17 +24,17 @@ class PdpAdapter(
 	val plusViewModel: MyPlusViewModel,
 	val pdpCallToActionListener: PdpCallToActionListener,
 	callToActionListener: CallToActionListener,
-	registerLifecycleAwareComponent: TaskListener,
+	registerLifecycleAwareComponent: (LifecycleObserver) -> Unit,
 ) : ComponentsAdapter(callToActionListener, registerLifecycleAwareComponent, plusViewModel, navController),
 	WishlistStateChangeListener {
 
 	// region Dependencies required for other components in this component.
 	var wishlistAnyToggleButtonListener: WishlistAnyToggleButtonListener? = null
-	var retryAvailabilitiesListener: BlockListener? = null
-	var addToBasketListener: TaskListener? = null
-	var notifyMeListener: TaskListener? = null
-	var storeSelectListener: TaskListener? = null
-	var clickCollectListener: TaskListener? = null
+	var retryAvailabilitiesListener: (() -> Unit)? = null
+	var addToBasketListener: ((Book) -> Unit)? = null
+	var notifyMeListener: ((Book) -> Unit)? = null
+	var storeSelectListener: ((String) -> Unit)? = null
+	var clickCollectListener: ((String) -> Unit)? = null
 	// endregion
 
 	var book by Delegates.observable<Book?>(null) { _property, _oldValue, _newValue -> notifyDataSetChanged() }
@@ -64,21 +63,21 @@ class PdpAdapter(
 			holder.bindLoading()
 		} else {
 			// Locally cached wishlist ids take precedence over the ones delivered with the book.
-			val wishlistIds = PdpWishlistLocalCache.cachedWishlistIds()?.value as List<String>?
+			val wishlistIds = PdpWishlistLocalCache.cachedWishlistIds()?.second
 				?: book.wishListIds
 			holder.bind(
 				book = book,
-				wishlistIds = wishlistIds,
+				localAwareWishlistIds = wishlistIds,
 				availabilities = availabilities,
-				shopSelected = shopSelected,
-				addToBasketListener = addToBasketListener,
-				notifyMeListener = notifyMeListener,
-				storeSelectListener = storeSelectListener,
-				clickCollectListener = clickCollectListener,
-				wishlistAnyToggleButtonListener = wishlistAnyToggleButtonListener,
-				enableNotifyMeFeature = enableNotifyMeFeature,
+				showShopDetails = shopSelected,
+				onPurchaseOptionsClick = addToBasketListener,
+				onNotifyMeClick = notifyMeListener,
+				onShopStockClick = storeSelectListener,
+				onCollectClick = clickCollectListener,
+				listener = wishlistAnyToggleButtonListener,
+				canNotifyWhenOutOfStock = enableNotifyMeFeature,
 				plusViewModel = plusViewModel,
-				ctaHidden = ctaHidden,
+				hideCtaButtons = ctaHidden,
 			)
 		}
 	}
@@ -107,7 +106,7 @@ class PdpAdapter(
 	 * 1 + 1 = 6.
 	 */
 	override fun getItemCount(): Int {
-		return getComponents().size +
+		return components.size +
 			(if (hasHeader()) 1 else 0) +
 			(if (hasBasketSection()) 1 else 0) +
 			(if (hasViewAllEditions) 1 else 0)
@@ -128,7 +127,7 @@ class PdpAdapter(
 
 	override fun getAdapterPosition(position: Int): Int {
 		 return if (hasHeader() && hasBasketSection()) {
-			position + 2
+			position + 2 + (if (hasViewAllEditions) 1 else 0)
 		} else {
 			super.getAdapterPosition(position)
 		}
@@ -185,7 +184,7 @@ class PdpAdapter(
 	private fun onCreateBasketSectionViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
 		BasketSectionViewHolder.inflateAndCreate(
 			parent,
-			FeatureFlagManager.instance,
+			FeatureFlagManager.getInstance(),
 			pdpCallToActionListener = pdpCallToActionListener,
 		)
 	// endregion
@@ -205,11 +204,12 @@ class PdpAdapter(
 	 */
 	fun getFenleVelSaysIndex(): Int {
 		// @formatter:off
-		val fenleVelIndex = getComponents().indexOfFirst { it is SayComponent }
+		val fenleVelIndex = components.indexOfFirst { it is SayComponent }
 		val sayIndexValid = fenleVelIndex != -1
 		val sayIndexOffsetForBasketSection = if (sayIndexValid && hasBasketSection()) 1 else 0
 		val sayIndexOffsetForHeader = if (sayIndexValid && hasHeader()) 1 else 0
-		return fenleVelIndex + sayIndexOffsetForBasketSection + sayIndexOffsetForHeader
+		val sayIndexOffsetForViewAllEditions = if (sayIndexValid && hasViewAllEditions) 1 else 0
+		return fenleVelIndex + sayIndexOffsetForBasketSection + sayIndexOffsetForHeader + sayIndexOffsetForViewAllEditions
 		// @formatter:on
 	}
 

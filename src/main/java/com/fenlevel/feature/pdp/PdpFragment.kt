@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.fenlevel.common.EdgeToEdgeDialogFragment
+import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.SessionShopViewModel
 import com.fenlevel.common.animation.BottomNavItemAnimationHelper
@@ -38,7 +39,7 @@ import com.fenlevel.common.component.calltoaction.CallToActionViewHelper
 import com.fenlevel.common.component.calltoaction.PdpCallToActionListener
 import com.fenlevel.common.extension.announceForAccessibility
 import com.fenlevel.common.extension.findNavController
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.smoothSnapToPosition
 import com.fenlevel.common.extension.snackbar
 import com.fenlevel.common.handleOnce
@@ -159,31 +160,31 @@ class PdpFragment(
             )
         }
 
-        pdpAdapter.setAddToBasketListener {
+        pdpAdapter.addToBasketListener = {
             addToBasketPdp(it)
         }
 
-        pdpAdapter.setNotifyMeListener {
+        pdpAdapter.notifyMeListener = {
             notifyMeFromBook(it)
         }
 
-        pdpAdapter.setStoreSelectListener {
+        pdpAdapter.storeSelectListener = {
             openStoreModal(it)
         }
 
         // The error flag is cleared before refetching, so the adapter leaves its error state while
         // the retry runs.
-        pdpAdapter.setRetryAvailabilitiesListener {
-            pdpAdapter.setAvailabilitiesError(false)
+        pdpAdapter.retryAvailabilitiesListener = {
+            pdpAdapter.availabilitiesError = false
 
             viewModel.fetchAvailability(args.isbn, sessionShopViewModel.relevantShopId.value)
         }
 
-        pdpAdapter.setClickCollectListener {
+        pdpAdapter.clickCollectListener = {
             openClickCollectModal(it)
         }
 
-        pdpAdapter.setWishlistAnyToggleButtonListener(this)
+        pdpAdapter.wishlistAnyToggleButtonListener = this
 
         callToActionViewHelper = CallToActionViewHelper()
         callToActionViewHelper.observeCallToActionEvents(
@@ -224,25 +225,20 @@ class PdpFragment(
         observeClickCollectReturn()
     }
 
-    override fun getAppBarId(): Int? {
-        return R.id.app_bar
-    }
+    override val appBarId: Int?
+        get() = R.id.app_bar
 
-    override fun getAppBar(): AppBarLayout {
-        return binding.appBar
-    }
+    override val appBar: AppBarLayout
+        get() = binding.appBar
 
-    override fun getRootContainer(): View {
-        return binding.root
-    }
+    override val rootContainer: View
+        get() = binding.root
 
-    override fun getStatusBarGradient(): View {
-        return binding.statusBarGradient
-    }
+    override val statusBarGradient: View
+        get() = binding.statusBarGradient
 
-    override fun getToolbar(): View {
-        return binding.linearAppbarContent
-    }
+    override val toolbar: View
+        get() = binding.linearAppbarContent
 
     override fun onResume() {
         super.onResume()
@@ -386,8 +382,8 @@ class PdpFragment(
      */
     private fun observeAddToBasketEventPdp() {
         viewModel.addToBasketEventPdp.observe(viewLifecycleOwner,
-            object : AuthAwareObserver<AddToBasketPdpResponse>(this) {
-                override fun handleResult(resource: Resource<AddToBasketPdpResponse>?) {
+            object : AuthAwareObserver<Event<AddToBasketPdpResponse>>(this) {
+                override fun handleResult(resource: Resource<Event<AddToBasketPdpResponse>>) {
                     when (resource) {
                         is Resource.Success -> {
                             binding.frameLoadingAction.visibility = GONE
@@ -406,8 +402,6 @@ class PdpFragment(
                                 handleResultError(this@PdpFragment, response)
                             }
                         }
-
-                        null -> {}
                     }
                 }
 
@@ -434,7 +428,7 @@ class PdpFragment(
 
     private fun observeComponents() {
         viewModel.book.observe(viewLifecycleOwner, object : AuthAwareObserver<Pair<Book, Array<Component>?>>(this) {
-            override fun handleResult(resource: Resource<Pair<Book, Array<Component>?>>?) {
+            override fun handleResult(resource: Resource<Pair<Book, Array<Component>?>>) {
                 when (resource) {
                     is Resource.Success -> {
                         binding.loading.root.visibility = GONE
@@ -470,12 +464,12 @@ class PdpFragment(
                             wishlistIcon
                         )
 
-                        pdpAdapter.setBook(book)
+                        pdpAdapter.book = book
 
                         val components = resource.data.second
 
                         if (components != null) {
-                            pdpAdapter.setComponents(components)
+                            pdpAdapter.components = components
 
                             val indexOfFirstSayComponent = pdpAdapter.getFenleVelSaysIndex()
 
@@ -533,8 +527,6 @@ class PdpFragment(
 
                         announceForAccessibility(R.string.loading_generic)
                     }
-
-                    null -> {}
                 }
             }
 
@@ -659,7 +651,7 @@ class PdpFragment(
         // The view is inflated without a parent because the AlertDialog supplies its own
         // container.
         val dialogBinding = DialogValidateAccountBinding.inflate(LayoutInflater.from(requireContext()), null, false)
-        val builder = AlertDialog.Builder(binding.getContext())
+        val builder = AlertDialog.Builder(binding.context)
         builder.setView(dialogBinding.root)
         builder.setCancelable(true)
 
@@ -688,6 +680,7 @@ class PdpFragment(
      * the view.
      */
     private fun observeSuccessfulLogins(onLoginSuccess : () -> Unit) {
+        stopObservingSuccessfulLogins()
         successfulLoginObserverSingle = androidx.lifecycle.Observer {
             if (it == LoginState.LOGIN_SUCCEEDED) {
                 onLoginSuccess()
@@ -705,6 +698,7 @@ class PdpFragment(
      * State.COMPLETED.
      */
     private fun observeSuccessfulLoyaltyValidation(onSuccess : () -> Unit) {
+        stopObservingSuccessfulValidation()
         successfulPlusValidationObserverSingle = MyPlusObserver { _, myPlusDetails ->
             if (myPlusDetails?.state == State.COMPLETED) {
                 onSuccess()
@@ -731,7 +725,7 @@ class PdpFragment(
 
     private fun observeCachedCtaSuccesses() {
         viewModel.cachedCallToActionSuccesses.observe(viewLifecycleOwner) {
-            pdpAdapter.setCallToActionSuccesses(it)
+            pdpAdapter.callToActionSuccesses = it
         }
     }
 
@@ -744,7 +738,7 @@ class PdpFragment(
             val success = it.data()
             when (success) {
                 PDPPrimaryCallToAction.PDPOnActionSuccess.HIDE_CTA_BUTTON -> {
-                    pdpAdapter.setCtaHidden(true)
+                    pdpAdapter.ctaHidden = true
                 }
                 PDPPrimaryCallToAction.PDPOnActionSuccess.REFRESH_ACTIONS -> {
                     viewModel.fetchData(args.isbn)
@@ -801,9 +795,9 @@ class PdpFragment(
      */
     private fun observeAvailabilitiesResult(resource: Resource<Availabilities>) {
         when(resource) {
-            is Resource.Success -> pdpAdapter.setAvailabilities(resource.data)
-            is Resource.Loading -> pdpAdapter.setAvailabilities(null)
-            is Resource.Error -> pdpAdapter.setAvailabilitiesError(true)
+            is Resource.Success -> pdpAdapter.availabilities = resource.data
+            is Resource.Loading -> pdpAdapter.availabilities = null
+            is Resource.Error -> pdpAdapter.availabilitiesError = true
         }
     }
 
@@ -813,7 +807,7 @@ class PdpFragment(
      */
     private fun observeRelevantShopId(isbn: String) {
         sessionShopViewModel.relevantShopId.observe(viewLifecycleOwner) {
-            pdpAdapter.setShopSelected(it != null)
+            pdpAdapter.shopSelected = it != null
 
             viewModel.fetchAvailability(isbn, it)
         }

@@ -2,7 +2,7 @@ package com.fenlevel.feature.pdp
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import j2.NavArgs
+import androidx.navigation.NavArgs
 
 data class PdpFragmentArgs(
 	val isbn: String,

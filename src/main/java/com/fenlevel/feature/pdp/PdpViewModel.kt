@@ -13,6 +13,7 @@ import com.fenlevel.common.util.BasketUpdateBridge
 import com.fenlevel.common.wishlists.PdpWishlistLocalCache
 import com.fenlevel.common.wishlists.WishlistAction
 import com.fenlevel.common.wishlists.WishlistActionHandler
+import com.fenlevel.common.wishlists.WishlistUpdateEvent
 import com.fenlevel.common.wishlists.WishlistViewModelHelper
 import com.fenlevel.navigation.util.trackException
 import com.fenlevel.shared.Data
@@ -73,8 +74,8 @@ open class PdpViewModel(
         get() = _availabilities
 
     private val wishlistViewModelHelper = WishlistViewModelHelper(analyticsManager, productListDataSource)
-    private val _wishlistUpdateEvent = MutableLiveData<Event<WishlistAction>>()
-    open val wishlistUpdateEvent: LiveData<Event<WishlistAction>>
+    private val _wishlistUpdateEvent = MutableLiveData<Resource<Event<WishlistUpdateEvent>>>()
+    open val wishlistUpdateEvent: LiveData<Resource<Event<WishlistUpdateEvent>>>
         get() = _wishlistUpdateEvent
 
     private val _onCtaSuccess = MutableLiveData<Resource<PDPPrimaryCallToAction.PDPOnActionSuccess>>()
@@ -148,7 +149,7 @@ open class PdpViewModel(
                 analyticsManager.trackAddToCart(
                     book = book,
                     quantity = 1L,
-                    source = addToBasketEventSource
+                    addToBasketEventSource = addToBasketEventSource
                 )
                 _addToBasketEventPdp.value =
                     Resource.Success(Event(AddToBasketPdpResponse(basket.basketMessage?.message)))

@@ -23,7 +23,7 @@ class ViewAllEditionsViewHolder constructor(private val binding: ItemViewAllEdit
             // The link value comes from canonicalSearchLink, with empty text.
             navController.safeNavigate(
                 Link(
-                    value = canonicalSearchLink.link,
+                    appUrl = canonicalSearchLink.link,
                     text = ""
                 )
             )

@@ -14,7 +14,7 @@ interface ReviewDataSource {
     /**
      * pageNumber is given with no page size, so the page length comes from the implementation.
      */
-    suspend fun getReviews(isbn: String, pageNumber: Int, reviewSort: ReviewSort): ReviewResponse
+    suspend fun getReviews(isbn: String, pageNumber: Int, reviewSort: ReviewSort?): ReviewResponse
 
     suspend fun postReview(postReviewRequest: PostReviewRequest)
 }

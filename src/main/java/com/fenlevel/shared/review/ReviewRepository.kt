@@ -27,7 +27,7 @@ class ReviewRepository(
         }
     }
 
-    override suspend fun getReviews(isbn: String, pageNumber: Int, reviewSort: ReviewSort): ReviewResponse {
+    override suspend fun getReviews(isbn: String, pageNumber: Int, reviewSort: ReviewSort?): ReviewResponse {
         return onMainThread {
             // The anonymous token goes as authToken, and the user token is sent as well.
             remote.getReviews(

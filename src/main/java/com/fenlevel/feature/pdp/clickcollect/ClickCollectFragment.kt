@@ -119,7 +119,7 @@ class ClickCollectFragment(
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.title = getString(R.string.title_click_and_collect)
-        binding.toolbar.N(context, R.style.Widget_Brand_Text_Title_Standard)
+        binding.toolbar.setTitleTextAppearance(context, R.style.Widget_Brand_Text_Title_Standard)
         binding.toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
         }
@@ -140,9 +140,9 @@ class ClickCollectFragment(
         with(binding.root) {
             // Insets are not consumed, so child views still receive them. Only the root's bottom
             // margin follows the bottom inset.
-            applyEdgeToEdgeInsets(consumeInsets = false, applyMarginBottom = { insets ->
+            applyEdgeToEdgeInsets(consume = false) { insets ->
                 bottomMargin = insets.bottom
-            })
+            }
         }
     }
 
@@ -320,6 +320,8 @@ class ClickCollectFragment(
     }
 
     private fun observeReserveBookResponse(isbn: String, shopId: Int) {
+        // Every availability update lands here: the observer for the previous shop goes first.
+        viewModel.reserveBook.removeObservers(viewLifecycleOwner)
         observeReservationResponse(
             viewModel.reserveBook,
             onSuccess = { reserveBookResponse ->
@@ -387,7 +389,7 @@ class ClickCollectFragment(
                     // The snackbar is indefinite so the retry stays available until the user acts.
                     // show() is guarded because setActionWithColors may return null.
                     requireView().snackbar(
-                        message = errorMessage,
+                        text = errorMessage,
                         duration = Snackbar.LENGTH_INDEFINITE
                     )
                         .setActionWithColors(R.string.action_retry, binding.context) {
@@ -421,7 +423,7 @@ class ClickCollectFragment(
         // A logged-out user is first sent to login. The reservation then continues from
         // observeSuccessfulLogins instead of needing a second tap.
         binding.buttonReserve.setOnClickListener {
-            if (tokenViewModel.isCurrentlyLoggedIn) {
+            if (tokenViewModel.isCurrentlyLoggedIn()) {
                 viewModel.reserveBook(
                     isbn,
                     shopId,
@@ -447,7 +449,9 @@ class ClickCollectFragment(
         shopId: Int
     ) {
         // Only LOGIN_SUCCEEDED acts here. Other states, such as a cancelled login, leave the
-        // observer in place, so a later successful login still continues the reservation.
+        // observer in place, so a later successful login still continues the reservation; a new
+        // tap replaces it.
+        stopObservingSuccessfulLogins()
         successfulLoginObserverSingle = Observer { loginState ->
             if (loginState == LoginState.LOGIN_SUCCEEDED) {
                 viewModel.reserveBook(

@@ -1,8 +1,8 @@
 package com.fenlevel.feature.pdp.clickcollect
 
 import android.os.Bundle
-import androidx.lifecycle.q0_2
-import j2.g_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavArgs
 
 /**
  * Defaults must match the fallbacks in fromBundle and fromSavedStateHandle. A missing isbn gives a
@@ -12,7 +12,7 @@ data class ClickCollectFragmentArgs(
   val isbn: String = " ",
   val isFromWishlist: Boolean = false,
   val isFromSaveForLater: Boolean = false
-) : g_2 {
+) : NavArgs {
   @Suppress("CAST_NEVER_SUCCEEDS")
   fun toBundle(): Bundle {
     // Every key is written, defaults included, so fromBundle(toBundle()) returns an equal
@@ -25,11 +25,11 @@ data class ClickCollectFragmentArgs(
   }
   
   @Suppress("CAST_NEVER_SUCCEEDS")
-  fun toSavedStateHandle(): q0_2 {
-    val result = q0_2()
-    result.l("isbn", this.isbn)
-    result.l("isFromWishlist", this.isFromWishlist)
-    result.l("isFromSaveForLater", this.isFromSaveForLater)
+  fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
+    result.set("isbn", this.isbn)
+    result.set("isFromWishlist", this.isFromWishlist)
+    result.set("isFromSaveForLater", this.isFromSaveForLater)
     return result
   }
   
@@ -61,10 +61,10 @@ data class ClickCollectFragmentArgs(
     }
     
     @JvmStatic
-    fun fromSavedStateHandle(savedStateHandle: q0_2): ClickCollectFragmentArgs {
+    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): ClickCollectFragmentArgs {
       val __isbn : String?
-      if (savedStateHandle.e("isbn")) {
-        __isbn = savedStateHandle.f("isbn")
+      if (savedStateHandle.contains("isbn")) {
+        __isbn = savedStateHandle.get("isbn")
         if (__isbn == null) {
           throw IllegalArgumentException("Argument \"isbn\" is marked as non-null but was passed a null value")
         }
@@ -72,8 +72,8 @@ data class ClickCollectFragmentArgs(
         __isbn = " "
       }
       val __isFromWishlist : Boolean?
-      if (savedStateHandle.e("isFromWishlist")) {
-        __isFromWishlist = savedStateHandle.f("isFromWishlist")
+      if (savedStateHandle.contains("isFromWishlist")) {
+        __isFromWishlist = savedStateHandle.get("isFromWishlist")
         if (__isFromWishlist == null) {
           throw IllegalArgumentException("Argument \"isFromWishlist\" of type boolean does not support null values")
         }
@@ -81,8 +81,8 @@ data class ClickCollectFragmentArgs(
         __isFromWishlist = false
       }
       val __isFromSaveForLater : Boolean?
-      if (savedStateHandle.e("isFromSaveForLater")) {
-        __isFromSaveForLater = savedStateHandle.f("isFromSaveForLater")
+      if (savedStateHandle.contains("isFromSaveForLater")) {
+        __isFromSaveForLater = savedStateHandle.get("isFromSaveForLater")
         if (__isFromSaveForLater == null) {
           throw IllegalArgumentException("Argument \"isFromSaveForLater\" of type boolean does not support null values")
         }

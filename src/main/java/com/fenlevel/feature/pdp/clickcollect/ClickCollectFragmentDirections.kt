@@ -2,17 +2,17 @@ package com.fenlevel.feature.pdp.clickcollect
 
 import android.os.Bundle
 import com.fenlevel.navigation.R
-import j2.t_2
+import androidx.navigation.NavDirections
 
 class ClickCollectFragmentDirections private constructor() {
   /**
-   * Reachable only through actionToShops as t_2, so callers never see these fields.
+   * Reachable only through actionToShops as NavDirections, so callers never see these fields.
    */
   private data class ActionToShops(
     val isbn: String = " ",
     val selectShop: Boolean = false,
     val contentContext: String? = null
-  ) : t_2 {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_to_shops
     
     override val arguments: Bundle
@@ -33,6 +33,6 @@ class ClickCollectFragmentDirections private constructor() {
       isbn: String = " ",
       selectShop: Boolean = false,
       contentContext: String? = null
-    ): t_2 = ActionToShops(isbn, selectShop, contentContext)
+    ): NavDirections = ActionToShops(isbn, selectShop, contentContext)
   }
 }

@@ -60,7 +60,7 @@ class ClickCollectViewModel(
                 _book.value = Resource.Success(book)
             } catch (exception: IOException) {
                 trackException(
-                    cause = exception
+                    exception
                 )
                 _book.value = Resource.Error(exception)
             }
@@ -75,7 +75,7 @@ class ClickCollectViewModel(
                 _availabilities.value = Resource.Success(bookAvailabilities)
             } catch (exception: IOException) {
                 trackException(
-                    cause = exception
+                    exception
                 )
                 _availabilities.value = Resource.Error(exception)
             }
@@ -124,7 +124,7 @@ class ClickCollectViewModel(
                 _reserveBook.value = Resource.Success(result)
             } catch (exception: IOException) {
                 trackException(
-                    cause = exception
+                    exception
                 )
                 _reserveBook.value = Resource.Error(exception)
             }

@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
 import com.fenlevel.common.R
 import com.fenlevel.common.extension.dpToPx
-import com.fenlevel.common.extension.getContext
+import com.fenlevel.common.extension.context
 import com.fenlevel.common.util.setTextUnderlineForBrand
 import com.fenlevel.feature.pdp.databinding.ItemCustomerReviewBinding
 import com.fenlevel.shared.review.model.Review
@@ -65,7 +65,7 @@ class CustomerReviewAdapter : RecyclerView.Adapter<CustomerReviewAdapter.ViewHol
                 }
 
                 textReviewer.text =
-                    getContext(binding).getString(
+                    binding.context.getString(
                         com.fenlevel.feature.pdp.R.string.text_by_review,
                         review.reviewer.name
                     )
@@ -125,7 +125,7 @@ class CustomerReviewAdapter : RecyclerView.Adapter<CustomerReviewAdapter.ViewHol
 
                     binding.textReviewBody.maxLines = REVIEW_BODY_MAX_LINES
                     binding.buttonExpandCollapseBody.text =
-                        getContext(binding).getString(com.fenlevel.feature.pdp.R.string.action_continue_reading)
+                        binding.context.getString(com.fenlevel.feature.pdp.R.string.action_continue_reading)
 
                     binding.buttonExpandCollapseBody.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
@@ -144,7 +144,7 @@ class CustomerReviewAdapter : RecyclerView.Adapter<CustomerReviewAdapter.ViewHol
                         null
                     )
                     binding.buttonExpandCollapseBody.text =
-                        getContext(binding).getString(com.fenlevel.feature.pdp.R.string.action_show_less)
+                        binding.context.getString(com.fenlevel.feature.pdp.R.string.action_show_less)
                 }
             }
         }
@@ -159,7 +159,7 @@ class CustomerReviewAdapter : RecyclerView.Adapter<CustomerReviewAdapter.ViewHol
                     (imageReviewer.layoutParams as ConstraintLayout.LayoutParams)
                         .apply {
                             buttonExpandCollapseBody.visibility = View.GONE
-                            topMargin = getContext(binding).dpToPx(IMAGE_REVIEWER_TOP_MARGIN)
+                            topMargin = binding.context.dpToPx(IMAGE_REVIEWER_TOP_MARGIN)
                         }
                         .let {
                             // Assigning the params back requests a new layout, so the changed top

@@ -75,7 +75,7 @@ class CustomerReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)?
                     // A new adapter is built for every successful page instead of appending, so
                     // only the current page's reviews are shown.
                     customerReviewAdapter = CustomerReviewAdapter()
-                    customerReviewAdapter.setReviews(it.data.data.toTypedArray())
+                    customerReviewAdapter.reviews = it.data.data.toTypedArray()
                     with(binding.recycler) {
                         layoutManager = LinearLayoutManager(requireContext())
                         adapter = customerReviewAdapter
@@ -113,7 +113,7 @@ class CustomerReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)?
      */
     private fun recycle() {
         binding.recycler.removeItemDecoration(itemDecorator)
-        customerReviewAdapter.setReviews(emptyArray())
+        customerReviewAdapter.reviews = emptyArray()
     }
 
     private fun scrollToTopOfFragment() {
@@ -204,7 +204,7 @@ class CustomerReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)?
 
         // Insets are not consumed, so child views still receive them after the bottom margin is
         // applied.
-        binding.root.applyEdgeToEdgeInsets(consumeInsets = false) { insets ->
+        binding.root.applyEdgeToEdgeInsets(consume = false) { insets ->
             bottomMargin = insets.bottom
         }
     }

@@ -7,8 +7,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import ch.p0_2
-
 import com.fenlevel.common.Event
 import com.fenlevel.common.Resource
 import com.fenlevel.common.ResourcePairLiveData
@@ -22,6 +20,7 @@ import com.fenlevel.shared.review.model.ReviewPermissions
 import com.fenlevel.shared.review.model.ReviewResponse
 import com.fenlevel.shared.review.model.ReviewSort
 
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 import java.io.IOException
@@ -113,7 +112,7 @@ class CustomerReviewViewModel(
                 _reviews.value = Resource.Success(it)
             }.onFailure {
                 trackException(it)
-                p0_2.g(viewModelScope)
+                viewModelScope.ensureActive()
                 _reviews.value = Resource.Error(it as IOException)
             }
         }

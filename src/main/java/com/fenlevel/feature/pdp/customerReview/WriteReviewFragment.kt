@@ -25,7 +25,7 @@ import com.fenlevel.common.extension.context
 import com.fenlevel.common.extension.findNavController
 import com.fenlevel.common.extension.plusCardType
 import com.fenlevel.common.myplus.MyPlusViewModel
-import com.fenlevel.common.util.analyticsManager
+import com.fenlevel.common.util.getAnalyticsManager
 import com.fenlevel.common.util.applyEdgeToEdgeInsets
 import com.fenlevel.common.util.viewBinding
 import com.fenlevel.common.widget.ErrorViewHolder
@@ -108,7 +108,7 @@ class WriteReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
     private fun getListOfContributesAsString(contributors: List<Contributor>): String = contributors.joinToString(",", transform = Contributor::name)
 
     private fun handleNewReview() {
-        analyticsManager.trackButtonClick("submit_review")
+        getAnalyticsManager().trackButtonClick("submit_review")
         if (isReviewValid()) {
             triggerPostReview()
             observePostReviewEvent()
@@ -146,7 +146,7 @@ class WriteReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
                     // Without permission, the review fields are hidden and displayReviewScreen is
                     // skipped, so the submit button never gets a click listener.
                     if (!permissions.canWriteReviews) {
-                        displayPermissionsError(message = permissions.message)
+                        displayPermissionsError(message = permissions.message ?: "")
                     } else {
                         clearPermissionsError()
                         displayReviewScreen(book = book)
@@ -174,17 +174,18 @@ class WriteReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
     }
 
     private fun observePostReviewEvent() {
+        // Called on every submit: the observer of the previous submit goes first.
+        viewModel.postReviewEvent.removeObservers(viewLifecycleOwner)
         viewModel.postReviewEvent.observe(viewLifecycleOwner) { postReviewEvent ->
             when (postReviewEvent) {
                 is Resource.Success -> {
                     binding.frameLoadingAction.visibility = GONE
 
-                    // shouldUpdateBookDetailView tells the review list to refresh the book details
-                    // after the new review is posted.
+                    // isReviewPosted tells the review list to confirm the new review.
                     binding.findNavController().safeNavigate(
                         WriteReviewFragmentDirections.actionToCustomerReview(
                             isbn = args.isbn,
-                            shouldUpdateBookDetailView = true,
+                            isReviewPosted = true,
                         ),
                     )
                 }
@@ -195,6 +196,8 @@ class WriteReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
 
                 is Resource.Error -> {
                     binding.frameLoadingAction.visibility = GONE
+                    binding.scroll.visibility = GONE
+                    binding.error.root.visibility = VISIBLE
                     ErrorViewHolder(binding.error).bind(R.string.error_generic_retry) {
                         viewModel.fetchBookAndReviewPermissions(args.isbn)
                     }
@@ -226,15 +229,15 @@ class WriteReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
         }
     }
 
-    override fun getRootContainer(): View = binding.root
+    override val rootContainer: View get() = binding.root
 
-    override fun getToolbar(): View = binding.linearAppbarContent
+    override val toolbar: View get() = binding.linearAppbarContent
 
-    override fun getAppBar(): AppBarLayout = binding.appBar
+    override val appBar: AppBarLayout get() = binding.appBar
 
-    override fun getAppBarId(): Int = R.id.app_bar
+    override val appBarId: Int? get() = R.id.app_bar
 
-    override fun getStatusBarGradient(): View = binding.statusBarGradient
+    override val statusBarGradient: View get() = binding.statusBarGradient
 
     override fun onViewCreated(
         view: View,
@@ -255,10 +258,10 @@ class WriteReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
         // and keeps the submit area above it. With consume false, child views still receive the
         // insets.
         binding.root.applyEdgeToEdgeInsets(
-            insetsType = WindowInsetsCompat.Type.systemBars().or(WindowInsetsCompat.Type.ime()),
+            insetTypes = WindowInsetsCompat.Type.systemBars().or(WindowInsetsCompat.Type.ime()),
             consume = false,
-        ) { params: ViewGroup.MarginLayoutParams, windowInsets: Insets ->
-            params.bottomMargin = windowInsets.bottom
+        ) { windowInsets: Insets ->
+            bottomMargin = windowInsets.bottom
         }
     }
 }

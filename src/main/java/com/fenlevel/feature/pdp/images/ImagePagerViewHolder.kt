@@ -37,7 +37,7 @@ class ImagePagerViewHolder(
         // page that is showing.
         binding.root.setOnClickListener {
             navController.safeNavigate(
-                direction = PdpFragmentDirections.actionToImageGallery(imageGalleryNavigationModel)
+                directions = PdpFragmentDirections.actionToImageGallery(imageGalleryNavigationModel)
             )
         }
     }

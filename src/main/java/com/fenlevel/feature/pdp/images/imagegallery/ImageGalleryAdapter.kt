@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.fenlevel.feature.pdp.images.ImagesDiffItemCallback
 import com.fenlevel.shared.book.model.Images
-import touchview.TouchImageView
+import com.ortiz.touchview.TouchImageView
 
 class ImageGalleryAdapter :
     ListAdapter<Images, TouchImageViewHolder>(ImagesDiffItemCallback) {

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.fenlevel.feature.pdp.R
 import com.fenlevel.shared.book.model.Images
-import touchview.TouchImageView
+import com.ortiz.touchview.TouchImageView
 
 class TouchImageViewHolder(
     private val touchImageView: TouchImageView
