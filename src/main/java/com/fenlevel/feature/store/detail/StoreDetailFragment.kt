@@ -261,7 +261,7 @@ class StoreDetailFragment(
     override fun onDestroy() {
         super.onDestroy()
         mapView?.let {
-            it.i()
+            it.onDestroy()
         }
     }
 
