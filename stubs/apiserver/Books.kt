@@ -244,7 +244,7 @@ internal fun Ctx.bookJson(b: Book, detail: Boolean = false, shopId: Int? = null)
     )
 }
 
-/** The book page's components: the synopsis and the latest customer and bookseller reviews. */
+/** The book page's components: the synopsis, the latest customer and bookseller reviews, and what the booksellers say. */
 private fun Ctx.bookComponents(b: Book): JsonObject {
     val reviews = cat.reviewsOf(b.isbn).sortedByDescending { it.date }
     fun reviewComponent(order: Int, type: String, title: String, items: List<Review>) = jo(
@@ -265,6 +265,7 @@ private fun Ctx.bookComponents(b: Book): JsonObject {
             if (booksellers.isEmpty()) null else reviewComponent(2, "bookseller", "Our booksellers say", booksellers),
             reviewComponent(3, "customer", "Customer reviews", reviews.filterNot { it.bookseller }),
         ),
+        "fenlevel_says" to b.says?.let { listOf(jo("order" to 4, "text" to it)) },
     )
 }
 

@@ -36,6 +36,8 @@ internal class Book(
     val shopStock: MutableMap<Int, Int>,
     val colour: String,
     val synopsis: String,
+    /** What the shop's booksellers say about the book, if anything. */
+    val says: String?,
     val loyaltyExclusive: Boolean,
     val flashes: JsonElement?,
 ) {
@@ -209,6 +211,7 @@ internal class Catalogue {
             shopStock = (o.obj("shopStock") ?: jo()).entries.associate { it.key.toInt() to (it.value as kotlinx.serialization.json.JsonPrimitive).content.toInt() }.toMutableMap(),
             colour = o.str("colour") ?: "7f8c8d",
             synopsis = o.str("synopsis") ?: "",
+            says = o.str("says"),
             loyaltyExclusive = o.bool("loyaltyExclusive") ?: false,
             flashes = o["flashes"],
         )
