@@ -282,7 +282,7 @@ internal fun checkoutAvailability(b: Book) = jo(
     },
     "availabilityText" to if (b.onlineStock > 0) "Usually dispatched within 24 hours" else "Check the shops below, or ask us to tell you when it's back",
     "buttonText" to if (b.onlineStock > 0) "Add to basket" else "Notify me",
-    "stockStatusAlert" to (b.onlineStock in 1..3),
+    "stockStatusAlert" to (b.onlineStock <= 0),
 )
 
 internal fun stockLevel(n: Int) = when {

@@ -169,6 +169,9 @@ class WriteReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = 
                         viewModel.fetchBookAndReviewPermissions(args.isbn)
                     }
                 }
+
+                // The combined value stays null until both the book and the permissions have answered.
+                null -> {}
             }
         }
     }
