@@ -1,0 +1,158 @@
+package com.fenlevel.feature.pdp
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.CheckBox
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.fenlevel.common.SessionShopViewModel
+import com.fenlevel.common.auth.LocalTokenStorage
+import com.fenlevel.common.component.says.SaysViewHolder
+import com.fenlevel.feature.pdp.customerReview.CustomerReviewFragment
+import com.fenlevel.feature.pdp.customerReview.WriteReviewFragment
+import com.fenlevel.shared.Data
+import com.fenlevel.shared.authentication.model.AnonymousToken
+import com.fenlevel.testing.Host
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The book page, its basket section, reviews and click & collect, through the app's activity, graph and links. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class PdpTest {
+    private fun book(isbn: String, jumpToSays: Boolean = false) = "com.bookshop://bookshop/pdp?isbn=$isbn&jumpToSays=$jumpToSays"
+
+    /** A device the app has run on before, with [email] signed in then. */
+    private fun signedIn(email: String) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Host.returningDevice()
+        Data.provideAuthenticationDataSource().useTokens(AnonymousToken(LocalTokenStorage.retrieveAnonymousTokenGuid(context)!!), null)
+        LocalTokenStorage.storeUserToken(context, runBlocking { Host.signIn(email) })
+    }
+
+    /** The screen on top: the last destination's fragment. */
+    private fun top(activity: Activity): Fragment =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments.last()
+
+    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!
+
+    private fun View.tap() {
+        performClick()
+        Host.settle()
+    }
+
+    /** The basket section's main button, once the book's availability is in (the row brought into view). */
+    private fun basketButton(activity: Activity): TextView {
+        top(activity).find<RecyclerView>(R.id.recycler).scrollToPosition(PdpAdapter.BASKET_SECTION_POSITION)
+        Host.settle()
+        return top(activity).find(R.id.button_add_to_basket)
+    }
+
+    @Test
+    fun aBookPageShowsTheCatalogueBookAndAnUnknownIsbnTheErrorState() {
+        Host.returningDevice()
+        val activity = Host.launch(book("9781999001216"))
+        val page = Host.texts(top(activity).requireView())
+        assertTrue(page.toString(), page.containsAll(listOf("Frankenstein", "Mary Shelley (Author)", "£5.99")))
+
+        activity.findNavController(R.id.fragment_nav_host).navigate(PdpFragmentDirections.actionCtaToPdp("9780000000000"))
+        Host.settle()
+        assertTrue(top(activity).find<View>(R.id.error).isShown)
+        assertFalse(top(activity).find<View>(R.id.recycler).isShown)
+    }
+
+    @Test
+    fun jumpToSaysFindsTheSaysRowBelowTheViewAllEditionsRow() {
+        Host.returningDevice()
+        val activity = Host.launch(book("9781999001216", jumpToSays = true))
+        val recycler = top(activity).find<RecyclerView>(R.id.recycler)
+        val adapter = recycler.adapter as PdpAdapter
+        assertTrue(adapter.hasViewAllEditions)
+        val says = adapter.getFenleVelSaysIndex()
+        recycler.scrollToPosition(says)
+        Host.settle()
+        assertTrue(recycler.findViewHolderForAdapterPosition(says) is SaysViewHolder)
+    }
+
+    @Test
+    fun addToBasketRaisesTheBasketCount() {
+        Host.returningDevice("9781999001704")
+        val activity = Host.launch(book("9781999002268"))
+        val badge = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.getBadge(R.id.fragment_hybridbasket)!!
+        assertEquals(1, badge.number)
+
+        basketButton(activity).apply { assertEquals("Add to basket", text.toString()) }.tap()
+        assertEquals(2, badge.number)
+    }
+
+    @Test
+    fun notifyMeForABookOutOfStockIsRecordedWithTheChosenChannel() {
+        signedIn("reader@example.com")
+        val activity = Host.launch(book("9781999001568"))
+        basketButton(activity).apply { assertEquals(activity.getString(R.string.action_notify_me), text.toString()) }.tap()
+        val choice = top(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        choice.find<CheckBox>(R.id.check_box_email).isChecked = true
+        choice.find<View>(R.id.button_back_in_stock_notif_choice).tap()
+
+        assertTrue(Host.texts(top(activity).requireView()).contains(activity.getString(R.string.info_notify_me_success)))
+        val request = Host.server.world.notifyRequests.last().mapValues { it.value.toString().trim('"') }
+        assertEquals(listOf("9781999001568", "true", "false"), listOf(request["isbn"], request["email"], request["push_notification"]))
+    }
+
+    @Test
+    fun reviewsAreReadAndAWrittenOneAppearsInThem() {
+        signedIn("new@example.com")
+        val activity = Host.launch(book("9781999001070"))
+        val nav = activity.findNavController(R.id.fragment_nav_host)
+        nav.navigate(PdpFragmentDirections.actionToCustomerReview("9781999001070"))
+        Host.settle()
+        fun count() = Regex("\\((\\d+)\\)").find(top(activity).find<TextView>(R.id.text_screen_title).text)!!.groupValues[1].toInt()
+        val before = count()
+        assertTrue(Host.texts(top(activity).requireView()).contains("Still the best"))
+
+        nav.popBackStack()
+        Host.settle()
+        (top(activity) as PdpFragment).onNavigateToWriteReview("9781999001070")
+        Host.settle()
+        val form = top(activity) as WriteReviewFragment
+        form.find<RatingBar>(R.id.rating).rating = 4f
+        form.find<TextView>(R.id.text_input_review_title).text = "A fine edition"
+        form.find<TextView>(R.id.text_input_review_body).text = "Clear print and a sturdy binding."
+        form.find<View>(R.id.button_submit).tap()
+
+        val reviews = top(activity) as CustomerReviewFragment
+        assertEquals(before + 1, count())
+        val shown = Host.texts(reviews.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("A fine edition", activity.getString(R.string.info_post_review_success))))
+    }
+
+    @Test
+    fun aClickAndCollectReservationAtAShopWithStockSucceeds() {
+        signedIn("reader@example.com")
+        val activity = Host.launch(book("9781999001216"))
+        ViewModelProvider(activity as FragmentActivity)[SessionShopViewModel::class.java].localShopId = 1
+        Host.settle()
+        top(activity).find<RecyclerView>(R.id.recycler).scrollToPosition(PdpAdapter.BASKET_SECTION_POSITION)
+        Host.settle()
+        top(activity).find<View>(R.id.button_collect).tap()
+
+        top(activity).find<View>(R.id.button_reserve).tap()
+        assertTrue(top(activity).find<View>(R.id.group_result).isShown)
+        assertTrue(top(activity).find<TextView>(R.id.text_result_title).text.startsWith("Reserved at"))
+    }
+}
