@@ -244,7 +244,7 @@ internal fun Ctx.bookJson(b: Book, detail: Boolean = false, shopId: Int? = null)
     )
 }
 
-/** The book page's components: the synopsis and the latest customer and bookseller reviews. */
+/** The book page's components: the synopsis, the latest customer and bookseller reviews, and what the booksellers say. */
 private fun Ctx.bookComponents(b: Book): JsonObject {
     val reviews = cat.reviewsOf(b.isbn).sortedByDescending { it.date }
     fun reviewComponent(order: Int, type: String, title: String, items: List<Review>) = jo(
@@ -265,6 +265,7 @@ private fun Ctx.bookComponents(b: Book): JsonObject {
             if (booksellers.isEmpty()) null else reviewComponent(2, "bookseller", "Our booksellers say", booksellers),
             reviewComponent(3, "customer", "Customer reviews", reviews.filterNot { it.bookseller }),
         ),
+        "fenlevel_says" to b.says?.let { listOf(jo("order" to 4, "text" to it)) },
     )
 }
 
@@ -281,7 +282,7 @@ internal fun checkoutAvailability(b: Book) = jo(
     },
     "availabilityText" to if (b.onlineStock > 0) "Usually dispatched within 24 hours" else "Check the shops below, or ask us to tell you when it's back",
     "buttonText" to if (b.onlineStock > 0) "Add to basket" else "Notify me",
-    "stockStatusAlert" to (b.onlineStock in 1..3),
+    "stockStatusAlert" to (b.onlineStock <= 0),
 )
 
 internal fun stockLevel(n: Int) = when {
