@@ -1,6 +1,8 @@
 package com.fenlevel.feature.wishlist
 
 import android.os.Parcelable
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlevel.common.component.ComponentViewHelper
 import com.fenlevel.common.component.ComponentsAdapter
@@ -11,17 +13,15 @@ import com.fenlevel.common.component.standard.WishListEmptyViewHolder
 import com.fenlevel.common.extension.getKey
 import com.fenlevel.common.myplus.MyPlusViewModel
 import com.fenlevel.shared.model.WishlistComponent
-import j2.n_2
-import sg.l_2
 
 /**
  * Wishlist-specific ComponentsAdapter that adds support for a wishlist-specific empty state
  */
 class WishlistComponentsAdapter(
     callToActionListener: CallToActionListener,
-    registerLifecycleAwareComponent: l_2,
+    registerLifecycleAwareComponent: (LifecycleObserver) -> Unit,
     private val plusViewModel: MyPlusViewModel,
-    private val navController: n_2
+    private val navController: NavController
 ) : ComponentsAdapter(callToActionListener, registerLifecycleAwareComponent, plusViewModel, navController) {
     private val componentViewHelper = ComponentViewHelper()
 
@@ -85,13 +85,13 @@ class WishlistComponentsAdapter(
                 // The plus view model is set before binding, so it is already in place when the
                 // holder is bound.
                 if (viewHolder is LocalTaskViewHolder) {
-                    viewHolder.setPlusViewModel(plusViewModel)
+                    viewHolder.plusViewModel = plusViewModel
                 }
                 componentViewHelper.bindComponentViewHolder(viewHolder, component, callToActionSuccesses, navController)
                 // Restore runs after binding and looks up state by the component key. When nothing
                 // was saved for that key, null is passed.
                 if (viewHolder is FeatureItemCarouselViewHolder) {
-                    viewHolder.onRestoreState(childSavedStates[component.key] as Parcelable?);
+                    viewHolder.onRestoreState(childSavedStates[component.getKey()] as Parcelable?);
                 }
             }
         }

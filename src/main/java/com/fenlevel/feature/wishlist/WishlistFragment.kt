@@ -114,8 +114,8 @@ class WishlistFragment(
         // The anchor is null while item 0 has no view holder. Focusing the action scrolls to the
         // top first if item 0 is off screen.
         binding.toolbar.addSkipToContentAction(
-            anchor = { binding.recycler.findViewHolderForAdapterPosition(0)?.itemView },
-            onFocusAction = {
+            targetViewProvider = { binding.recycler.findViewHolderForAdapterPosition(0)?.itemView },
+            onPreAction = {
                 if (!binding.recycler.isAdapterPositionVisible(0)) {
                     binding.recycler.layoutManager?.scrollToPosition(0)
                 }
@@ -123,15 +123,15 @@ class WishlistFragment(
         )
     }
 
-    override fun getAppBar(): AppBarLayout = binding.appBar
+    override val appBar: AppBarLayout get() = binding.appBar
 
-    override fun getAppBarId(): Int = R.id.app_bar
+    override val appBarId: Int? get() = R.id.app_bar
 
-    override fun getRootContainer(): View = binding.root
+    override val rootContainer: View get() = binding.root
 
-    override fun getStatusBarGradient(): View = binding.statusBarGradient
+    override val statusBarGradient: View get() = binding.statusBarGradient
 
-    override fun getToolbar(): View = binding.linearAppbarContent
+    override val toolbar: View get() = binding.linearAppbarContent
 
     override fun setupChildEdgeToEdgeInsets() {
         super.setupChildEdgeToEdgeInsets()
@@ -205,7 +205,7 @@ class WishlistFragment(
                     binding.recycler.visibility = View.VISIBLE
                     // The adapter is filled before the loader is hidden, so the list and its new
                     // contents appear together.
-                    componentsAdapter.setComponents(result.data.process())
+                    componentsAdapter.components = result.data.process()
                     binding.frameLoadingAction.visibility = View.GONE
                     binding.error.root.visibility = View.GONE
                 }
@@ -277,7 +277,7 @@ class WishlistFragment(
             .setView(dialogBinding.root)
             .setPositiveButton(R.string.action_edit_wishlist_title_save) { _, _ ->
                 val newWishlistTitle = wishlistNamePlainEditText.text.toString()
-                viewModel.createWishlist(wishlistTitle = newWishlistTitle)
+                viewModel.createWishlist(title = newWishlistTitle)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .create()

@@ -2,12 +2,12 @@ package com.fenlevel.feature.wishlist
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import j2.g_2
+import androidx.navigation.NavArgs
 
 /**
  * The defaults apply only when a key is absent, not when it holds null.
  */
-data class WishlistFragmentArgs(val screenTitle: String = "Wishlist", val contentContext: String? = null) : g_2 {
+data class WishlistFragmentArgs(val screenTitle: String = "Wishlist", val contentContext: String? = null) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
         // contentContext is written even when null, so the key exists and reads back as null.

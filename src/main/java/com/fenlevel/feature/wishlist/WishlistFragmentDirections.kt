@@ -3,7 +3,7 @@ package com.fenlevel.feature.wishlist
 import android.os.Bundle
 import android.os.Parcelable
 import com.fenlevel.shared.productlist.model.ProductList
-import j2.t_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -11,15 +11,15 @@ import java.io.Serializable
  */
 class WishlistFragmentDirections private constructor() {
     /**
-     * Private, so callers only ever get the t_2 returned by actionToWishlistManagement.
+     * Private, so callers only ever get the NavDirections returned by actionToWishlistManagement.
      */
     private data class ActionToWishlistManagement(
         val wishlist: ProductList,
         val showEmptyOption: Boolean = false
-    ) : t_2 {
-        override fun getActionId(): Int = com.fenlevel.navigation.R.id.action_to_wishlist_management
+    ) : NavDirections {
+        override val actionId: Int = com.fenlevel.navigation.R.id.action_to_wishlist_management
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked first, so a ProductList that implements both is stored as
             // Parcelable. One that implements neither throws only when the arguments are built.
@@ -39,6 +39,6 @@ class WishlistFragmentDirections private constructor() {
 
     companion object {
         fun actionToWishlistManagement(wishlist: ProductList, showEmptyOption: Boolean = false):
-                t_2 = ActionToWishlistManagement(wishlist, showEmptyOption)
+                NavDirections = ActionToWishlistManagement(wishlist, showEmptyOption)
     }
 }

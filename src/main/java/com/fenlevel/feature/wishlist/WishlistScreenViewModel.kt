@@ -11,6 +11,7 @@ import com.fenlevel.navigation.util.trackException
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.model.Components
 import com.fenlevel.shared.productlist.ProductListDataSource
+import com.fenlevel.shared.productlist.model.ProductList
 import com.fenlevel.shared.productlist.model.ProductListType
 import com.fenlevel.shared.wishlist.WishListDataSource
 import java.io.IOException
@@ -36,8 +37,8 @@ internal class WishlistScreenViewModel(
         productListDataSource = Data.provideProductListDataSource()
     )
 
-    private val _newWishlistEvent = MutableLiveData<Resource<Event<Any>>>()
-    val newWishlistEvent: LiveData<Resource<Event<Any>>> get() = _newWishlistEvent
+    private val _newWishlistEvent = MutableLiveData<Resource<Event<ProductList>>>()
+    val newWishlistEvent: LiveData<Resource<Event<ProductList>>> get() = _newWishlistEvent
 
     private val _wishlistPageComponents = MutableLiveData<Resource<Components>>()
     val wishlistPageComponents: LiveData<Resource<Components>>
@@ -63,7 +64,7 @@ internal class WishlistScreenViewModel(
                 // list reloads visibly after a successful create.
                 getWishlistComponents(isEventTriggered = true)
             } catch (e: IOException) {
-                trackException(this, e)
+                trackException(e)
                 _newWishlistEvent.value = Resource.Error(e)
             }
         }
@@ -87,7 +88,7 @@ internal class WishlistScreenViewModel(
                 // cache stays for the next call.
                 wishlistPageComponentsCache = components
             } catch (e: IOException) {
-                trackException(this, e)
+                trackException(e)
                 _wishlistPageComponents.value = Resource.Error(e)
             }
         }
