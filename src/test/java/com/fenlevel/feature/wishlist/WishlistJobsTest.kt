@@ -1,0 +1,141 @@
+package com.fenlevel.feature.wishlist
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlevel.shared.Data
+import com.fenlevel.shared.book.model.SearchParameters
+import com.fenlevel.shared.productlist.model.ProductListType.WISHLIST
+import com.fenlevel.testing.Host
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The wish list jobs, through MainActivity against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class WishlistJobsTest {
+    private val frankenstein = "9781999001216"
+    private val lists get() = Data.provideProductListDataSource()
+    private lateinit var activity: Activity
+    private val screen get() = activity.window.decorView
+
+    /** Starts the app as a tapped link (or the launcher) does, on a returning device. */
+    private fun open(link: String? = null) {
+        Host.returningDevice()
+        activity = Host.launch(link)
+    }
+
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()!!.also { assertTrue(it.isShowing) }
+
+    private fun tap(view: View) {
+        view.performClick()
+        Host.settle()
+    }
+
+    private fun views(root: View): List<View> =
+        if (!root.isShown) emptyList() else listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View = screen) = Host.texts(root)
+
+    private fun text(root: View, text: String) = views(root).filterIsInstance<TextView>().first { it.text.toString() == text }
+
+    /** The list row (a direct child of a RecyclerView) that shows [title]. */
+    private fun row(root: View, title: String): View =
+        views(root).first { it.parent is RecyclerView && views(it).any { v -> v is TextView && v.text.toString() == title } }
+
+    /** Types [name] into the open name dialog and saves it. */
+    private fun nameAndSave(name: String) {
+        val alert = dialog() as AlertDialog
+        views(alert.window!!.decorView).filterIsInstance<EditText>().single().setText(name)
+        tap(alert.getButton(DialogInterface.BUTTON_POSITIVE))
+    }
+
+    private fun heart(title: String) = row(screen, title).findViewById<View>(R.id.image_wishlist)!!
+
+    private fun listNamed(title: String) = runBlocking { lists.getProductLists(WISHLIST) }.single { it.title == title }
+
+    private fun isbnsOn(title: String) = runBlocking {
+        lists.getProductListItems(listNamed(title).id, WISHLIST, SearchParameters(), null, null, 1, 20)
+    }.items.items.map { it.isbn }
+
+    @Test
+    fun theHeartAddsABookToTheDefaultListAndRemovesIt() {
+        open("com.bookshop://bookshop/plp?contributorId=102")
+
+        tap(heart("Frankenstein"))
+        assertEquals(listOf(frankenstein), isbnsOn("My wishlist"))
+        assertEquals("Remove from wish list", heart("Frankenstein").contentDescription)
+        assertTrue(texts().contains("Added to My wishlist"))
+
+        tap(heart("Frankenstein"))
+        assertEquals(emptyList<String>(), isbnsOn("My wishlist"))
+        assertEquals("Add to wish list", heart("Frankenstein").contentDescription)
+    }
+
+    @Test
+    fun aListCreatedInTheChooserHoldsTheBook() {
+        open("com.bookshop://bookshop/plp?contributorId=102")
+        tap(heart("Frankenstein"))
+        // The confirmation's action opens the chooser, where a new list is made and then ticked.
+        tap(text(screen, "Move"))
+        val chooser = dialog().window!!.decorView
+        tap(chooser.findViewById(R.id.create_wishlist_header)!!)
+        nameAndSave("Holiday reads")
+        tap(row(chooser, "Holiday reads"))
+
+        assertEquals(listOf(frankenstein), isbnsOn("Holiday reads"))
+        assertTrue(row(chooser, "Holiday reads").findViewById<View>(R.id.image_is_on_wishlist_checkmark)!!.isShown)
+        assertTrue(texts(chooser).contains("Added to Holiday reads"))
+    }
+
+    @Test
+    fun theTabShowsTheListsWithTheirCountsAndOpensOneAsAProductList() {
+        open()
+        runBlocking {
+            lists.addToDefaultProductList(frankenstein, WISHLIST)
+            lists.addToDefaultProductList("9781999001070", WISHLIST)
+            lists.addToProductList(frankenstein, lists.createProductList(WISHLIST, "Holiday reads").productList.id, WISHLIST)
+        }
+        tap(screen.findViewById(R.id.fragment_wishlist)!!)
+
+        val shown = texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("My wishlist", "Default 2 items", "Holiday reads", "1 item")))
+
+        tap(row(screen, "Holiday reads").findViewById(R.id.button_link)!!)
+        assertTrue(texts().contains("Frankenstein"))
+        assertFalse(texts().contains("Pride and Prejudice"))
+    }
+
+    @Test
+    fun aListIsRenamedAndDeleted() {
+        open()
+        runBlocking { lists.createProductList(WISHLIST, "Holiday reads") }
+        tap(screen.findViewById(R.id.fragment_wishlist)!!)
+
+        tap(row(screen, "Holiday reads").findViewById(R.id.button_management)!!)
+        tap(dialog().findViewById(R.id.button_rename)!!)
+        nameAndSave("Summer reads")
+        assertEquals(0, listNamed("Summer reads").itemCount)
+        assertTrue(texts().contains("Summer reads"))
+        assertFalse(texts().contains("Holiday reads"))
+
+        tap(row(screen, "Summer reads").findViewById(R.id.button_management)!!)
+        tap(dialog().findViewById(R.id.button_delete)!!)
+        tap((dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(listOf("My wishlist"), runBlocking { lists.getProductLists(WISHLIST) }.map { it.title })
+        assertFalse(texts().contains("Summer reads"))
+    }
+}
