@@ -355,6 +355,19 @@ internal fun Ctx.authorizePurchase(): JsonObject {
     val t = totals(u, st)
     if (!st.storeCollection && t.address == null) failure("Add a delivery address")
     if (t.remaining > 0) failure("Your payment of ${money(t.remaining)} could not be taken")
+    val order = placeOrder(u, t)
+    return jo(
+        "order_number" to order.number,
+        "item_count" to order.lines.sumOf { it.second },
+        "item_summaries" to order.lines.map { jo("book_cover" to cover(it.first)) },
+        "receipt_email_address" to u.email,
+        "order_receipt_link" to webLink("/webview/proxy?url=$base/account/vieworder/orderid/${order.number}", "View your receipt"),
+        "plus_stamps_earned" to displayCount(order.stamps),
+    )
+}
+
+/** Turns the basket into an order paid as [t] says (nothing left to pay), in the app's checkout or the web one. */
+internal fun Ctx.placeOrder(u: Account, t: Totals): Order {
     val lines = session.lines.map { book(it.isbn) to it.quantity }
     lines.forEach { (b, q) -> b.onlineStock -= q }
     t.gift.forEach { (card, amount) -> card.balance -= amount }
@@ -363,17 +376,11 @@ internal fun Ctx.authorizePurchase(): JsonObject {
     addStamps(u, stamps)
     val number = "FL${world.nextId()}"
     val where = t.store?.let { "Collect from ${it.name}" } ?: "Deliver to ${t.address?.str("address_line_1")}, ${t.address?.str("city")}"
-    u.orders += Order(number, LocalDate.now(), lines, t.items + t.delivery - t.staffDiscount - t.promos.sumOf { it.second }, where, stamps)
+    val order = Order(number, LocalDate.now(), lines, t.items + t.delivery - t.staffDiscount - t.promos.sumOf { it.second }, where, stamps)
+    u.orders += order
     session.lines.clear()
     u.checkout = null
-    return jo(
-        "order_number" to number,
-        "item_count" to lines.sumOf { it.second },
-        "item_summaries" to lines.map { jo("book_cover" to cover(it.first)) },
-        "receipt_email_address" to u.email,
-        "order_receipt_link" to webLink("/webview/proxy?url=$base/account/vieworder/orderid/$number", "View your receipt"),
-        "plus_stamps_earned" to displayCount(stamps),
-    )
+    return order
 }
 
 /** A reservation paid for now: the book must be in the shop, and its price is more than the stand-in can take. */

@@ -1,7 +1,8 @@
 // Part of the stand-in for the bookshop's API server (see ApiServer.kt): the web pages the app opens
 // in its web view - a plain sign-in and registration form that issues one-time codes and sends the
-// browser to <base>/webview/token/<code>, the session refresh, the proxy, the Plus upgrade, orders,
-// help pages - and the placeholder images (one solid colour each) its data links to.
+// browser to <base>/webview/token/<code>, the session refresh, the proxy, the Plus upgrade, the web
+// checkout (ending at <base>/checkout/orderconfirmation), orders, help pages - and the placeholder
+// images (one solid colour each) its data links to.
 package apiserver
 
 import java.io.ByteArrayOutputStream
@@ -32,6 +33,7 @@ internal class Web(private val world: World, private val req: Req) {
             path == "/webview/proxy" -> proxy()
             path == "/webview/upgrade" -> upgrade()
             path == "/checkout/delivery" -> checkout()
+            path == "/checkout/orderconfirmation" -> orderConfirmation()
             path == "/account/orders" -> orders()
             path.startsWith("/account/vieworder/orderid/") -> order(path.substringAfterLast('/'))
             path == "/plus/validate" -> validate()
@@ -135,18 +137,52 @@ internal class Web(private val world: World, private val req: Req) {
         else page("Plus", "<p>${esc(acc.email)} hasn't joined Plus yet.</p>", 409)
     }
 
-    /** The web checkout shows the basket; it can't take a payment, so orders are placed in the app. */
+    /**
+     * The web checkout: the basket, delivered to the user's address (or collected from their shop when
+     * they have none), paid with their Plus credit and gift cards. The stand-in takes no card payment,
+     * so an order with anything left to pay is refused (unpaid); a placed order sends the browser to
+     * checkout/orderconfirmation.
+     */
     private fun checkout(): Res {
         val u = user ?: return signInFirst()
-        val s = world.userSession(u)
-        if (s.lines.isEmpty()) return page("Checkout", "<p>Your basket is empty.</p>")
-        val rows = s.lines.joinToString("") { l ->
+        val ctx = Ctx(world, req, u, world.userSession(u), emptyList())
+        if (ctx.session.lines.isEmpty()) return page("Checkout", "<p>Your basket is empty.</p>")
+        val collect = u.defaultAddressId == null && u.preferredShopId != null
+        val st = CheckoutState(collect, if (collect) u.preferredShopId else null, u.defaultAddressId, u.defaultDeliveryOptionId)
+        u.giftCards.forEach { number -> cat.giftCards[number]?.let { st.giftCardAmounts[number] = it.balance } }
+        st.plusCredit = u.credit
+        val t = ctx.totals(u, st)
+        val problem = when {
+            t.address == null && t.store == null -> "Add a delivery address first."
+            t.remaining > 0 -> "Your payment of ${money(t.remaining)} could not be taken: this site takes no card payments."
+            else -> null
+        }
+        if (req.method == "POST") {
+            if (problem != null) return page("Checkout", "<p style=\"color:#b03a2e\">${esc(problem)}</p>", 402)
+            val order = ctx.placeOrder(u, t)
+            return Res.redirect(base + withToken("/checkout/orderconfirmation?orderid=${order.number}"))
+        }
+        val rows = ctx.session.lines.joinToString("") { l ->
             val b = cat.books.getValue(l.isbn)
             "<li>${l.quantity} × ${esc(b.title)} – ${money(b.price * l.quantity)}</li>"
         }
-        val total = s.lines.sumOf { cat.books.getValue(it.isbn).price * it.quantity }
-        return page("Checkout", "<ul>$rows</ul><p>Books: ${money(total)}</p>" +
-            "<p>Card payments can't be taken on this site. Use gift cards or Plus credit in the app's checkout.</p>")
+        val where = t.store?.let { "Collect from ${it.name}: free" } ?: t.address?.let { "Delivery to ${it.str("address_line_1")}: ${money(t.delivery)}" }
+        val paid = listOfNotNull(
+            t.gift.sumOf { it.second }.takeIf { it > 0 }?.let { "Gift cards: ${money(-it)}" },
+            t.plusCredit.takeIf { it > 0 }?.let { "Plus credit: ${money(-it)}" },
+        )
+        return page("Checkout", "<ul>$rows</ul><p>Books: ${money(t.items)}</p>" +
+            (where?.let { "<p>${esc(it)}</p>" } ?: "") + paid.joinToString("") { "<p>$it</p>" } +
+            "<p>To pay: ${money(t.remaining)}</p>" +
+            (problem?.let { "<p>${esc(it)}</p>" } ?: "") +
+            "<form method=\"post\" action=\"/checkout/delivery\"><input type=\"hidden\" name=\"token\" value=\"${esc(token!!)}\">" +
+            "<p><button type=\"submit\">Place order</button></p></form>")
+    }
+
+    private fun orderConfirmation(): Res {
+        val u = user ?: return signInFirst()
+        val o = u.orders.firstOrNull { it.number == req.params.one("orderid") } ?: return page("Not found", "<p>No such order.</p>", 404)
+        return page("Thank you", "<p>Your order number is ${o.number}.</p><p>${esc(o.where)}</p><p>Total ${money(o.total)}</p>")
     }
 
     private fun orders(): Res {

@@ -368,7 +368,10 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
             binding.progress.visibility = View.GONE
           } else {
             dismissWithoutFailCancelAuthNotifications = true
-            dismiss()
+            // Popped through the NavController, so the dialog has left the back stack before the
+            // login result below lets a screen navigate on (a plain dismiss pops it later, and
+            // with it any screen opened above it meanwhile).
+            findNavController().popBackStack()
           }
 
           AuthManager.notifyLoginResult(success = true)
