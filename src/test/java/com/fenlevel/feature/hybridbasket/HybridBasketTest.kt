@@ -94,6 +94,7 @@ class HybridBasketTest {
     fun theBadgeCountsABookAddedOnAnotherScreen() {
         Host.returningDevice()
         activity = Host.launch()
+        tap(screen(), "Accept all") // the first start's privacy prompt over Explore
         assertFalse(badge().second)
         tap(screen(), "Add to basket")
         assertEquals(1 to true, badge())
