@@ -19,7 +19,7 @@ internal fun link(appPath: String, text: String, webPath: String? = null, title:
     jo("webUrl" to webPath, "appUrl" to DEEP + appPath, "text" to text, "displayTitle" to title)
 
 /** A Link to a web page of this server, opened in the app's web view. */
-internal fun Ctx.webLink(webPath: String, text: String) = jo("webUrl" to webPath, "appUrl" to "$DEEP/web?url=" + enc(base + webPath), "text" to text)
+internal fun Ctx.webLink(webPath: String, text: String) = jo("webUrl" to base + webPath, "appUrl" to "$DEEP/web?url=" + enc(base + webPath), "text" to text)
 
 internal fun cover(b: Book) = jo(
     "small" to img("/covers/${b.isbn}-small.png", b.title),

@@ -401,32 +401,38 @@ internal fun Ctx.paidReservation(): JsonObject {
 
 private fun cardId(acc: Account) = "PLUS%08d".format(acc.userId)
 
+/**
+ * The account's registration state and its Plus card: an account without Plus has completed its
+ * registration (it may upgrade); a card from a shop ("toRegister") waits for its holder to complete
+ * the registration, a quick sign-up ("toValidate") for the e-mail to be confirmed before its card.
+ */
 internal fun Ctx.plusDetails(acc: Account?, email: String): JsonObject {
     val state = when (acc?.plusState) {
-        "completed" -> "completed"
-        "toValidate" -> "toValidate"
-        else -> "toRegister"
+        "toValidate", "toRegister" -> acc.plusState!!
+        else -> if (acc == null) "toRegister" else "completed"
     }
+    val member = acc?.isMember == true
     val type = acc?.cardType ?: "standard"
     val perReward = cat.plus.int("stampsPerReward") ?: 100
     val stamps = acc?.stamps ?: 0
     return jo(
         "email" to email,
-        "card_id" to if (state == "completed") cardId(acc!!) else null,
+        "card_id" to if (member || acc?.plusState == "toRegister") cardId(acc!!) else null,
         "card_type" to type,
         "background_color" to (cat.plus.obj("colours")?.str(type) ?: "#1B4D3E"),
         "background_color_secondary" to cat.plus.str("secondaryColour"),
         "stamps" to stamps,
-        "formatted_balance" to if (state == "completed") money(acc!!.credit) else null,
+        "formatted_balance" to if (member) money(acc!!.credit) else null,
         "state" to state,
-        "open_message_line_1" to if (state == "completed") "You have $stamps stamp${if (stamps == 1) "" else "s"}" else null,
-        "open_message_line_2" to if (state == "completed") "${perReward - stamps} more for your next ${money(cat.plus.pence("rewardValue") ?: 0)} reward" else null,
-        "closed_message" to when (state) {
-            "toRegister" -> "Join Plus to collect a stamp for every pound you spend"
-            "toValidate" -> "Check your e-mail to finish joining Plus"
-            else -> null
+        "open_message_line_1" to if (member) "You have $stamps stamp${if (stamps == 1) "" else "s"}" else null,
+        "open_message_line_2" to if (member) "${perReward - stamps} more for your next ${money(cat.plus.pence("rewardValue") ?: 0)} reward" else null,
+        "closed_message" to when {
+            member -> null
+            state == "toValidate" -> "Check your e-mail to finish joining Plus"
+            state == "toRegister" && acc != null -> "Complete your registration to collect stamps on your card"
+            else -> "Join Plus to collect a stamp for every pound you spend"
         },
-        "complete_registration_link" to if (state == "toRegister") webLink("/webview/proxy?url=$base/webview/upgrade", "Join Plus") else null,
+        "complete_registration_link" to if (state == "toRegister") webLink(if (acc == null) "/webview/register" else "/webview/proxy?url=$base/webview/upgrade", "Complete registration") else null,
         "validate_registration_link" to if (state == "toValidate") webLink("/plus/validate?email=${enc(email)}", "Confirm your e-mail") else null,
     )
 }
@@ -447,14 +453,16 @@ internal fun Ctx.plusPass(): JsonObject {
 
 internal fun validEmail(email: String?): Boolean = email != null && Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email.trim())
 
-/** Quick sign-up for Plus with an e-mail: the card waits until the e-mail is confirmed. */
+/**
+ * Quick sign-up for Plus with an e-mail: a new account whose card waits until the e-mail is confirmed.
+ * An e-mail that already has an account is refused (409): its holder signs in instead.
+ */
 internal fun Ctx.registerEmail(): JsonObject {
     val email = body.str("email")?.trim()
     if (!validEmail(email)) fail(422, "Enter a valid e-mail address")
-    val acc = world.account(email!!) ?: world.createAccount(email, "")
-    if (acc.plusState == null) {
-        acc.plusState = "toValidate"
-        acc.cardType = if (body.bool("student") == true) "student" else "standard"
-    }
+    if (world.account(email!!) != null) fail(409, "There is already an account for $email")
+    val acc = world.createAccount(email, "")
+    acc.plusState = "toValidate"
+    acc.cardType = if (body.bool("student") == true) "student" else "standard"
     return plusDetails(acc, acc.email)
 }

@@ -11,12 +11,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenlevel.app.MainActivity
+import com.fenlevel.common.auth.LocalTokenStorage
 import com.fenlevel.common.web.WebFragment
 import com.fenlevel.shared.Data
+import com.fenlevel.shared.util.Constants
 import com.fenlevel.testing.Host
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
@@ -93,6 +96,53 @@ class PlusTest {
         assertEquals(server["formatted_balance"]!!.jsonPrimitive.content, plus.findViewById<TextView>(R.id.text_balance)!!.text.toString())
     }
 
+    @Test
+    fun registerAndWhatTheAccountStillNeedsOpenTheWebViewAtTheirAddresses() {
+        val signedOut = start()
+        openAccountTab(signedOut).findViewById<View>(R.id.button_register)!!.performClick()
+        assertEquals("${Constants.REGISTER_URL}?mobileApp=true", webPage(signedOut))
+        signedOut.pause().stop().destroy()
+        // As the server has the account: no Plus, a shop's card not yet registered, an e-mail to confirm.
+        val base = Host.server.baseUrl
+        for ((email, info, page) in listOf(
+            Triple("new@example.com", R.string.info_join_plus, Constants.UPGRADE_URL),
+            Triple("card@example.com", R.string.info_complete_registration, "$base/webview/proxy?url=$base/webview/upgrade"),
+            Triple("student@example.com", R.string.info_validate_your_email_basic, "$base/plus/validate?email=student%40example.com"),
+        )) {
+            LocalTokenStorage.storeUserToken(ApplicationProvider.getApplicationContext(), runBlocking { Host.signIn(email) })
+            val app = start()
+            val tab = openAccountTab(app)
+            assertEquals(app.get().getString(info), tab.findViewById<TextView>(R.id.text_join_plus_account)!!.text.toString())
+            // The account panel's button, and the Plus sheet's of a card holder, open the next step.
+            tab.findViewById<View>(R.id.button_upgrade)!!.performClick()
+            assertEquals("$page&mobileApp=true", webPage(app))
+            if (email.startsWith("card")) {
+                navHost(app).navController.popBackStack()
+                tab.findViewById<View>(R.id.button_complete_registration)!!.performClick()
+                assertEquals("$page&mobileApp=true", webPage(app))
+            }
+            app.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aSignUpOnThePlusSheetShowsTheEMailToConfirmAndAKnownOneIsAskedToSignIn() {
+        val app = start()
+        val plus = openAccountTab(app)
+        fun signUp(email: String) {
+            plus.findViewById<TextView>(R.id.edit_email)!!.text = email
+            plus.findViewById<View>(R.id.button_get_card)!!.performClick()
+            Host.settle()
+        }
+        signUp("reader@example.com")
+        val snackbar = app.get().window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
+        assertEquals(app.get().getString(R.string.error_duplicate_user), snackbar.text.toString())
+        val email = "reader${System.nanoTime()}@example.com"
+        signUp(email)
+        assertEquals(email, plus.findViewById<TextView>(R.id.text_email)!!.text.toString())
+        assertEquals(app.get().getString(R.string.info_validate_your_email_basic), plus.findViewById<TextView>(R.id.text_join_plus_account)!!.text.toString())
+    }
+
     private fun start(): ActivityController<MainActivity> {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val app = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
@@ -114,9 +164,7 @@ class PlusTest {
 
     /** What the browser does on the stand-in's sign-in page: posts the form; the app's web view client takes the redirect. */
     private fun signInOnThePage(app: ActivityController<MainActivity>, email: String) {
-        Host.settle()
-        val web = navHost(app).childFragmentManager.fragments.filterIsInstance<WebFragment>().single()
-        val webView = web.requireView().findViewById<WebView>(com.fenlevel.common.R.id.web_view)!!
+        val webView = webView(app)
         val form = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
         form.instanceFollowRedirects = false
         form.requestMethod = "POST"
@@ -133,6 +181,14 @@ class PlusTest {
         })
         Host.settle()
     }
+
+    private fun webView(app: ActivityController<MainActivity>): WebView {
+        Host.settle()
+        val web = navHost(app).childFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+        return web.requireView().findViewById(com.fenlevel.common.R.id.web_view)!!
+    }
+
+    private fun webPage(app: ActivityController<MainActivity>) = shadowOf(webView(app)).lastLoadedUrl
 
     private fun clickText(root: View, text: String) {
         var view: View? = root.findViewsWithText(text)
