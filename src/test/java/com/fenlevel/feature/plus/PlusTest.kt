@@ -97,10 +97,14 @@ class PlusTest {
     }
 
     @Test
-    fun registerAndWhatTheAccountStillNeedsOpenTheWebViewAtTheirAddresses() {
+    fun registerLearnMoreAndWhatTheAccountStillNeedsOpenTheWebViewAtTheirAddresses() {
         val signedOut = start()
-        openAccountTab(signedOut).findViewById<View>(R.id.button_register)!!.performClick()
+        val panel = openAccountTab(signedOut)
+        panel.findViewById<View>(R.id.button_register)!!.performClick()
         assertEquals("${Constants.REGISTER_URL}?mobileApp=true", webPage(signedOut))
+        navHost(signedOut).navController.popBackStack()
+        panel.findViewById<View>(R.id.text_learn_more)!!.performClick()
+        assertEquals("${Constants.FAQ_URL}?mobileApp=true", webPage(signedOut))
         signedOut.pause().stop().destroy()
         // As the server has the account: no Plus, a shop's card not yet registered, an e-mail to confirm.
         val base = Host.server.baseUrl
