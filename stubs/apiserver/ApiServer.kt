@@ -207,7 +207,7 @@ internal class Ctx(val world: World, val req: Req, val user: Account?, val sessi
     fun shop(id: Int?): Shop = id?.let { cat.shops[it] } ?: fail(404, "No shop with id $id")
 }
 
-private val URL_KEYS = setOf("url", "webUrl", "backgroundImage", "detailUrl", "share_url", "shareUrl", "link_privacy_policy", "link_cookie_policy")
+private val URL_KEYS = setOf("url", "webUrl", "backgroundImage", "detailUrl", "share_url", "shareUrl", "jellyBooksUrl", "link_privacy_policy", "link_cookie_policy")
 
 /** Makes the site-relative URLs of an answer absolute against [base], and fills in "{base}" in links. */
 internal fun absolutize(e: JsonElement, base: String): JsonElement = when (e) {

@@ -238,7 +238,7 @@ internal fun Ctx.standardItem(b: Book) = jo(
     "contributors" to b.contributors.map { jo("name" to it.name, "id" to it.id, "type" to it.type, "is_clickable" to true) },
 )
 
-private fun Ctx.featureItem(b: Book) = jo(
+internal fun Ctx.featureItem(b: Book) = jo(
     "image" to img("/covers/${b.isbn}-medium.png", b.title), "link" to bookLink(b), "bookFormat" to format(b), "title" to b.title,
     "author" to b.author, "rrpFormatted" to if (b.rrp > b.price) money(b.rrp) else null, "sellingPriceFormatted" to money(b.price),
     "starRating" to cat.rating(b.isbn), "description" to b.synopsis, "callToAction" to callToAction(b),

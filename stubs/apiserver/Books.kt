@@ -27,6 +27,13 @@ internal fun cover(b: Book) = jo(
     "large" to img("/covers/${b.isbn}-large.png", b.title),
 )
 
+/** The back cover, the one other picture of a book (the colour of its cover). */
+private fun backCover(b: Book) = jo(
+    "small" to img("/img/60x90/${b.colour}.png", "${b.title}, back cover"),
+    "medium" to img("/img/120x180/${b.colour}.png", "${b.title}, back cover"),
+    "large" to img("/img/300x450/${b.colour}.png", "${b.title}, back cover"),
+)
+
 internal fun format(b: Book) = jo("code" to b.format.code, "name" to b.format.name)
 
 internal fun bookLink(b: Book) = link("/pdp?isbn=${b.isbn}", b.title, "/book/${b.isbn}", b.title)
@@ -212,10 +219,10 @@ internal fun Ctx.bookJson(b: Book, detail: Boolean = false, shopId: Int? = null)
     val reviews = cat.reviewsOf(b.isbn)
     val wishlistIds = session.lists.filter { it.type == WISHLIST && b.isbn in it.items }.map { it.id }
     val saving = b.rrp - b.price
-    val first = b.contributors.firstOrNull()
     return jo(
         "isbn" to b.isbn,
         "bookCover" to cover(b),
+        "supplementaryImages" to if (detail) listOf(backCover(b)) else null,
         "title" to b.title,
         "subtitle" to b.subtitle,
         "categories" to b.categoryIds.mapNotNull { cat.category(it) }.map { jo("id" to it.id, "title" to it.name) },
@@ -237,10 +244,11 @@ internal fun Ctx.bookJson(b: Book, detail: Boolean = false, shopId: Int? = null)
         "share_url" to "/book/${b.isbn}",
         "ctaAreaTitle" to if (b.loyaltyExclusive) "Exclusive to :loyalty_brand_logo: members" else null,
         "ctaAreaStyle" to if (b.loyaltyExclusive) "loyaltyBranded" else null,
-        "canonicalSearchLink" to first?.let { jo("link" to "$DEEP/plp?contributorId=${it.id}", "text" to "More by ${it.name}") },
+        "canonicalSearchLink" to jo("link" to "$DEEP/plp?term=${enc(b.title).replace("+", "%20")}", "text" to "View all editions"),
         "deliveryMessage" to if (detail) "Free UK delivery when you spend ${money(cat.freeDeliveryThreshold)}" else null,
         "isLoyaltyExclusive" to b.loyaltyExclusive,
         "noReviewsMessage" to if (reviews.isEmpty()) "No reviews yet. Be the first to review this book." else null,
+        "jellyBooksUrl" to if (detail) "/book/${b.isbn}/inside" else null,
     )
 }
 
@@ -266,6 +274,8 @@ private fun Ctx.bookComponents(b: Book): JsonObject {
             reviewComponent(3, "customer", "Customer reviews", reviews.filterNot { it.bookseller }),
         ),
         "fenlevel_says" to b.says?.let { listOf(jo("order" to 4, "text" to it)) },
+        "featureItemCarousels" to listOf(jo("order" to 5, "title" to "You might also like",
+            "items" to find(Query.of(b.categoryIds.firstOrNull(), "bestselling", 0), cat.books.values).filter { it.isbn != b.isbn }.take(5).map { featureItem(it) })),
     )
 }
 

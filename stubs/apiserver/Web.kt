@@ -1,8 +1,8 @@
 // Part of the stand-in for the bookshop's API server (see ApiServer.kt): the web pages the app opens
 // in its web view - a plain sign-in and registration form that issues one-time codes and sends the
 // browser to <base>/webview/token/<code>, the session refresh, the proxy, the Plus upgrade, the web
-// checkout (ending at <base>/checkout/orderconfirmation), orders, help pages - and the placeholder
-// images (one solid colour each) its data links to.
+// checkout (ending at <base>/checkout/orderconfirmation), orders, help pages, a book's see-inside
+// preview - and the placeholder images (one solid colour each) its data links to.
 package apiserver
 
 import java.io.ByteArrayOutputStream
@@ -38,6 +38,7 @@ internal class Web(private val world: World, private val req: Req) {
             path.startsWith("/account/vieworder/orderid/") -> order(path.substringAfterLast('/'))
             path == "/plus/validate" -> validate()
             path == "/app/close" || path == "/app/refresh" -> page("Done", "<p>Go back to the app to carry on.</p>")
+            path.startsWith("/book/") && path.endsWith("/inside") -> inside(path.split('/')[2])
             path.startsWith("/book/") -> book(path.substringAfterLast('/'))
             path.startsWith("/wishlist/") -> wishlist(path.substringAfterLast('/'))
             path.startsWith("/reviews/reviewer/") -> reviewer(java.net.URLDecoder.decode(path.substringAfterLast('/'), Charsets.UTF_8))
@@ -205,6 +206,12 @@ internal class Web(private val world: World, private val req: Req) {
     private fun book(isbn: String): Res {
         val b = cat.books[isbn] ?: return page("Not found", "<p>No book $isbn.</p>", 404)
         return page(b.title, "<p>${esc(b.contributors.joinToString { it.name })}</p><p>${esc(b.synopsis)}</p><p>${money(b.price)}</p>")
+    }
+
+    /** The "see inside" preview of a book: its opening, here the synopsis. */
+    private fun inside(isbn: String): Res {
+        val b = cat.books[isbn] ?: return page("Not found", "<p>No book $isbn.</p>", 404)
+        return page("Inside ${b.title}", "<p>${esc(b.synopsis)}</p><p><a href=\"/app/close\">Close</a></p>")
     }
 
     private fun bookList(books: List<Book>) =

@@ -53,7 +53,7 @@ open class ComponentsAdapter(
                         // This is a substring match. A key "abc-1" refreshes the component keyed
                         // "abc". The break keeps it to one notify per component.
                         if (ctaKey.contains(component.getKey())) {
-                            notifyItemChanged(index)
+                            notifyItemChanged(getAdapterPosition(index))
                             break
                         }
                     }

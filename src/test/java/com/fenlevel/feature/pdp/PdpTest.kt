@@ -2,10 +2,13 @@ package com.fenlevel.feature.pdp
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -13,13 +16,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.fenlevel.common.SessionShopViewModel
 import com.fenlevel.common.auth.LocalTokenStorage
 import com.fenlevel.common.component.says.SaysViewHolder
 import com.fenlevel.feature.pdp.customerReview.CustomerReviewFragment
 import com.fenlevel.feature.pdp.customerReview.WriteReviewFragment
+import com.fenlevel.feature.pdp.images.imagegallery.ImageGalleryFragment
+import com.fenlevel.feature.plp.PlpFragment
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.authentication.model.AnonymousToken
+import com.fenlevel.shared.util.Constants
 import com.fenlevel.testing.Host
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
@@ -29,9 +36,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The book page, its basket section, reviews and click & collect, through the app's activity, graph and links. */
+/** The book page and its jobs, through the app's activity, graph and links. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class PdpTest {
@@ -57,10 +65,19 @@ class PdpTest {
     }
 
     /** The basket section's main button, once the book's availability is in (the row brought into view). */
-    private fun basketButton(activity: Activity): TextView {
+    private fun basketButton(activity: Activity, id: Int = R.id.button_add_to_basket): TextView {
         top(activity).find<RecyclerView>(R.id.recycler).scrollToPosition(PdpAdapter.BASKET_SECTION_POSITION)
         Host.settle()
-        return top(activity).find(R.id.button_add_to_basket)
+        return top(activity).find(id)
+    }
+
+    /** The page's row at [position] (the last one for -1), brought into view. */
+    private fun row(activity: Activity, position: Int): View {
+        val recycler = top(activity).find<RecyclerView>(R.id.recycler)
+        val at = if (position < 0) recycler.adapter!!.itemCount - 1 else position
+        recycler.scrollToPosition(at)
+        Host.settle()
+        return recycler.findViewHolderForAdapterPosition(at)!!.itemView
     }
 
     @Test
@@ -154,5 +171,69 @@ class PdpTest {
         top(activity).find<View>(R.id.button_reserve).tap()
         assertTrue(top(activity).find<View>(R.id.group_result).isShown)
         assertTrue(top(activity).find<TextView>(R.id.text_result_title).text.startsWith("Reserved at"))
+    }
+
+    @Test
+    fun aTappedImageOpensTheFullScreenGalleryAtThatImage() {
+        Host.returningDevice()
+        val activity = Host.launch(book("9781999001070"))
+        val pager = top(activity).find<ViewPager2>(R.id.view_pager_images)
+        pager.setCurrentItem(1, false)
+        Host.settle()
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.tap()
+
+        assertEquals(1, (top(activity) as ImageGalleryFragment).find<ViewPager2>(R.id.view_pager_images).currentItem)
+        assertFalse(activity.findViewById<View>(R.id.bottom_navigation)!!.isShown)
+    }
+
+    @Test
+    fun seeInsideOpensTheBooksPreviewInTheWebView() {
+        Host.returningDevice()
+        val activity = Host.launch(book("9781999001070"))
+        top(activity).find<View>(R.id.linear_see_inside).tap()
+        val page = shadowOf(top(activity).find<WebView>(R.id.web_view)).lastLoadedUrl
+        assertTrue(page, page.startsWith("${Host.server.baseUrl}/book/9781999001070/inside"))
+    }
+
+    @Test
+    fun shareOffersTheBooksShareUrl() {
+        Host.returningDevice()
+        val activity = Host.launch(book("9781999001216"))
+        top(activity).find<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_share, 0)
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${Host.server.baseUrl}/book/9781999001216", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun viewAllEditionsListsEveryEditionOfTheBook() {
+        Host.returningDevice()
+        val activity = Host.launch(book("9781999001070"))
+        row(activity, PdpAdapter.BASKET_SECTION_POSITION + 1).findViewById<View>(R.id.button)!!.tap()
+        assertTrue(top(activity) is PlpFragment)
+        assertEquals(2, Host.texts(top(activity).requireView()).count { it == "Pride and Prejudice" })
+    }
+
+    @Test
+    fun theLoyaltyExclusiveCallToActionOpensTheWebFlowForTheReadersState() {
+        listOf(
+            null to Constants.LOGIN_URL,
+            "student@example.com" to "${Host.server.baseUrl}/plus/validate?email=student%40example.com",
+            "joiner@example.com" to Constants.UPGRADE_URL, // the link that completes its registration
+            "new@example.com" to Constants.UPGRADE_URL,
+        ).forEach { (email, flow) ->
+            if (email == null) Host.returningDevice() else signedIn(email)
+            val activity = Host.launch(book("9781999001148"))
+            basketButton(activity, R.id.button_pdp_primary_action).tap()
+            assertEquals(flow, top(activity).requireArguments().getString("webUrl"))
+        }
+    }
+
+    @Test
+    fun aComponentsAddToBasketOnTheBookPageFillsTheBasketAndHidesItsButton() {
+        Host.returningDevice()
+        val activity = Host.launch(book("9781999001070"))
+        row(activity, -1).findViewById<View>(R.id.button_cta)!!.tap()
+        assertEquals(1, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.getBadge(R.id.fragment_hybridbasket)!!.number)
+        assertFalse(row(activity, -1).findViewById<View>(R.id.button_cta)!!.isShown)
     }
 }
