@@ -3,16 +3,21 @@ package com.fenlevel.feature.wishlist
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlevel.feature.search.scan.aimTheCameraAt
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.book.model.SearchParameters
 import com.fenlevel.shared.productlist.model.ProductListType.WISHLIST
 import com.fenlevel.testing.Host
+import com.google.zxing.BarcodeFormat
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -137,5 +143,67 @@ class WishlistJobsTest {
         tap((dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(listOf("My wishlist"), runBlocking { lists.getProductLists(WISHLIST) }.map { it.title })
         assertFalse(texts().contains("Summer reads"))
+    }
+
+    @Test
+    fun aListIsMadeDefaultAndEmptied() {
+        open()
+        runBlocking { lists.addToProductList(frankenstein, lists.createProductList(WISHLIST, "Holiday reads").productList.id, WISHLIST) }
+        tap(screen.findViewById(R.id.fragment_wishlist)!!)
+
+        tap(row(screen, "Holiday reads").findViewById(R.id.button_management)!!)
+        tap(dialog().findViewById(R.id.button_make_default)!!)
+        assertTrue(listNamed("Holiday reads").isDefault)
+        assertFalse(listNamed("My wishlist").isDefault)
+        assertTrue(texts().containsAll(listOf("Default 1 item", "0 items")))
+
+        tap(row(screen, "Holiday reads").findViewById(R.id.button_management)!!)
+        tap(dialog().findViewById(R.id.button_empty)!!)
+        tap((dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(emptyList<String>(), isbnsOn("Holiday reads"))
+        assertTrue(texts().contains("Default 0 items"))
+    }
+
+    @Test
+    fun aListIsSharedAsItsLinkWithAPreviewImage() {
+        open()
+        tap(screen.findViewById(R.id.fragment_wishlist)!!)
+        tap(row(screen, "My wishlist").findViewById(R.id.button_management)!!)
+        tap(dialog().findViewById(R.id.button_share)!!)
+
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Host.server.baseUrl + "/wishlist/" + listNamed("My wishlist").id, send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("My wishlist on Fenlevel", send.getStringExtra(Intent.EXTRA_TITLE))
+        val preview = activity.contentResolver.openInputStream(send.clipData!!.getItemAt(0).uri)
+        assertEquals(240, BitmapFactory.decodeStream(preview).width)
+    }
+
+    @Test
+    fun theHeartOnTheBookPageAddsAndRemovesTheBook() {
+        open("com.bookshop://bookshop/pdp?isbn=$frankenstein")
+        val save = { screen.findViewById<TextView>(R.id.button_save)!! }
+
+        tap(save())
+        assertEquals(listOf(frankenstein), isbnsOn("My wishlist"))
+        assertEquals("Saved", save().text.toString())
+
+        tap(save())
+        assertEquals(emptyList<String>(), isbnsOn("My wishlist"))
+        assertEquals("Save", save().text.toString())
+    }
+
+    @Test
+    fun theHeartOnAScannedBookAddsAndRemovesIt() {
+        aimTheCameraAt(frankenstein, BarcodeFormat.EAN_13)
+        open()
+        activity.findNavController(R.id.fragment_nav_host).navigate(R.id.action_to_scan)
+        Host.settle()
+        System.clearProperty("camera.image")
+        val heart = screen.findViewById<View>(R.id.layout_scanned_item)!!.findViewById<View>(R.id.image_wishlist)!!
+
+        tap(heart)
+        assertEquals(listOf(frankenstein), isbnsOn("My wishlist"))
+        tap(heart)
+        assertEquals(emptyList<String>(), isbnsOn("My wishlist"))
     }
 }

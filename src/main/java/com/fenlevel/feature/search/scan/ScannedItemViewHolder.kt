@@ -151,7 +151,7 @@ class ScannedItemViewHolder(
         binding.imageWishlist.setOnClickListener {
             wishlistAnyToggleButtonListener.onWishlistAnyToggleClick(
                 book.isbn,
-                book.wishListIds,
+                wishlistIdsClient,
                 book
             )
         }

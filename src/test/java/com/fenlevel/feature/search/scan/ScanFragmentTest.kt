@@ -23,6 +23,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** Puts [code] printed as a [format] barcode before the camera stand-in, and lets the app use the camera. */
+internal fun aimTheCameraAt(code: String, format: BarcodeFormat) {
+    val bars = MultiFormatWriter().encode(code, format, 400, 200)
+    val picture = BufferedImage(bars.width, bars.height, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until bars.width) for (y in 0 until bars.height) picture.setRGB(x, y, if (bars[x, y]) 0 else 0xffffff)
+    val file = File.createTempFile("barcode", ".png").apply { deleteOnExit() }
+    ImageIO.write(picture, "png", file)
+    System.setProperty("camera.image", file.path)
+    shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+}
+
 /** Scan to search, opened from Explore with the camera allowed; the camera stand-in films a printed barcode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -32,14 +43,7 @@ class ScanFragmentTest {
 
     /** Opens the scan screen from Explore with the camera looking at [code] printed as a [format] barcode. */
     private fun scan(code: String, format: BarcodeFormat): Activity {
-        val bars = MultiFormatWriter().encode(code, format, 400, 200)
-        val picture = BufferedImage(bars.width, bars.height, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until bars.width) for (y in 0 until bars.height) picture.setRGB(x, y, if (bars[x, y]) 0 else 0xffffff)
-        val file = File.createTempFile("barcode", ".png").apply { deleteOnExit() }
-        ImageIO.write(picture, "png", file)
-        System.setProperty("camera.image", file.path)
-
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        aimTheCameraAt(code, format)
         Host.returningDevice()
         return Host.launch().apply {
             val before = Host.server.requestsAnswered
