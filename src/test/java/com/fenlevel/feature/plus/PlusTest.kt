@@ -110,7 +110,7 @@ class PlusTest {
         val base = Host.server.baseUrl
         for ((email, info, page) in listOf(
             Triple("new@example.com", R.string.info_join_plus, Constants.UPGRADE_URL),
-            Triple("card@example.com", R.string.info_complete_registration, "$base/webview/proxy?url=$base/webview/upgrade"),
+            Triple("joiner@example.com", R.string.info_complete_registration, "$base/webview/proxy?url=$base/webview/upgrade"),
             Triple("student@example.com", R.string.info_validate_your_email_basic, "$base/plus/validate?email=student%40example.com"),
         )) {
             LocalTokenStorage.storeUserToken(ApplicationProvider.getApplicationContext(), runBlocking { Host.signIn(email) })
@@ -120,7 +120,7 @@ class PlusTest {
             // The account panel's button, and the Plus sheet's of a card holder, open the next step.
             tab.findViewById<View>(R.id.button_upgrade)!!.performClick()
             assertEquals("$page&mobileApp=true", webPage(app))
-            if (email.startsWith("card")) {
+            if (email.startsWith("joiner")) {
                 navHost(app).navController.popBackStack()
                 tab.findViewById<View>(R.id.button_complete_registration)!!.performClick()
                 assertEquals("$page&mobileApp=true", webPage(app))
