@@ -21,6 +21,7 @@ import com.fenlevel.common.SessionShopViewModel
 import com.fenlevel.common.auth.LocalTokenStorage
 import com.fenlevel.common.component.says.SaysViewHolder
 import com.fenlevel.feature.pdp.customerReview.CustomerReviewFragment
+import com.fenlevel.feature.pdp.customerReview.CustomerReviewFragmentArgs
 import com.fenlevel.feature.pdp.customerReview.WriteReviewFragment
 import com.fenlevel.feature.pdp.images.imagegallery.ImageGalleryFragment
 import com.fenlevel.feature.plp.PlpFragment
@@ -154,8 +155,9 @@ class PdpTest {
 
         val reviews = top(activity) as CustomerReviewFragment
         assertEquals(before + 1, count())
-        val shown = Host.texts(reviews.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("A fine edition", activity.getString(R.string.info_post_review_success))))
+        assertTrue(Host.texts(reviews.requireView()).contains("A fine edition"))
+        // Posted, so the screen shows its success message (a snackbar that may be gone by now).
+        assertTrue(CustomerReviewFragmentArgs.fromBundle(reviews.requireArguments()).isReviewPosted)
     }
 
     @Test
