@@ -13,10 +13,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
+import com.fenlevel.app.R
 import com.fenlevel.common.auth.LocalTokenStorage
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.authentication.model.AnonymousToken
@@ -170,6 +173,24 @@ object Host {
         } while (intent?.component?.packageName == context.packageName)
         settle()
         return activity
+    }
+
+    /** The screen on top: the last destination's fragment (a dialog's too). */
+    fun top(activity: Activity): Fragment =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments.last()
+
+    /** Taps the shown text under [view] as a finger would (its nearest clickable view) and lets the app load. */
+    fun tap(view: View, text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var target = find(view) ?: error("No \"$text\" in ${texts(view)}")
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        settle()
     }
 
     /** The texts under [view]: TextViews shown (and, [inWindow], drawn inside the window), in layout order. */

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.fenlevel.app.MainActivity
 import com.fenlevel.featureflag.FeatureFlagManager
 import com.fenlevel.shared.Data
@@ -167,9 +166,7 @@ class NativeBasketTest {
         tap(option)
     }
 
-    private fun top(): Fragment =
-        (activity.supportFragmentManager.findFragmentById(com.fenlevel.common.R.id.fragment_nav_host) as NavHostFragment)
-            .childFragmentManager.fragments.last()
+    private fun top(): Fragment = Host.top(activity)
 
     private fun <T : View> view(id: Int): T = top().requireView().findViewById(id)!!
 
@@ -190,12 +187,7 @@ class NativeBasketTest {
     }
 
     /** Taps the control that shows [text] (or the row holding it), as a finger would. */
-    private fun tap(text: String) {
-        var target: View = views(top().requireView()).first { (it as? TextView)?.text?.toString() == text }
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        Host.settle()
-    }
+    private fun tap(text: String) = Host.tap(top().requireView(), text)
 
     private fun click(id: Int, inside: Int? = null) {
         (if (inside == null) view<View>(id) else view<View>(inside).findViewById(id)!!).performClick()

@@ -6,10 +6,10 @@ import com.fenlevel.feature.browse.browse.BrowseFragmentDirections
 import com.fenlevel.feature.plp.Screens.books
 import com.fenlevel.feature.plp.Screens.nav
 import com.fenlevel.feature.plp.Screens.screen
-import com.fenlevel.feature.plp.Screens.tap
 import com.fenlevel.feature.plp.Screens.title
 import com.fenlevel.shared.Data
 import com.fenlevel.testing.Host
+import com.fenlevel.testing.Host.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -3,7 +3,6 @@ package com.fenlevel.feature.hybridbasket
 import android.app.Activity
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
@@ -15,6 +14,7 @@ import com.fenlevel.app.R
 import com.fenlevel.common.web.WebFragment
 import com.fenlevel.shared.util.Constants
 import com.fenlevel.testing.Host
+import com.fenlevel.testing.Host.tap
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.HttpURLConnection
 import java.net.URL
@@ -129,8 +129,7 @@ class HybridBasketTest {
         Host.settle()
     }
 
-    private fun top(): Fragment =
-        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments.last()
+    private fun top(): Fragment = Host.top(activity)
 
     private fun screen(): View = top().requireView()
 
@@ -152,20 +151,6 @@ class HybridBasketTest {
 
     private fun snackbar(): String? =
         activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
-    /** Taps the shown text under [view] as a finger would (its nearest clickable view). */
-    private fun tap(view: View, text: String) {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var target = find(view) ?: error("No \"$text\" in ${Host.texts(view)}")
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        Host.settle()
-    }
 
     private fun webView(): WebView = (top() as WebFragment).requireView().findViewById(com.fenlevel.common.R.id.web_view)!!
 

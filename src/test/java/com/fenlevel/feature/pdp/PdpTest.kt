@@ -29,6 +29,7 @@ import com.fenlevel.shared.Data
 import com.fenlevel.shared.authentication.model.AnonymousToken
 import com.fenlevel.shared.util.Constants
 import com.fenlevel.testing.Host
+import com.fenlevel.testing.Host.top
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -55,9 +56,6 @@ class PdpTest {
     }
 
     /** The screen on top: the last destination's fragment. */
-    private fun top(activity: Activity): Fragment =
-        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments.last()
-
     private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!
 
     private fun View.tap() {

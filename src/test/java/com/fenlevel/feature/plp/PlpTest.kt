@@ -10,9 +10,9 @@ import com.fenlevel.feature.plp.Screens.books
 import com.fenlevel.feature.plp.filter.FilterViewModel
 import com.fenlevel.feature.plp.Screens.nav
 import com.fenlevel.feature.plp.Screens.screen
-import com.fenlevel.feature.plp.Screens.tap
-import com.fenlevel.feature.plp.Screens.top
 import com.fenlevel.testing.Host
+import com.fenlevel.testing.Host.tap
+import com.fenlevel.testing.Host.top
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
