@@ -3,6 +3,7 @@ package com.fenlevel.app
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
 import com.fenlevel.testing.Host
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -71,5 +72,8 @@ class MainActivityTest {
         assertEquals(R.id.fragment_plp, navController.currentDestination?.id)
         assertEquals(R.id.fragment_explore, navController.previousBackStackEntry?.destination?.id)
         assertTrue(Host.texts(activity.findViewById<View>(R.id.recycler_results)!!).contains("Pride and Prejudice"))
+        // A page of the shop's site keeps the title its link names.
+        val page = Host.launch("com.bookshop://bookshop/page?pageId=99998&screenTitle=Help")
+        assertEquals("Help", Host.top(page).requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenlevel.app.MainActivity
@@ -47,6 +48,7 @@ class PrivacySettingsTest {
 
         navHost.navController.navigate(R.id.action_to_privacy_settings)
         Host.settle()
+        assertEquals("Privacy settings", screen().findViewById<Toolbar>(R.id.toolbar)!!.title)
         assertEquals(listOf(true to false, false to true, false to true, false to true), switches().map { it.isChecked to it.isEnabled })
     }
 

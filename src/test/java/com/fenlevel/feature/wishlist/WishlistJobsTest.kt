@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlevel.feature.search.scan.aimTheCameraAt
@@ -119,6 +120,7 @@ class WishlistJobsTest {
 
         val shown = texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("My wishlist", "Default 2 items", "Holiday reads", "1 item")))
+        assertEquals("Wish lists", Host.top(activity).requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
 
         tap(row(screen, "Holiday reads").findViewById(R.id.button_link)!!)
         assertTrue(texts().contains("Frankenstein"))
@@ -132,6 +134,7 @@ class WishlistJobsTest {
         tap(screen.findViewById(R.id.fragment_wishlist)!!)
 
         tap(row(screen, "Holiday reads").findViewById(R.id.button_management)!!)
+        assertEquals("Manage wish list", dialog().findViewById<Toolbar>(R.id.toolbar)!!.title)
         tap(dialog().findViewById(R.id.button_rename)!!)
         nameAndSave("Summer reads")
         assertEquals(0, listNamed("Summer reads").itemCount)
