@@ -244,7 +244,7 @@ internal fun Ctx.bookJson(b: Book, detail: Boolean = false, shopId: Int? = null)
         "share_url" to "/book/${b.isbn}",
         "ctaAreaTitle" to if (b.loyaltyExclusive) "Exclusive to :loyalty_brand_logo: members" else null,
         "ctaAreaStyle" to if (b.loyaltyExclusive) "loyaltyBranded" else null,
-        "canonicalSearchLink" to jo("link" to "$DEEP/plp?term=${enc(b.title).replace("+", "%20")}", "text" to "View all editions"),
+        "canonicalSearchLink" to enc(b.title).replace("+", "%20").let { jo("link" to "$DEEP/plp?term=$it&screenTitle=$it", "text" to "View all editions") },
         "deliveryMessage" to if (detail) "Free UK delivery when you spend ${money(cat.freeDeliveryThreshold)}" else null,
         "isLoyaltyExclusive" to b.loyaltyExclusive,
         "noReviewsMessage" to if (reviews.isEmpty()) "No reviews yet. Be the first to review this book." else null,

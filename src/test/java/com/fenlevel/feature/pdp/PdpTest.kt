@@ -210,7 +210,8 @@ class PdpTest {
         val activity = Host.launch(book("9781999001070"))
         row(activity, PdpAdapter.BASKET_SECTION_POSITION + 1).findViewById<View>(R.id.button)!!.tap()
         assertTrue(top(activity) is PlpFragment)
-        assertEquals(2, Host.texts(top(activity).requireView()).count { it == "Pride and Prejudice" })
+        assertEquals("Pride and Prejudice", top(activity).find<Toolbar>(R.id.toolbar).title)
+        assertEquals(3, Host.texts(top(activity).requireView()).count { it == "Pride and Prejudice" }) // the title and both editions
     }
 
     @Test
