@@ -3,6 +3,7 @@ package com.fenlevel.feature.pdp
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -146,14 +147,19 @@ class PdpTest {
         (top(activity) as PdpFragment).onNavigateToWriteReview("9781999001070")
         Host.settle()
         val form = top(activity) as WriteReviewFragment
-        form.find<RatingBar>(R.id.rating).rating = 4f
+        // A finger on the middle of the fourth star drawn (AppCompat's rating bar draws its stars abc_star_big wide).
+        val stars = form.find<RatingBar>(R.id.rating)
+        val x = stars.paddingLeft + 3.5f * stars.resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_star_big)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, stars.height / 2f, 0)) }
         form.find<TextView>(R.id.text_input_review_title).text = "A fine edition"
         form.find<TextView>(R.id.text_input_review_body).text = "Clear print and a sturdy binding."
         form.find<View>(R.id.button_submit).tap()
 
         val reviews = top(activity) as CustomerReviewFragment
         assertEquals(before + 1, count())
-        assertTrue(Host.texts(reviews.requireView()).contains("A fine edition"))
+        val recycler = reviews.find<RecyclerView>(R.id.recycler)
+        val mine = (0 until recycler.childCount).map(recycler::getChildAt).single { Host.texts(it).contains("A fine edition") }
+        assertEquals(4f, mine.findViewById<RatingBar>(R.id.rating)!!.rating)
         // Posted, so the screen shows its success message (a snackbar that may be gone by now).
         assertTrue(CustomerReviewFragmentArgs.fromBundle(reviews.requireArguments()).isReviewPosted)
     }
