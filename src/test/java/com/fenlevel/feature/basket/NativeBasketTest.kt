@@ -1,5 +1,6 @@
 package com.fenlevel.feature.basket
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +15,7 @@ import com.fenlevel.shared.util.FeatureFlag
 import com.fenlevel.testing.Host
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -110,12 +113,15 @@ class NativeBasketTest {
     }
 
     @Test
-    fun payingByCardEndsInThePaymentFailedMessage() {
+    fun payingByGooglePayPayPalOrCardEndsInThePaymentFailedMessage() {
         openCheckout()
-        click(R.id.button_change, inside = R.id.payment_method)
-        tap("VISA ending 1111")
-        tap("Pay by card")
-        assertEquals("Your payment couldn't be taken. You have not been charged.", snackbar())
+        listOf("Google Pay" to "Buy with Google Pay", "PayPal" to "PayPal Checkout", "VISA ending 1111" to "Pay by card").forEach { (method, pay) ->
+            click(R.id.button_change, inside = R.id.payment_method)
+            tap(method)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the last method's message times out
+            tap(pay)
+            assertEquals("Your payment couldn't be taken. You have not been charged.", snackbar())
+        }
     }
 
     @Test
