@@ -186,20 +186,23 @@ internal class Web(private val world: World, private val req: Req) {
         return page("Thank you", "<p>Your order number is ${o.number}.</p><p>${esc(o.where)}</p><p>Total ${money(o.total)}</p>")
     }
 
+    /** An account page: as on the shop's site, it links to the privacy settings (which the app opens itself). */
+    private fun accountPage(title: String, content: String) = page(title, "$content<p><a href=\"/account/privacysettings\">Privacy settings</a></p>")
+
     private fun orders(): Res {
         val u = user ?: return signInFirst()
-        if (u.orders.isEmpty()) return page("Your orders", "<p>You haven't ordered anything yet.</p>")
+        if (u.orders.isEmpty()) return accountPage("Your orders", "<p>You haven't ordered anything yet.</p>")
         val rows = u.orders.reversed().joinToString("") { o ->
             "<li><a href=\"${esc(withToken("/account/vieworder/orderid/${o.number}"))}\">${o.number}</a> – ${o.date} – ${money(o.total)}</li>"
         }
-        return page("Your orders", "<ul>$rows</ul>")
+        return accountPage("Your orders", "<ul>$rows</ul>")
     }
 
     private fun order(number: String): Res {
         val u = user ?: return signInFirst()
         val o = u.orders.firstOrNull { it.number == number } ?: return page("Not found", "<p>No order $number.</p>", 404)
         val rows = o.lines.joinToString("") { (b, q) -> "<li>$q × ${esc(b.title)}</li>" }
-        return page("Order ${o.number}", "<p>${o.date} – ${esc(o.where)}</p><ul>$rows</ul><p>Total ${money(o.total)}" +
+        return accountPage("Order ${o.number}", "<p>${o.date} – ${esc(o.where)}</p><ul>$rows</ul><p>Total ${money(o.total)}" +
             (if (o.stamps > 0) ", ${o.stamps} Plus stamps" else "") + "</p>")
     }
 

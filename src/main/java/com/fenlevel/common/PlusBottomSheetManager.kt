@@ -74,9 +74,9 @@ class PlusBottomSheetManager(
         // A ViewStub loses its parent once inflated, so this block runs only on the first call and
         // later calls reuse the existing view holder.
         if (stubMyPlusLoggedOut.parent != null) {
-            val layout = stubMyPlusLoggedOut.inflate()
-            val binding = MyplusLoggedOutBinding.bind(layout)
-            val params = layout.layoutParams as CoordinatorLayout.LayoutParams
+            // The inflated sheet takes the stub's layout params, so its drag handle finds the
+            // behaviour when it is attached.
+            val params = stubMyPlusLoggedOut.layoutParams as CoordinatorLayout.LayoutParams
             val behavior = BottomSheetBehavior<View>().apply {
                 setHideable(false)
                 peekHeight = context.resources.getDimensionPixelSize(R.dimen.height_plus_card_peek)
@@ -84,6 +84,8 @@ class PlusBottomSheetManager(
                 setSkipCollapsed(false)
             }
             params.behavior = behavior
+            val layout = stubMyPlusLoggedOut.inflate()
+            val binding = MyplusLoggedOutBinding.bind(layout)
             viewHolderLoggedOut = LoggedOutViewHolder(binding,
                 onSignIn = {
                     AuthManager.showLoginScreen(
@@ -106,8 +108,7 @@ class PlusBottomSheetManager(
         viewState = ViewState.REGISTERED
         val layout: View
         if (stubMyPlusRegistered.parent != null) {
-            layout = stubMyPlusRegistered.inflate()
-            val params = layout.layoutParams as CoordinatorLayout.LayoutParams
+            val params = stubMyPlusRegistered.layoutParams as CoordinatorLayout.LayoutParams
             val behavior = BottomSheetBehavior<View>().apply {
                 setHideable(false)
                 peekHeight = context.resources.getDimensionPixelSize(R.dimen.height_plus_card_peek)
@@ -115,6 +116,7 @@ class PlusBottomSheetManager(
                 setSkipCollapsed(false)
             }
             params.behavior = behavior
+            layout = stubMyPlusRegistered.inflate()
         } else {
             // The binding is only set by the inflate listener registered in setup(); it is null if
             // setup() was never called or destroy() cleared it.

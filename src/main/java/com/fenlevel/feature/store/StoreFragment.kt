@@ -675,8 +675,9 @@ internal class StoreFragment(
 
     /**
      * There are three modes. A blank isbn with selectShop returns the tapped shop to the caller
-     * and dismisses. A blank isbn without selectShop sets no selection listener. A given isbn
-     * loads the book, and a tapped shop becomes the session shop before dismissing.
+     * and dismisses. A blank isbn without selectShop (the Shops tab) opens the tapped shop's
+     * page. A given isbn loads the book, and a tapped shop becomes the session shop before
+     * dismissing.
      */
     private fun setupStoreAdapaterListener() {
         if (args.isbn.isBlank()) {
@@ -700,6 +701,10 @@ internal class StoreFragment(
                     )
 
                     this.dismiss()
+                })
+            } else {
+                storeAdapter.setStoreSelectedListener({
+                    findNavController().safeNavigate(StoreFragmentDirections.actionToShopDetail(it.shopId, it.detailUrl))
                 })
             }
         } else { // Showing shops based on book

@@ -3,11 +3,14 @@ package com.fenlevel.feature.plus
 import android.app.Application
 import android.content.DialogInterface
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenlevel.app.MainActivity
@@ -17,6 +20,7 @@ import com.fenlevel.shared.Data
 import com.fenlevel.shared.util.Constants
 import com.fenlevel.testing.Host
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The account tab, the web sign-in and the Plus sheet, through the app's own start against the API stand-in. */
@@ -64,8 +69,21 @@ class PlusTest {
         assertEquals("reader@example.com", Data.provideAuthenticationDataSource().currentUserToken?.email)
         assertEquals("reader@example.com", again.findViewById<TextView>(R.id.text_email)!!.text.toString())
 
+        // The site's account pages link to the privacy settings, which the app opens itself.
+        clickText(again, "Your orders")
+        val orders = webView(app)
+        val url = shadowOf(orders).lastLoadedUrl
+        val page = (URL(url).openConnection() as HttpURLConnection).run {
+            shadowOf(orders).lastAdditionalHttpHeaders.forEach(::setRequestProperty)
+            inputStream.use { it.readBytes().decodeToString() }
+        }
+        load(orders, Uri.parse(URL(URL(url), Regex("href=\"([^\"]*privacysettings)\"").find(page)!!.groupValues[1]).toString()))
+        assertEquals(R.id.dialog_privacy_settings, navHost(app).navController.currentDestination?.id)
+        navHost(app).navController.popBackStack(R.id.fragment_plus, false)
+        Host.settle()
+
         // The account page's "Sign out" goes to Explore, which asks first.
-        clickText(again, "Sign out")
+        clickText(openAccountTab(app), "Sign out")
         Host.settle()
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single { it.isShowing }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.settle()
@@ -130,9 +148,16 @@ class PlusTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
     fun aSignUpOnThePlusSheetShowsTheEMailToConfirmAndAKnownOneIsAskedToSignIn() {
         val app = start()
         val plus = openAccountTab(app)
+        // The sheet peeks above the bottom navigation; a drag up from its top opens it.
+        val sheet = generateSequence(plus.findViewById<View>(R.id.button_get_card)) { it.parent as? View }.first { it.parent is CoordinatorLayout }
+        val behavior = BottomSheetBehavior.from(sheet)
+        assertEquals(windowTop(app.get().findViewById(R.id.bottom_navigation)!!) - behavior.peekHeight, windowTop(sheet))
+        drag(app, windowTop(sheet) + 10f, 0f)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
         fun signUp(email: String) {
             plus.findViewById<TextView>(R.id.edit_email)!!.text = email
             plus.findViewById<View>(R.id.button_get_card)!!.performClick()
@@ -157,6 +182,20 @@ class PlusTest {
         return app
     }
 
+    private fun windowTop(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
+    /** A finger moved along the middle of the window from [fromY] to [toY], then lifted. */
+    private fun drag(app: ActivityController<MainActivity>, fromY: Float, toY: Float) {
+        val window = app.get().window.decorView
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = window.dispatchTouchEvent(
+            MotionEvent.obtain(t, t + 30L * step, action, window.width / 2f, fromY + (toY - fromY) * step / 20, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        (1..20).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, 20)
+        Host.settle()
+    }
+
     private fun navHost(app: ActivityController<MainActivity>) =
         app.get().supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
 
@@ -174,9 +213,13 @@ class PlusTest {
         form.requestMethod = "POST"
         form.doOutput = true
         form.outputStream.use { it.write("email=$email".toByteArray()) }
-        val redirect = Uri.parse(form.getHeaderField("Location"))
+        load(webView, Uri.parse(form.getHeaderField("Location")))
+    }
+
+    /** The web view's client takes [url], as when the page sends the browser there. */
+    private fun load(webView: WebView, url: Uri) {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = redirect
+            override fun getUrl() = url
             override fun isForMainFrame() = true
             override fun isRedirect() = true
             override fun hasGesture() = false

@@ -124,9 +124,7 @@ class StoreTest {
         Host.settle()
         val rows = finder.requireView().requireViewById<RecyclerView>(R.id.recycler)
         assertEquals(listOf(true, false), (0..1).map { rows.getChildAt(it).background.let { bg -> bg is ColorDrawable && bg.alpha > 0 } })
-        val mapView = finder.requireView().requireViewById<MapView>(R.id.map_view)
-        val viewDetails = mapView.createAccessibilityNodeInfo().actionList.single { it.label == "View shop details" }
-        mapView.performAccessibilityAction(viewDetails.id, null)
+        rows.getChildAt(0).performClick()
         Host.settle()
 
         val detail = shown.requireView()
