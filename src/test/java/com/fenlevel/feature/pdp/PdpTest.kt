@@ -162,6 +162,10 @@ class PdpTest {
         assertEquals(4f, mine.findViewById<RatingBar>(R.id.rating)!!.rating)
         // Posted, so the screen shows its success message (a snackbar that may be gone by now).
         assertTrue(CustomerReviewFragmentArgs.fromBundle(reviews.requireArguments()).isReviewPosted)
+        // Back from the list returns to the book page, not to the filled form.
+        nav.popBackStack()
+        Host.settle()
+        assertTrue(top(activity) is PdpFragment)
     }
 
     @Test

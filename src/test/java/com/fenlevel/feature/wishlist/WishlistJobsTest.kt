@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,6 +20,7 @@ import com.fenlevel.shared.book.model.SearchParameters
 import com.fenlevel.shared.productlist.model.ProductListType.WISHLIST
 import com.fenlevel.testing.Host
 import com.google.zxing.BarcodeFormat
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,7 +59,15 @@ class WishlistJobsTest {
 
     private fun texts(root: View = screen) = Host.texts(root)
 
-    private fun text(root: View, text: String) = views(root).filterIsInstance<TextView>().first { it.text.toString() == text }
+    /** The text once it shows on the screen, so that a snackbar's is tapped before it times out (a full settle can outlast it). */
+    private fun shown(text: String): TextView {
+        repeat(400) {
+            views(screen).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(25)
+        }
+        error("No \"$text\" in ${texts()}")
+    }
 
     /** The list row (a direct child of a RecyclerView) that shows [title]. */
     private fun row(root: View, title: String): View =
@@ -95,9 +105,9 @@ class WishlistJobsTest {
     @Test
     fun aListCreatedInTheChooserHoldsTheBook() {
         open("com.bookshop://bookshop/plp?contributorId=102")
-        tap(heart("Frankenstein"))
+        heart("Frankenstein").performClick()
         // The confirmation's action opens the chooser, where a new list is made and then ticked.
-        tap(text(screen, "Move"))
+        tap(shown("Move"))
         val chooser = dialog().window!!.decorView
         tap(chooser.findViewById(R.id.create_wishlist_header)!!)
         nameAndSave("Holiday reads")
