@@ -1,6 +1,7 @@
 package com.fenlevel.feature.browse
 
 import android.view.View
+import android.widget.RatingBar
 import com.fenlevel.app.R
 import com.fenlevel.feature.browse.browse.BrowseFragmentDirections
 import com.fenlevel.feature.plp.Screens.books
@@ -52,6 +53,9 @@ class BrowseTest {
         val shown = Host.texts(screen(activity))
         assertEquals("Classics corner", title(activity))
         assertTrue(shown.toString(), shown.containsAll(listOf("Classic of the week", "Frankenstein", "More classics", "Pride and Prejudice")))
+        // The featured book's rating is five small stars, not a row of stars as wide as the screen.
+        val stars = screen(activity).findViewById<RatingBar>(R.id.rating)!!
+        assertEquals(5 * stars.resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_star_small), stars.width)
         tap(screen(activity), "Add to basket")
         assertEquals(listOf("9781999001216"), runBlocking { Data.provideBasketDataSource().getBasket().items.map { it.product.isbn } })
     }
