@@ -36,7 +36,7 @@ internal class Order(
 )
 
 internal class Account(val userId: Int, val email: String, val name: String) {
-    /** null (no Plus), "toRegister" (a card from a shop, its registration not completed), "toValidate" or "completed". */
+    /** null (no Plus), "toRegister" (a card from a shop, registration not completed), "toValidate" or "completed". */
     var plusState: String? = null
     var cardType = "standard"
     var stamps = 0
