@@ -181,7 +181,7 @@ class MainActivity :
     private fun checkEmergencyMessage() {
         lifecycleScope.launch {
             // Keeps only the text before the first space, so "4.27.0 beta" would give "4.27.0".
-            val versionName = "4.27.0".split(" ")[0]
+            val versionName = (packageManager.getPackageInfo(packageName, 0).versionName ?: "").split(" ")[0]
             val task = emergencyMessageManager.check(
                 this@MainActivity,
                 versionName,
