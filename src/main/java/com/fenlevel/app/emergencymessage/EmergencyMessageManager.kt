@@ -9,6 +9,7 @@ import com.fenlevel.shared.emergencymessage.EmergencyMessageDataSource
 import com.fenlevel.shared.emergencymessage.model.Message
 import com.fenlevel.shared.util.Platform
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class EmergencyMessageManager(
     private val emergencyMessageDataSource: EmergencyMessageDataSource,
@@ -24,6 +25,8 @@ class EmergencyMessageManager(
     fun cancel() {
         mutableTasks.forEach { it.cancel() }
         mutableTasks.clear()
+        currentDialog?.dismiss()
+        currentDialog = null
     }
 
     suspend fun check(
@@ -32,6 +35,8 @@ class EmergencyMessageManager(
         addListeners: Boolean = false,
     ): EmergencyMessageTask {
         val task = EmergencyMessageTask()
+        // Kept so cancel() can flag the task; cancel() also empties this list.
+        mutableTasks.add(task)
 
         if (task.isCancelled) return task
 
@@ -49,6 +54,8 @@ class EmergencyMessageManager(
             // Every failure reaches listeners as an IOException that keeps the original as its
             // cause.
             task.complete(IOException(exception.message, exception))
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (throwable: Throwable) {
             trackException(throwable)
             task.complete(IOException(throwable.message, throwable))
@@ -65,8 +72,6 @@ class EmergencyMessageManager(
             }
         }
 
-        // Kept so cancel() can flag the task; cancel() also empties this list.
-        mutableTasks.add(task)
         return task
     }
 
