@@ -47,6 +47,6 @@ class DateHelper {
         val currentDate: Date = Calendar.getInstance().time
         // Same pattern as the parser above, so this output can be passed back into
         // convertDateStringToDateDayText.
-        return SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).format(currentDate)
+        return SimpleDateFormat(DATE_PATTERN, Locale.US).format(currentDate)
     }
 }
