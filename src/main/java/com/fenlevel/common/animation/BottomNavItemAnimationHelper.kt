@@ -151,8 +151,8 @@ class BottomNavItemAnimationHelper {
         animator.setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                // The cover view was added in showAddToTabAnimation and is only removed here, once
-                // the slide has ended.
+                // The cover view was added in showAddToTabAnimation and is removed here once the
+                // slide has ended, or earlier if the image fails to load.
                 coordinatorLayout.removeView(coverImageView)
                 completion()
             }
@@ -231,6 +231,7 @@ class BottomNavItemAnimationHelper {
                 }
             },
             errorCompletion = {
+                parent.removeView(coverImageView)
                 completion.invoke()
             }
         )
