@@ -74,12 +74,16 @@ open class TokenViewModel(
                 callback?.invoke()
             } catch (e: Exception) {
                 // Logout failed: request a fresh anonymous token instead
-                val signedJwt = ApiHelpers.createSignedJwt()
-                val newAnonToken = authenticationDataSource.getAnonymousToken(signedJwt)
-                LocalTokenStorage.storeAnonymousTokenGuid(
-                    getApplication(),
-                    newAnonToken
-                )
+                try {
+                    val signedJwt = ApiHelpers.createSignedJwt()
+                    val newAnonToken = authenticationDataSource.getAnonymousToken(signedJwt)
+                    LocalTokenStorage.storeAnonymousTokenGuid(
+                        getApplication(),
+                        newAnonToken
+                    )
+                } catch (e2: Exception) {
+                    // The callback runs on failure too, so callers go on without a token.
+                }
                 callback?.invoke()
             }
         }
