@@ -65,6 +65,8 @@ class BannerCarouselViewHolder(
 
     private lateinit var viewAdapter: BannerCarouselAdapter
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     /**
      * onPageSelected keeps this in step with the shown page, so the timer advances from wherever
      * the user swiped to.
@@ -218,7 +220,8 @@ class BannerCarouselViewHolder(
         setUpViewPagerMargins(component.shouldHavePadding)
 
         // The tabs get no text or icon. They only mirror the current page.
-        TabLayoutMediator(binding.tabImages, binding.viewPagerImages) { _, _ -> }.attach()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabImages, binding.viewPagerImages) { _, _ -> }.also { it.attach() }
 
         // With one page or none there is nothing to switch between, so the indicator is hidden.
         if (component.items.count() <= 1) {
@@ -227,6 +230,7 @@ class BannerCarouselViewHolder(
             binding.tabImages.visibility = View.VISIBLE
         }
 
+        binding.viewPagerImages.unregisterOnPageChangeCallback(onBannerChangeListener)
         binding.viewPagerImages.registerOnPageChangeCallback(onBannerChangeListener)
 
         // Auto-scroll starts only when there are at least two pages and accessibility feedback did
