@@ -35,6 +35,10 @@ class FeaturedItemViewHolder(
   val featureFlagManager: FeatureFlagProvider
 ) : ComponentViewHolder<FeaturedItemComponent>(binding.root) {
 
+  private val defaultTitleTopMargin = (binding.textTitle.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+  private val defaultButtonBottomMargin = (binding.buttonCta.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+  private val defaultDescriptionBottomMargin = (binding.textDescription.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+
   /**
    * Cancels the image load so a reused holder is not filled with this component's image.
    */
@@ -205,6 +209,9 @@ class FeaturedItemViewHolder(
     // its bottom margin; on any other background the description gets a bottom margin when
     // there is no CTA button.
     val whiteColorInt = binding.context.getColor(R.color.white)
+    binding.textTitle.updateLayoutParams<ConstraintLayout.LayoutParams> { topMargin = defaultTitleTopMargin }
+    binding.buttonCta.updateLayoutParams<ConstraintLayout.LayoutParams> { updateMargins(bottom = defaultButtonBottomMargin) }
+    binding.textDescription.updateLayoutParams<ConstraintLayout.LayoutParams> { updateMargins(bottom = defaultDescriptionBottomMargin) }
     // This is an exact colour-int match, so only a background equal to the white resource gets the
     // compact layout.
     if (backgroundColorInt == whiteColorInt) {
