@@ -40,6 +40,11 @@ internal class PersonalisedFeaturedItemViewHolder(
     val featureFlagManager: FeatureFlagProvider,
 ) : ComponentViewHolder<FeaturedItemComponent>(binding.root) {
 
+    private val defaultTitleTopMargin = (binding.textTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin
+    private val defaultCtaBottomMargin = (binding.buttonCta.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+    private val defaultDetailsBottomMargin =
+        (binding.constraintDetails.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+
     /**
      * Clearing the Glide request stops a slow load for the previous item from landing in this
      * reused image view. The highlight is relaid out because its size comes from text bounds taken
@@ -121,6 +126,7 @@ internal class PersonalisedFeaturedItemViewHolder(
      * the CTA is gone.
      */
     private fun adjustInternalMargins(backgroundColor: Int) {
+        restoreDefaultMargins()
         if (backgroundColor == binding.context.getColor(R.color.white)) {
             // Very compact layout
             if (binding.groupHighlight.visibility != View.VISIBLE) {
@@ -250,6 +256,20 @@ internal class PersonalisedFeaturedItemViewHolder(
     private fun hideActionButton() {
         binding.buttonCta.setOnClickListener(null)
         binding.buttonCta.visibility = View.GONE
+    }
+
+    private fun restoreDefaultMargins() {
+        val titleParams = binding.textTitle.layoutParams as ConstraintLayout.LayoutParams
+        titleParams.topMargin = defaultTitleTopMargin
+        binding.textTitle.layoutParams = titleParams
+
+        val ctaParams = binding.buttonCta.layoutParams as ConstraintLayout.LayoutParams
+        ctaParams.bottomMargin = defaultCtaBottomMargin
+        binding.buttonCta.layoutParams = ctaParams
+
+        val detailsParams = binding.constraintDetails.layoutParams as ConstraintLayout.LayoutParams
+        detailsParams.bottomMargin = defaultDetailsBottomMargin
+        binding.constraintDetails.layoutParams = detailsParams
     }
 
     companion object {
