@@ -1,5 +1,6 @@
 package com.fenlevel.common.component.localtask
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.Html
 import android.view.LayoutInflater
@@ -70,8 +71,9 @@ class LocalTaskAdapter(var plusViewModel: MyPlusViewModel) : RecyclerView.Adapte
             binding.textTitle.text = item.title
             binding.textBody.text = item.body
 
+            binding.root.setBackgroundColor(Color.TRANSPARENT)
             item.backgroundColor?.let {
-                // A blank colour leaves the background unchanged. Other values are parsed with
+                // A blank colour leaves the background transparent. Other values are parsed with
                 // transparent passed as the fallback.
                 if (it.isBlank()) {
                     return@let
@@ -120,9 +122,11 @@ class LocalTaskAdapter(var plusViewModel: MyPlusViewModel) : RecyclerView.Adapte
             binding.textBody.text = item.body
 
             binding.image.setImageResource(R.drawable.img_loyalty_stamp)
+            binding.image.isVisible = true
         }
 
         fun bind(item: LocalTaskItem) {
+            binding.root.setOnClickListener(null)
             // The when covers every DisplayType, so adding a type forces a new branch here.
             when (item.type) {
                 LocalTaskItem.DisplayType.CUSTOM -> bindCustomItem(item)
