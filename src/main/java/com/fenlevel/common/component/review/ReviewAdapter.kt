@@ -118,6 +118,8 @@ class ReviewAdapter(private val displayType: ReviewComponent.DisplayType, privat
 
             // Only items with a link get a click listener. The flag is read at tap time: when on,
             // the native customer review screen opens for isbn and link is ignored.
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
             reviewItem.link?.let { link ->
                 binding.root.setOnClickListener {
                     if (featureFlagManager.isFeatureEnabled(FeatureFlag.DISPLAY_NATIVE_CUSTOMER_REVIEWS)) {
