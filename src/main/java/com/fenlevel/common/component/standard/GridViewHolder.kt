@@ -43,6 +43,7 @@ class GridViewHolder(private val binding: ComponentItemStandardGridBinding) : Re
             // handling.
             if (item == null) {
                 imageGrid.setImageDrawable(ColorDrawable(context.getColor(R.color.colorButtonDisabled)))
+                root.setOnClickListener(null)
             } else {
 
                 // The load is tied to the root view, and the loading colour shows until the image
