@@ -190,12 +190,15 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
             // A null item is a padding placeholder: a flat disabled-colour block with no Glide
             // load.
             if (data == null) {
+                binding.root.setBackgroundColor(binding.context.getColor(android.R.color.transparent))
                 binding.image.setImageDrawable(ColorDrawable(binding.context.getColor(R.color.colorButtonDisabled)))
             } else {
-                // The background is only set when a colour string is present, with transparent
-                // passed as the fallback colour.
+                // The background uses the colour string when present, with transparent passed as
+                // the fallback colour, and is transparent otherwise.
                 if (!data.backgroundColor.isNullOrBlank()) {
                     binding.root.setBackgroundColor(ColorUtils.parseColorSafely(binding.root.context, data.backgroundColor, android.R.color.transparent))
+                } else {
+                    binding.root.setBackgroundColor(binding.context.getColor(android.R.color.transparent))
                 }
 
                 // The loading colour shows until the image arrives. recycle clears this request
@@ -229,6 +232,7 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
             }
 
             // A click listener is only attached when the item has a link.
+            binding.root.setOnClickListener(null)
             data?.link?.let { nonNullUrl->
                 binding.root.setOnClickListener {
                     binding.findNavController().safeNavigate(nonNullUrl)
