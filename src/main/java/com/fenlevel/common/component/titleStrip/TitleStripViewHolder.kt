@@ -1,5 +1,6 @@
 package com.fenlevel.common.component.titleStrip
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -43,13 +44,15 @@ constructor(private val binding: ComponentTitleStripBinding)
     override fun bind(component: TitleStripComponent, isLastItem: Boolean, navController: NavController) {
         // Setup background color
         if (component.backGroundColor.isNotEmpty()) {
-            // An empty color string leaves the overlay's current background untouched; transparent
+            // An empty color string clears the overlay's background to transparent; transparent
             // is passed as the fallback color resource.
             binding.gradientOverlayView.setBackgroundColor(ColorUtils.parseColorSafely(
                 binding.root.context,
                 component.backGroundColor,
                 android.R.color.transparent,
             ))
+        } else {
+            binding.gradientOverlayView.setBackgroundColor(Color.TRANSPARENT)
         }
 
         // Setup background image
