@@ -29,7 +29,11 @@ constructor(private val binding: ComponentVideoBinding)
         }
     }
 
+    private var playerListener: AbstractYouTubePlayerListener? = null
+
     override fun recycle() {
+        playerListener?.let { binding.youtubePlayerView.removeYouTubePlayerListener(it) }
+        playerListener = null
     }
 
     // The player view itself is handed out as the observer, so it receives the events of whatever
@@ -48,13 +52,15 @@ constructor(private val binding: ComponentVideoBinding)
     }
 
     private fun showYoutubeVideo(videoId: String) {
-        binding.youtubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
+        binding.youtubePlayerView.visibility = View.VISIBLE
+        playerListener?.let { binding.youtubePlayerView.removeYouTubePlayerListener(it) }
+        playerListener = object : AbstractYouTubePlayerListener() {
             // videoId is used only inside onReady, so nothing reaches the player before it reports
             // ready.
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 youTubePlayer.cueVideo(videoId, 0f)
             }
-        })
+        }.also { binding.youtubePlayerView.addYouTubePlayerListener(it) }
     }
 
     private fun handleUnrecognisedVideoType() {
