@@ -31,9 +31,11 @@ fun List<Contributor>.asSpannableString(context: Context, navController: NavCont
         var startPos = 0
         this.forEach { contributor ->
             if (contributor.isClickable) {
-                // Without a " (" marker ahead, the name ends at the next ", " or, for the last
-                // name, at the end of the text.
-                if (currentIndexOfMarker == -1) {
+                // Without a " (" marker before the next ", ", the name ends at the next ", " or,
+                // for the last name, at the end of the text.
+                if (currentIndexOfMarker == -1 ||
+                    (currentIndexOfSeparator != -1 && currentIndexOfSeparator < currentIndexOfMarker)
+                ) {
                     currentIndexOfMarker = if (currentIndexOfSeparator != -1) {
                         currentIndexOfSeparator
                     } else {
@@ -54,13 +56,13 @@ fun List<Contributor>.asSpannableString(context: Context, navController: NavCont
                 spannableString.setSpan(
                     StyleSpan(Typeface.BOLD), startPos, currentIndexOfMarker, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                // Moves to just after ", " to reach the next name. For "Ann (Author), Bob" with
-                // both clickable, the first span is 0 to 3 ("Ann"), the next starts at 14, and
-                // with no marker or separator left it ends at the length, 17 ("Bob").
-                startPos = currentIndexOfSeparator + 2
-                currentIndexOfSeparator = it.indexOf(", ", startPos)
-                currentIndexOfMarker = it.indexOf(" (", startPos)
             }
+            // Moves to just after ", " to reach the next name. For "Ann (Author), Bob" with
+            // both clickable, the first span is 0 to 3 ("Ann"), the next starts at 14, and
+            // with no marker or separator left it ends at the length, 17 ("Bob").
+            startPos = currentIndexOfSeparator + 2
+            currentIndexOfSeparator = it.indexOf(", ", startPos)
+            currentIndexOfMarker = it.indexOf(" (", startPos)
         }
         spannableString
     }
