@@ -12,10 +12,13 @@ fun RecyclerView.smoothSnapToPosition(position: Int, snapMode: Int = LinearSmoot
 
         override fun getHorizontalSnapPreference(): Int = snapMode
 
-        // Returns milliseconds per pixel, spreading scrollDuration over the full vertical scroll
-        // range. For example, 1000f over a 5000px range gives 0.2ms per pixel.
+        // Returns milliseconds per pixel, spreading scrollDuration over the full scroll range of
+        // the list's scrolling axis. For example, 1000f over a 5000px range gives 0.2ms per pixel.
+        // An empty range falls back to the default speed.
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-            return scrollDuration / this@smoothSnapToPosition.computeVerticalScrollRange()
+            val list = this@smoothSnapToPosition
+            val range = if (list.layoutManager?.canScrollHorizontally() == true) list.computeHorizontalScrollRange() else list.computeVerticalScrollRange()
+            return if (range > 0) scrollDuration / range else super.calculateSpeedPerPixel(displayMetrics)
         }
     }
     smoothScroller.targetPosition = position
