@@ -33,8 +33,8 @@ fun TextView.addTrailActionNoLimit(
     action: (context: Context) -> Unit
 ) {
     val fullText = text.toString() + trailSeparator + actionText
-    // The action span runs from the first occurrence of actionText to the end of fullText.
-    val linkStartIndex = fullText.indexOf(actionText)
+    // The action span runs from the appended actionText to the end of fullText.
+    val linkStartIndex = fullText.lastIndexOf(actionText)
     val spanned = applyAllSpans(fullText, linkStartIndex, trailSeparator, actionText, action)
 
     movementMethod = LinkMovementMethod.getInstance()
@@ -68,7 +68,7 @@ fun TextView.addTrailingAction(
             while (min <= max) {
                 val currentTest = (min + max) / 2
                 val testText = text.subSequence(0, currentTest).toString().trim() + trailingText
-                val linkStartIndex = testText.indexOf(actionText)
+                val linkStartIndex = testText.lastIndexOf(actionText)
 
                 if (linkStartIndex == -1) {
                     max = currentTest - 1
@@ -85,7 +85,7 @@ fun TextView.addTrailingAction(
                 // Measured with a separate StaticLayout so the view's text stays unchanged until a
                 // fit is chosen.
                 val modifiedLines =
-                    createStaticLayout(spanned, layout.width - paddingLeft - paddingRight).lineCount
+                    createStaticLayout(spanned, layout.width).lineCount
 
                 if (modifiedLines <= maxLines) {
                     min = currentTest + 1
@@ -121,8 +121,8 @@ fun TextView.addTrailingTextLink(
                 layout.getLineVisibleEnd(maxLines - 1) - (trailSeparator.length + 1) - (actionText.length + 1)
             val trailingText = trailSeparator + actionText
             val allText = (text.subSequence(startIndex = 0, endIndex = maxCharsAllowed)).toString() + trailingText
-            // The link span starts at the first occurrence of actionText.
-            val actionStartIndex = allText.indexOf(actionText)
+            // The link span starts at the appended actionText.
+            val actionStartIndex = allText.lastIndexOf(actionText)
             val spanned = SpannableString(allText)
 
             spanned.setSpan(
