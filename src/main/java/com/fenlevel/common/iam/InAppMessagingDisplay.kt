@@ -257,11 +257,13 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
     }
 
     /**
-     * The field is cleared whichever activity is destroyed, so messages that arrive before the
-     * next resume report a render error.
+     * The field is cleared only when the tracked activity is destroyed, so messages that arrive
+     * before the next resume report a render error.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        this.activity = null
+        if (this.activity === activity) {
+            this.activity = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
