@@ -108,7 +108,7 @@ internal class LoggedOutViewHolder(private val binding: MyplusLoggedOutBinding,
                             showError(binding.context.getString(R.string.error_email_invalid))
                             binding.textError.setText(R.string.error_email_invalid)
                             binding.textError.visibility = View.VISIBLE
-                            binding.divider.setBackgroundColor(ContextCompat.getColor(binding.context, R.color.colorItemDivider))
+                            binding.divider.setBackgroundColor(ContextCompat.getColor(binding.context, R.color.colorError))
                             setGetCardEnabled(false)
                         }
                         // 409: an account with this e-mail already exists
