@@ -52,7 +52,7 @@ object NotificationUtil {
         // FLAG_IMMUTABLE is required for pending intents on Android 12 and later. FLAG_ONE_SHOT
         // allows the intent to be sent only once.
         val flags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
-        return PendingIntent.getActivity(context, 0, intent, flags)
+        return PendingIntent.getActivity(context, UUID.randomUUID().hashCode(), intent, flags)
     }
 
     private fun sendNotification(context: Context, title: String?, body: String, pendingIntent: PendingIntent, channelId: String, tag: String, notificationId: Int) {
