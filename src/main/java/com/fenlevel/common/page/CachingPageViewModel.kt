@@ -16,6 +16,7 @@ import com.fenlevel.shared.model.Component
 import com.fenlevel.shared.model.Components
 import com.fenlevel.shared.page.PageDataSource
 import java.io.IOException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -38,6 +39,8 @@ open class CachingPageViewModel(
      */
     internal var fetchRequired: Boolean = true
 
+    private var fetchJob: Job? = null
+
     private val _components = MutableLiveData<Resource<Array<Component>?>>()
 
     private fun cacheComponents(data: Array<Component>) {
@@ -56,7 +59,8 @@ open class CachingPageViewModel(
         // The fetch is skipped when data is already shown or a fetch is in progress.
         if (_components.value?.data() == null && fetchRequired) {
             fetchRequired = false
-            viewModelScope.launch {
+            fetchJob?.cancel()
+            fetchJob = viewModelScope.launch {
                 // Cached components are shown while loading. On the first load this is null.
                 _components.value = Resource.Loading(loadFromCache())
                 try {
