@@ -22,8 +22,8 @@ class TextViewEmailMiddleEllipsize @JvmOverloads constructor(
         // Stops at an empty string when nothing fits, including when the width left is zero or
         // negative.
         while (paint.measureText(result) > maxWidth && result.isNotEmpty()) {
-            // measured text is wider than space, shorten it by consuming first character
-            result = result.drop(1)
+            // measured text is wider than space, shorten it by consuming last character
+            result = result.dropLast(1)
         }
 
         return result
