@@ -23,7 +23,7 @@ fun TextView.setTextColorResource(@ColorRes color: Int) {
 
 fun TextView.setTextUnderlineForBrand() {
     if (TextHelper().isTextUnderlinedForBrand()) {
-        // Assigns the flags outright, so any other paint flags on the view are cleared.
-        paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds the underline flag, keeping any other paint flags on the view.
+        paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 }
