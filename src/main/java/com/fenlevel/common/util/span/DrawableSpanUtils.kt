@@ -22,7 +22,7 @@ fun SpannableStringBuilder.replaceWithDrawable(key: String, drawable: Drawable, 
         // height 30 gives bounds 60x30.
         drawable.setBounds(0, 0, (drawable.intrinsicWidth / drawable.intrinsicHeight.toFloat() * height).toInt(), height)
 
-        val regex = Regex(key)
+        val regex = Regex.fromLiteral(key)
         var range = regex.find(this)?.range
         while (range != null) {
             // Each match collapses to a single space, so the span below covers exactly one
