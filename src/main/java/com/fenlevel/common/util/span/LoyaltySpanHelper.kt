@@ -53,7 +53,10 @@ class LoyaltySpanHelper {
 
         if (ibanSize > 0) {
             val dummyLoyaltyString = stringToLoyaltyLogo(loyaltyBrandedText, brandId)
-            val indices = findLogosStartIndexes(dummyLoyaltyString, brandId)
+            val idLength = brandId.toString().length
+            val indices = Regex(PATTERN).findAll(loyaltyBrandedText)
+                .mapIndexed { i, match -> match.range.first - i * (PATTERN.length - idLength) }
+                .toList()
             val stringSpannable = SpannableString(dummyLoyaltyString)
 
             // With a null drawable the tokens are still replaced by the id digits, just without
