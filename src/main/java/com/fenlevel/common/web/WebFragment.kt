@@ -404,7 +404,6 @@ class WebFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = null) : 
     when {
       urlWithMobileApp.contains(Constants.REFRESH_URL) && userToken != null -> {
         headerMap.put(AUTHORISATION, userToken.asHeaderString())
-        observeNewUserToken()
 
         binding.webView.loadUrl(appendRefreshToken(urlWithMobileApp, userToken), headerMap)
       }
