@@ -106,6 +106,7 @@ class FlashViewHolder(
             setTextViewMargins(it.text)
         } ?: run {
             binding.text.text = flash.title
+            setTextViewMargins(flash.title)
         }
         // The row is announced as a whole, using the text on screen.
         binding.root.contentDescription = binding.text.text
@@ -141,6 +142,7 @@ class FlashViewHolder(
     }
 
     fun bind(flash: LocalFlash) {
+        Glide.with(binding.root).clear(binding.image)
         binding.image.setImageDrawable(
                 ContextCompat.getDrawable(
                         binding.context,
