@@ -286,6 +286,7 @@ class WishlistManagementFragment(factoryProducer: (() -> ViewModelProvider.Facto
         } catch (e: Exception) {
             // On failure the share still goes ahead with the URL text only and no preview.
             trackException(e)
+            imageFile.delete()
             null
         }
     }
