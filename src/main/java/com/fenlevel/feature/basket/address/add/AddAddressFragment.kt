@@ -226,9 +226,10 @@ class AddAddressFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = n
         binding.autoCompleteCountry.setAdapter(countriesAdapter)
 
         if (!countriesAdapter.isEmpty) {
-            // Prefers GB, otherwise the first country. With an empty list, the current selection
-            // is left untouched.
-            val defaultCountry = countries.firstOrNull { it.countryCode == DEFAULT_COUNTRY_CODE }
+            // Keeps the current country if the list holds it, else prefers GB, otherwise the first
+            // country. With an empty list, the current selection is left untouched.
+            val defaultCountry = countries.firstOrNull { it == viewModel.selectedCountry }
+                ?: countries.firstOrNull { it.countryCode == DEFAULT_COUNTRY_CODE }
                 ?: countries.first()
             // Passing false for filter sets the text without opening or filtering the dropdown.
             binding.autoCompleteCountry.setText(defaultCountry.countryDisplayName, false)
@@ -245,9 +246,10 @@ class AddAddressFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = n
         binding.autoCompleteProvinceSelection.setAdapter(provincesAdapter)
 
         if (!provincesAdapter.isEmpty) {
-            // Preselects the first province, so a non-empty list always leaves a province
-            // selected.
-            val defaultProvince = provinces.first()
+            // Keeps the current province if the list still holds it, otherwise preselects the
+            // first, so a non-empty list always leaves a province selected.
+            val defaultProvince = provinces.firstOrNull { it == viewModel.selectedProvince }
+                ?: provinces.first()
             binding.autoCompleteProvinceSelection.setText(
                 defaultProvince.provinceDisplayName, false
             )
@@ -262,7 +264,7 @@ class AddAddressFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = n
 
     private fun selectNewCountry(country: AddressCountry) {
         // Re-selecting the current country keeps what was typed. Because selectedCountry starts
-        // null, the first selection always clears and re-hints the fields.
+        // null, the first selection always clears the fields; the hints follow every selection.
         if (country != viewModel.selectedCountry) {
             // Country has changed. New requirements. Ensure all fields clear.
             binding.textInputEditAddressLineOne.setText("")
@@ -275,21 +277,20 @@ class AddAddressFragment(factoryProducer: (() -> ViewModelProvider.Factory)? = n
             binding.textInputCity.error = null
             binding.textInputProvinceSelection.error = null
             binding.textInputPostalCode.error = null
-            binding.textInputCity.hint = country.cityDisplayName
-            binding.textInputProvinceFreeform.hint = country.provinceDisplayName
-            binding.textInputProvinceSelection.hint = country.provinceDisplayName
-            binding.textInputPostalCode.hint = country.postalCodeDisplayName
-
-            // Exactly one province input is visible, matching the branch in attemptSaveAddress.
-            if (country.isProvinceFreeform) {
-                binding.textInputProvinceFreeform.isVisible = true
-                binding.textInputProvinceSelection.isVisible = false
-            } else {
-                binding.textInputProvinceFreeform.isVisible = false
-                binding.textInputProvinceSelection.isVisible = true
-            }
-
             viewModel.updateSelectedCountry(country)
+        }
+        binding.textInputCity.hint = country.cityDisplayName
+        binding.textInputProvinceFreeform.hint = country.provinceDisplayName
+        binding.textInputProvinceSelection.hint = country.provinceDisplayName
+        binding.textInputPostalCode.hint = country.postalCodeDisplayName
+
+        // Exactly one province input is visible, matching the branch in attemptSaveAddress.
+        if (country.isProvinceFreeform) {
+            binding.textInputProvinceFreeform.isVisible = true
+            binding.textInputProvinceSelection.isVisible = false
+        } else {
+            binding.textInputProvinceFreeform.isVisible = false
+            binding.textInputProvinceSelection.isVisible = true
         }
     }
 
