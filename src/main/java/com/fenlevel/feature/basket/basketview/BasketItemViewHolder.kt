@@ -123,6 +123,7 @@ class BasketItemViewHolder(
     fun bind(item: BasketItem) {
         // Set on every bind because the listener captures this item.
         binding.buttonRemove.setOnClickListener {
+            updateQuantityActionDebouncer.cancel()
             basketChangeListener.invoke(
                 UpdateBasketItemQuantityEvent(
                     item.product.isbn,
