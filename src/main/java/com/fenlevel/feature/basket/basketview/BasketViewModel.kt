@@ -340,7 +340,12 @@ class BasketViewModel internal constructor(
                     }
 
                     if (_selectedDeliveryOptionCategoryId.value == null) {
-                        attemptSelectDeliveryOption(addressList.defaultDeliveryOptionCategoryId)
+                        if (_basket.value is Resource.Loading<*>) {
+                            // fetchBasket checks this id against the basket once it has loaded.
+                            _selectedDeliveryOptionCategoryId.value = addressList.defaultDeliveryOptionCategoryId
+                        } else {
+                            attemptSelectDeliveryOption(addressList.defaultDeliveryOptionCategoryId)
+                        }
                     }
                 } catch (e: IOException) {
                     trackException(e)
