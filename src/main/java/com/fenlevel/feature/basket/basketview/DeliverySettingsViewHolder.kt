@@ -77,8 +77,8 @@ class DeliverySettingsViewHolder(
                     .placeholder(ColorDrawable(binding.context.getColor(R.color.colorLoading)))
                     .into(binding.imageIconPostage)
 
-                // The tint applies to whichever drawable Glide sets, placeholder or loaded icon.
-                ImageViewCompat.setImageTintList(binding.imageIconPostage, ColorStateList.valueOf(colorTextDark))
+                // The placeholder and loaded icon keep their own colours, so any earlier tint is cleared.
+                ImageViewCompat.setImageTintList(binding.imageIconPostage, null)
                 binding.imageIconPostage.contentDescription = selectedBasketDeliveryOption.deliveryOptionIcon.altText
                 binding.textPostage.text = selectedBasketDeliveryOption.deliveryOptionTitle()
                 binding.textPostageHint.text = selectedBasketDeliveryOption.deliveryOptionDisplayExtraInfo
