@@ -43,6 +43,7 @@ class PaymentMethodViewHolder(
         } else {
             // Without a logo, the previous option's image would stay on a reused row.
             clearImage()
+            binding.imageIcon.contentDescription = null
         }
     }
 
