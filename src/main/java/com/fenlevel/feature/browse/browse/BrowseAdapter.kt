@@ -3,6 +3,7 @@ package com.fenlevel.feature.browse.browse
 import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -108,6 +109,11 @@ class BrowseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val binding: ItemNavigationItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultTypeface = binding.textCategory.typeface
+        private val defaultTextColors = binding.textCategory.textColors
+        private val defaultTextSize = binding.textCategory.textSize
+        private val defaultLetterSpacing = binding.textCategory.letterSpacing
+
         fun bind(item: CategoryDisplayViewModel, nextItem: Pair<Int, CategoryDisplayViewModel>?) {
             binding.apply {
                 // Hidden first because the holder may be reused; it is shown again only when this
@@ -135,6 +141,11 @@ class BrowseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (item.featuredLink) {
                     root.setBackgroundColor(context.getColor(R.color.colorAccentLighter))
                     textCategory.setTextAppearance(R.style.Widget_Brand_Text_Emphasised_Semibold)
+                } else {
+                    textCategory.typeface = defaultTypeface
+                    textCategory.setTextColor(defaultTextColors)
+                    textCategory.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
+                    textCategory.letterSpacing = defaultLetterSpacing
                 }
 
                 item.navigationItem?.let { navigationItem ->
@@ -151,7 +162,7 @@ class BrowseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             )
                         }
                     }
-                }
+                } ?: root.setOnClickListener(null)
 
                 // The separator spans the full width before a title or see-all row and around featured items
                 val nextAnchorLink = nextItem?.first == TYPE_SECTION_TITLE || nextItem?.first == TYPE_SEE_ALL_LINK
@@ -213,7 +224,7 @@ class BrowseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Only appUrl changes; the rest of the link is copied as is.
                     binding.findNavController().safeNavigate(link.copy(appUrl = newAppUrl.toString()))
                 }
-            }
+            } ?: binding.root.setOnClickListener(null)
         }
     }
 
