@@ -300,6 +300,7 @@ internal class BasketBookItemViewHolder(
         binding.buttonRemove.setOnClickListener {
             // Cancels any pending debounced change so it cannot follow the removal.
             quantityCoroutineScope?.cancel()
+            quantityToUpdate = 0
             basketItemChangedListener?.itemQuantityChanged(
                 item.product.isbn,
                 item.basketItemId,
