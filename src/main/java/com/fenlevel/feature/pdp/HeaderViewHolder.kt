@@ -49,6 +49,8 @@ class HeaderViewHolder(
      */
     private lateinit var imagesAdapter: ImagePagerAdapter
 
+    private var tabMediator: TabLayoutMediator? = null
+
     private fun displayBook(book: Book, plusViewModel: MyPlusViewModel) {
         // flashes
         displayFlashes(book, plusViewModel)
@@ -318,9 +320,10 @@ class HeaderViewHolder(
     fun bind(book: Book, plusViewModel: MyPlusViewModel) {
         imagesAdapter = ImagePagerAdapter(navController)
         binding.viewPagerImages.adapter = imagesAdapter
-        TabLayoutMediator(binding.tabImages, binding.viewPagerImages) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabImages, binding.viewPagerImages) { tab, position ->
             tab.text = binding.context.getString(R.string.image_position, position + 1)
-        }.attach()
+        }.also { it.attach() }
         // Or-ing keeps the existing paint flags, and repeating it on rebind changes nothing.
         binding.textPriceRrpOld.paintFlags = binding.textPriceRrpOld.paintFlags.or(Paint.STRIKE_THRU_TEXT_FLAG)
 
