@@ -117,7 +117,7 @@ class PdpAdapter(
 	 * other position falls back to the component types.
 	 */
 	override fun getItemViewType(position: Int) =
-		if (position == BASKET_SECTION_POSITION) {
+		if (hasBasketSection() && position == BASKET_SECTION_POSITION) {
 			BASKET_SECTION_TYPE
 		} else if (hasViewAllEditions && position == BASKET_SECTION_POSITION + 1) {
 			VIEW_ALL_EDITIONS_TYPE
