@@ -47,6 +47,9 @@ class CustomerReviewAdapter : RecyclerView.Adapter<CustomerReviewAdapter.ViewHol
             private val binding: ItemCustomerReviewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val imageReviewerTopMargin =
+            (binding.imageReviewer.layoutParams as ConstraintLayout.LayoutParams).topMargin
+
         fun bind(review: Review) {
 
             binding.textReviewTitle.text = review.title
@@ -168,6 +171,8 @@ class CustomerReviewAdapter : RecyclerView.Adapter<CustomerReviewAdapter.ViewHol
                         }
 
                 } else {
+                    imageReviewer.layoutParams = (imageReviewer.layoutParams as ConstraintLayout.LayoutParams)
+                        .apply { topMargin = imageReviewerTopMargin }
                     buttonExpandCollapseBody.visibility = View.VISIBLE
                     buttonExpandCollapseBody.setTextUnderlineForBrand()
                 }
