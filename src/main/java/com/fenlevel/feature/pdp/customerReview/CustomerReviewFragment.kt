@@ -40,6 +40,7 @@ class CustomerReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)?
     private val args: CustomerReviewFragmentArgs by navArgs()
     private val viewModel: CustomerReviewViewModel by viewModels(factoryProducer = factoryProducer)
     private lateinit var customerReviewAdapter: CustomerReviewAdapter
+    private var requestedPage = 1
     override val appBar: AppBarLayout get() = binding.appBar
     override val appBarId: Int? get() = R.id.app_bar
     override val rootContainer: View get() = binding.root
@@ -55,8 +56,8 @@ class CustomerReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)?
 
         if (args.isReviewPosted) binding.root.snackbar(R.string.info_post_review_success, Snackbar.LENGTH_LONG).show()
 
-        // The first load is always page 1 with no sort.
-        viewModel.fetchReviewsByPage(args.isbn, 1, null)
+        // The first load is always page 1 with no sort; a recreated view keeps the loaded state.
+        if (viewModel.reviews.value == null) viewModel.fetchReviewsByPage(args.isbn, 1, null)
         observeReviews()
     }
 
@@ -93,8 +94,8 @@ class CustomerReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)?
                             requireContext()
                         )
                     ) { _ ->
-                        val currentPage = it.data?.paginationMeta?.currentPage ?: 1
-                        viewModel.fetchReviewsByPage(args.isbn, currentPage, null)
+                        val currentPage = it.data?.paginationMeta?.currentPage ?: requestedPage
+                        viewModel.fetchReviewsByPage(args.isbn, currentPage, viewModel.currentSort)
                     }
                 }
                 is Resource.Loading -> {
@@ -147,6 +148,7 @@ class CustomerReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)?
             }
             // The page is captured from the last successful load, so a new sort reloads that page
             // rather than page 1.
+            requestedPage = currentPage
             viewModel.fetchReviewsByPage(args.isbn, currentPage, sort)
         }
     }
@@ -188,6 +190,7 @@ class CustomerReviewFragment(factoryProducer: (() -> ViewModelProvider.Factory)?
         //of reviews
         recycle()
         // Passing the view model's current sort keeps the chosen order while paging.
+        requestedPage = nextPageNumber
         viewModel.fetchReviewsByPage(args.isbn, nextPageNumber, viewModel.currentSort)
         scrollToTopOfFragment()
     }
