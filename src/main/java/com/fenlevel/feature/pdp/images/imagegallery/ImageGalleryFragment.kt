@@ -32,6 +32,9 @@ class ImageGalleryFragment : Fragment(R.layout.fragment_image_gallery) {
      * Shows the bottom navigation again, undoing the hide at the end of onViewCreated.
      */
     override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        view?.let { FragmentImageGalleryBinding.bind(it).viewPagerImages.adapter = null }
         (activity as? BottomNavHost)?.setBottomNavVisible(true)
         super.onDestroyView()
     }
