@@ -20,6 +20,8 @@ class TouchImageViewHolder(
     private val touchImageView: TouchImageView
 ) : RecyclerView.ViewHolder(touchImageView) {
 
+    private var target: CustomTarget<Drawable>? = null
+
     init {
         ViewCompat.setAccessibilityDelegate(
             touchImageView,
@@ -75,11 +77,12 @@ class TouchImageViewHolder(
     fun bind(item: Images) {
         val url = item.large.url
         touchImageView.contentDescription = item.large.altText
+        Glide.with(touchImageView).clear(target)
         // A black placeholder is shown until Glide delivers, so a reused holder never shows the
         // previous image while loading.
         touchImageView.setImageDrawable(ColorDrawable(itemView.context.getColor(R.color.black)))
 
-        Glide
+        target = Glide
             .with(touchImageView)
             .load(url)
             .into(object : CustomTarget<Drawable>() {
