@@ -179,6 +179,7 @@ class PlpAdapter(
             }
 
             is PlpViewModel.BookOrComponentOrEmpty.PlpComponent -> {
+                if (holder !is ComponentViewHolder<*>) return
                 componentViewHelper.bindComponentViewHolder(
                     holder as ComponentViewHolder<*>,
                     item.component,
