@@ -672,6 +672,8 @@ class PlpFragment(
                         // visible on return.
                         binding.appBar.setExpanded(true, false)
                     }
+                    backStackEntry.savedStateHandle.remove<Boolean>("successfully_reserved_item_key")
+                    backStackEntry.savedStateHandle.remove<Boolean>("did_sign_in_via_click_collect_key")
                 }
             }
         // The back-stack entry outlives this view, so the observer is removed when the view is
@@ -691,7 +693,7 @@ class PlpFragment(
      * Observes the Paging loadState of the recyclerview adapter
      */
     private fun observeLoadingState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             plpAdapter.loadStateFlow
                 .collectAuthAwarePaging(
                     this@PlpFragment,
@@ -853,7 +855,7 @@ class PlpFragment(
                 // TODO Implement loading state
             }
 
-            is Resource.Success -> {
+            is Resource.Success -> resource.handleOnce {
                 // The list is reloaded so the removed item disappears before the snackbar is
                 // shown.
                 viewModel.fetchBooks(forceRefresh = true)
