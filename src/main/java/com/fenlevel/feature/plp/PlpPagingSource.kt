@@ -105,7 +105,7 @@ class PlpPagingSource(
     override fun getRefreshKey(state: PagingState<Int, PlpViewModel.BookOrComponentOrEmpty>): Int? =
         state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.let { closestPage ->
-                closestPage.nextKey?.let { it + 1 } ?: closestPage.prevKey?.let { it - 1 }
+                closestPage.prevKey?.let { it + 1 }
             }
         }
 
