@@ -392,7 +392,7 @@ open class FilterViewModel(
             val selectableFilterOptions =
                 findParent(categoriesTree, firstOption.id)?.subOptions?.let { subOptions ->
                     subOptions.map { it.copy(selected = false) }
-                } ?: categoriesTree.options
+                } ?: categoriesTree.options.map { it.copy() }
             updateSelectedOption(SelectableFilterOptions(false, selectableFilterOptions))
         }
         // Forces a dispatch again, so observers are notified even when the selected options were
