@@ -355,6 +355,7 @@ class PlusFragment(
         // cardholder takes the else branch.
         if (myPlusDetails.hasNotCompletedRegistration() || !myPlusDetails.hasPlusCard()) {
             binding.itemAccount.view.visibility = View.VISIBLE
+            binding.itemAccount.buttonUpgrade.visibility = View.VISIBLE
 
             // The TO_VALIDATE branch below sets groupAccountRewards again, so for that state card
             // ownership overrides this flag.
