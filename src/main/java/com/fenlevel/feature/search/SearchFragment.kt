@@ -159,6 +159,7 @@ open class SearchFragment(
 
     private lateinit var plusBottomSheetManager: PlusBottomSheetManager
     private var triggerBottomSheetAnimation = false
+    private var clickCollectReturnObserved = false
 
     private val featureFlagManager: FeatureFlagProvider = featureFlagManager
 
@@ -349,7 +350,7 @@ open class SearchFragment(
             openClickCollectModal(isbn)
         }
         plpAdapter.notifyMeListener = { book ->
-            val featureFlagManager = FeatureFlagManager.getInstance()
+            val featureFlagManager = this@SearchFragment.featureFlagManager
             if (featureFlagManager.isFeatureEnabled(FeatureFlag.FEATURE_STOCK_NOTIFY_PUSH)) {
                 // The choices are kept on the fragment, not only in this lambda, because the
                 // permission result arrives later in requestPermissionLauncher. bookToNotify is
@@ -583,7 +584,10 @@ open class SearchFragment(
         }
 
         findNavController().currentBackStackEntry?.let {
-            observeClickCollectReturn()
+            if (!clickCollectReturnObserved) {
+                observeClickCollectReturn()
+                clickCollectReturnObserved = true
+            }
         }
     }
 
@@ -603,6 +607,7 @@ open class SearchFragment(
             LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     fragmentExploreEntry.lifecycle.removeObserver(observer)
+                    clickCollectReturnObserved = false
                 }
             },
         )
@@ -886,7 +891,7 @@ open class SearchFragment(
     }
 
     private fun observeLoadingState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             plpAdapter.loadStateFlow
                 .collectAuthAwarePaging(this@SearchFragment, { reloadScreenAfterErrorRecovery() }) { loadStates ->
                     ObserveLoadingStateAction(this@SearchFragment).run(loadStates)
@@ -1095,13 +1100,13 @@ open class SearchFragment(
 
             // This jumps to the last category index and then smoothly scrolls back to 0 after 800
             // ms, which gives the jump time to lay out. With 12 categories it jumps to index 11,
-            // then animates back to index 0. The isAdded check skips the smooth scroll if the
-            // fragment has gone by then.
+            // then animates back to index 0. The isAdded and view checks skip the smooth scroll if
+            // the fragment or its view has gone by then.
             categoryRecyclerView.layoutManager?.scrollToPosition((categoryAdapter.models.size - 1))
 
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    if (isAdded) {
+                    if (isAdded && view != null) {
                         val smoothScroller: RecyclerView.SmoothScroller =
                             object : LinearSmoothScroller(requireContext()) {}
                         smoothScroller.targetPosition = 0
