@@ -294,6 +294,7 @@ class ScanFragment(
     }
 
     private fun showRequestPermissionRationale() {
+        dialog?.dismiss()
         dialog = AlertDialog.Builder(requireActivity())
             .setTitle(R.string.title_camera_access)
             .setMessage(R.string.info_camera_access)
@@ -344,6 +345,8 @@ class ScanFragment(
 
     private fun startCamera() {
         binding.progress.visibility = GONE
+        binding.constraintMain.visibility = VISIBLE
+        binding.constraintPermissionDenied.visibility = GONE
 
         val context = requireContext()
         val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
@@ -352,6 +355,8 @@ class ScanFragment(
         // must be used from the main thread.
         cameraProviderFuture.addListener(
             {
+                if (view == null) return@addListener
+
                 val preview = Preview.Builder()
                     .build()
                     .also {
