@@ -215,9 +215,8 @@ internal class StoreFragment(
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == REQUEST_CHECK_SETTINGS) {
             when {
-                // The first grant result belongs to ACCESS_FINE_LOCATION, the first permission in
-                // the requested array.
-                grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED -> {
+                // Either granted result is enough, so approximate location alone also continues.
+                grantResults.any { it == PackageManager.PERMISSION_GRANTED } -> {
                     // No need to prompt for permission request, request location update from settings dialog
                     createLocationRequest()
                 }
@@ -371,7 +370,7 @@ internal class StoreFragment(
     }
 
     /**
-     * Both permissions must already be granted to go straight to the settings check. Otherwise
+     * Either permission already granted is enough to go straight to the settings check. Otherwise
      * both are requested, and the flow continues in onRequestPermissionsResult.
      */
     private fun checkLocationPermission() {
@@ -380,7 +379,7 @@ internal class StoreFragment(
                 ContextCompat.checkSelfPermission(
                     it,
                     Manifest.permission.ACCESS_FINE_LOCATION
-                ) == PackageManager.PERMISSION_GRANTED &&
+                ) == PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             it,
                             Manifest.permission.ACCESS_COARSE_LOCATION
