@@ -256,6 +256,13 @@ class StoreDetailFragment(
         googleMap.uiSettings.isIndoorLevelPickerEnabled = false
         googleMap.uiSettings.isMapToolbarEnabled = true
         googleMap.uiSettings.isCompassEnabled = true
+        val resource = viewModel.shop.value
+        if (resource is Resource.Success) {
+            displayShopLocation(
+                resource.data.shopInfo.latitude.toDouble(),
+                resource.data.shopInfo.longitude.toDouble()
+            )
+        }
     }
 
     override fun onDestroy() {
@@ -295,7 +302,7 @@ class StoreDetailFragment(
                     }
                     // mapView is non-null only in the native path, which is the only path where a
                     // map is requested.
-                    mapView?.let {
+                    mapView?.takeIf { ::map.isInitialized }?.let {
                         displayShopLocation(
                             resource.data.shopInfo.latitude.toDouble(),
                             resource.data.shopInfo.longitude.toDouble()
@@ -439,7 +446,7 @@ class StoreDetailFragment(
                             val baseUrl = request.url.scheme + "://" + request.url.host
                             request.url.getQueryParameter("url")?.also { path ->
                                 val refreshUrl = appendMobileApp(baseUrl + path)
-                                if (isStoreHost(request.url)) {
+                                if (isStoreHost(Uri.parse(refreshUrl))) {
                                     // The guid is read again after logout, so the fresh one goes
                                     // into the headers. Headers are sent only to the same host as
                                     // args.webUrl.
@@ -458,7 +465,10 @@ class StoreDetailFragment(
                         // go only to the store host, so the guid is not sent to other sites.
                         val mobileAppUrl = appendMobileApp(requestUrl)
                         if (isStoreHost(request.url)) {
-                            binding.webView.loadUrl(mobileAppUrl, headers)
+                            binding.webView.loadUrl(
+                                mobileAppUrl,
+                                defaultHeaders(binding.webView, tokenViewModel.getGuid(requireContext()))
+                            )
                         } else {
                             binding.webView.loadUrl(mobileAppUrl)
                         }
