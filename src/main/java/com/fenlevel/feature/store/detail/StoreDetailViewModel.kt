@@ -58,8 +58,12 @@ class StoreDetailViewModel internal constructor(
         // The callback runs only if updatePreferredShop returns normally and the scope is not
         // cancelled first.
         viewModelScope.launch {
-            plusDataSource.updatePreferredShop(userId, shopId)
-            callback?.invoke()
+            try {
+                plusDataSource.updatePreferredShop(userId, shopId)
+                callback?.invoke()
+            } catch (error: IOException) {
+                trackException(error)
+            }
         }
     }
 
