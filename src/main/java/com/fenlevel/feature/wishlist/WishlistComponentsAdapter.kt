@@ -69,7 +69,7 @@ class WishlistComponentsAdapter(
     // 1001 is the header view type, 1018 the empty wishlist view type
     override fun getItemViewType(position: Int): Int = when {
         hasHeader() && position == 0 -> 1001
-        checkForEmptyWishlists() && position == components.size -> 1018
+        checkForEmptyWishlists() && position == components.size + (if (hasHeader()) 1 else 0) -> 1018
         else -> componentViewHelper.getComponentItemViewType(components[getDataPosition(position)])
     }
 
