@@ -145,6 +145,12 @@ class WishlistFragment(
         trackScreen("wish_lists")
     }
 
+    override fun onDestroyView() {
+        alertDialog?.dismiss()
+        alertDialog = null
+        super.onDestroyView()
+    }
+
     private fun showGenericErrorWithoutRetryAction() {
         binding.root.snackbar(
             R.string.error_wishlist_management,
@@ -188,7 +194,8 @@ class WishlistFragment(
 
                     binding.frameLoadingAction.visibility = View.VISIBLE
                     binding.error.root.visibility = View.GONE
-                    binding.recycler.visibility = View.GONE
+                    binding.recycler.visibility =
+                        if (wishlists.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
 
                 is Resource.Error -> {
