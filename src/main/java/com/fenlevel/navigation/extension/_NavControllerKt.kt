@@ -25,8 +25,8 @@ import com.fenlevel.shared.util.FeatureFlag
 import com.fenlevel.shared.util.FeatureFlagProvider
 
 /**
- * Returns the flag that gates a url, or null when the url is not gated. Keys are matched with
- * contains, and the first match in map order wins.
+ * Returns the flag that gates a url, or null when the url is not gated. Keys are regex patterns,
+ * with '?' taken literally, found anywhere in the url, and the first match in map order wins.
  */
 private fun getFeatureFlag(url: String): FeatureFlag? {
     val map = mapOf(
@@ -37,7 +37,7 @@ private fun getFeatureFlag(url: String): FeatureFlag? {
         "/appnavigation?tabId=account" to FeatureFlag.ACCOUNT_VERTICAL,
         "/appnavigation?tabId=search" to FeatureFlag.SEARCH_VERTICAL,
     )
-    return map.entries.firstOrNull { (key, _) -> url.contains(key) }?.value
+    return map.entries.firstOrNull { (key, _) -> Regex(key.replace("?", "\\?")).containsMatchIn(url) }?.value
 }
 
 private fun isFeatureEnabledForUAT(
