@@ -18,6 +18,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.isSuccess
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ConfigRemoteImpl(
     private val client: HttpClient = IOClient.createClient(),
@@ -54,6 +55,8 @@ class ConfigRemoteImpl(
                 }
             } catch (e: IOException) {
                 // An IOException is rethrown unchanged rather than wrapped a second time.
+                throw e
+            } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 // Any other failure is reported as an IOException.
