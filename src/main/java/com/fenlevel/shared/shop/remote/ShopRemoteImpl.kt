@@ -16,6 +16,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.prepareGet
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
+import io.ktor.http.encodeURLParameter
 import io.ktor.http.isSuccess
 import java.io.IOException
 
@@ -144,7 +145,7 @@ internal class ShopRemoteImpl(private val client: HttpClient = IOClient.createCl
         userToken: UserToken?
     ): ShopStockList = prevalidateToken(userToken) {
         try {
-            client.prepareGet(ApiUtils.apiUrl("shop/search/term/$text", userToken)) {
+            client.prepareGet(ApiUtils.apiUrl("shop/search/term/${text.encodeURLParameter()}", userToken)) {
                 accept(ContentType.Application.Json)
                 header("AnonGuid", anonymousToken.token)
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
