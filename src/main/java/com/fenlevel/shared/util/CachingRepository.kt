@@ -21,7 +21,7 @@ open class CachingRepository {
             if (isValid && cachedValue != null) {
                 return cacheItem.value as T
             } else {  //remove cache entry if it's expired
-                memoryCache.remove(cacheItem)
+                memoryCache.remove(cacheKey)
             }
         }
         val fetchedItem = fetchFunction()
