@@ -11,6 +11,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonEncoder
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 object StringToLoyaltyBrandedTextSerializer : KSerializer<LoyaltyBrandedText> {
@@ -32,7 +33,8 @@ object StringToLoyaltyBrandedTextSerializer : KSerializer<LoyaltyBrandedText> {
 
     override fun deserialize(decoder: Decoder): LoyaltyBrandedText {
         val jsonDecoder = decoder as? JsonDecoder ?: error("Can be deserialized only by JSON")
-        val primitive = jsonDecoder.decodeJsonElement().jsonPrimitive
+        val element = jsonDecoder.decodeJsonElement()
+        val primitive = ((element as? JsonObject)?.get("text") ?: element).jsonPrimitive
         return LoyaltyBrandedText(text = primitive.content)
     }
 }
