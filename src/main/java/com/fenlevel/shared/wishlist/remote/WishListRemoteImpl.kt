@@ -32,6 +32,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every request sends the anonymous GUID, and adds the user's Authorization header only when a
@@ -65,6 +66,8 @@ class WishListRemoteImpl(
             } catch (e: IOException) {
                 // IOException is rethrown unchanged so the Throwable branch below doesn't wrap it
                 // a second time. Callers see at most one IOException layer.
+                throw e
+            } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 // Any other failure (for example a serialization error in body()) becomes an
