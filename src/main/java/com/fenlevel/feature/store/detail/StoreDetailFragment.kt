@@ -598,6 +598,7 @@ class StoreDetailFragment(
         // final layout. The focus event makes accessibility services announce the new button
         // label.
         binding.storeDetail.buttonExpandCollapseDescription.postDelayed({
+            if (view == null) return@postDelayed
             binding.storeDetail.scroll.smoothScrollTo(0, binding.storeDetail.textDescription.top)
             binding.storeDetail.buttonExpandCollapseDescription.sendAccessibilityEvent(
                 AccessibilityEvent.TYPE_VIEW_FOCUSED
