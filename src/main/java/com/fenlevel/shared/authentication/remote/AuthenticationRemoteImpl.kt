@@ -26,6 +26,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
@@ -52,6 +53,8 @@ class AuthenticationRemoteImpl(
             // IOExceptions pass through unchanged; this catch must stay ahead of the Throwable
             // one, which would otherwise wrap them a second time.
             throw ioe
+        } catch (uke: CancellationException) {
+            throw uke
         } catch (uke: Throwable) {
             // Any other failure, such as a decoding error, is rethrown as an IOException, so
             // callers handle a single exception type; "Unknown" covers throwables with no message.
@@ -75,6 +78,8 @@ class AuthenticationRemoteImpl(
             }
         } catch (ioe: IOException) {
             throw ioe
+        } catch (uke: CancellationException) {
+            throw uke
         } catch (uke: Throwable) {
             throw IOException(uke.message ?: "Unknown", uke)
         }
@@ -99,6 +104,8 @@ class AuthenticationRemoteImpl(
             }
         } catch (ioe: IOException) {
             throw ioe
+        } catch (uke: CancellationException) {
+            throw uke
         } catch (uke: Throwable) {
             throw IOException(uke.message ?: "Unknown", uke)
         }
@@ -136,6 +143,8 @@ class AuthenticationRemoteImpl(
             }
         } catch (ioe: IOException) {
             throw ioe
+        } catch (uke: CancellationException) {
+            throw uke
         } catch (uke: Throwable) {
             throw IOException(uke.message ?: "Unknown", uke)
         }
@@ -159,6 +168,8 @@ class AuthenticationRemoteImpl(
                 }
             } catch (ioe: IOException) {
                 throw ioe
+            } catch (uke: CancellationException) {
+                throw uke
             } catch (uke: Throwable) {
                 throw IOException(uke.message ?: "Unknown", uke)
             }

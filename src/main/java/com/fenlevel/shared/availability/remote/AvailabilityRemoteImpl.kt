@@ -24,6 +24,7 @@ import io.ktor.http.isSuccess
 import io.ktor.util.InternalAPI
 import io.ktor.util.reflect.typeInfo
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 @OptIn(InternalAPI::class)
 class AvailabilityRemoteImpl(
@@ -58,6 +59,8 @@ class AvailabilityRemoteImpl(
                 response.body<Availabilities>()
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             // Any non-IO failure, such as an HttpException or a deserialization error, is rethrown
@@ -97,6 +100,8 @@ class AvailabilityRemoteImpl(
             }
             Unit
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)

@@ -26,6 +26,7 @@ import io.ktor.http.isSuccess
 import io.ktor.util.InternalAPI
 import io.ktor.util.reflect.typeInfoImpl
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -65,6 +66,8 @@ class BasketRemoteImpl(
             // IOException is rethrown as it is so the Throwable clause below doesn't wrap it a
             // second time. This clause must stay ahead of the Throwable one.
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure is reported as an IOException
             throw IOException(e.message ?: "Unknown", e)
@@ -93,6 +96,8 @@ class BasketRemoteImpl(
             }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure is reported as an IOException
             throw IOException(e.message ?: "Unknown", e)
@@ -120,6 +125,8 @@ class BasketRemoteImpl(
                 response.call.bodyNullable(typeInfoImpl(type.javaType, BasketExtras::class, type)) as BasketExtras
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             // Any other failure is reported as an IOException
@@ -168,6 +175,8 @@ class BasketRemoteImpl(
             }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure is reported as an IOException
             throw IOException(e.message ?: "Unknown", e)
@@ -208,6 +217,8 @@ class BasketRemoteImpl(
                 (response.call.bodyNullable(typeInfoImpl(type.javaType, BasketResponse::class, type)) as BasketResponse).data
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             // Any other failure is reported as an IOException

@@ -29,6 +29,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each request sends the anonymous token in the AnonGuid header and adds Authorization only when a
@@ -64,6 +65,8 @@ class BookRemoteImpl(
         } catch (exception: IOException) {
             // IOExceptions pass through unchanged so callers keep the original type.
             throw exception
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             // Anything else, including decoding errors, is wrapped so callers only need to catch
             // IOException. "Unknown" stands in when the cause has no message.
@@ -108,6 +111,8 @@ class BookRemoteImpl(
             response
         } catch (exception: IOException) {
             throw exception
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             throw IOException(throwable.message ?: "Unknown", throwable)
         }
@@ -134,6 +139,8 @@ class BookRemoteImpl(
             response
         } catch (exception: IOException) {
             throw exception
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             throw IOException(throwable.message ?: "Unknown", throwable)
         }
@@ -165,6 +172,8 @@ class BookRemoteImpl(
             response
         } catch (exception: IOException) {
             throw exception
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             throw IOException(throwable.message ?: "Unknown", throwable)
         }

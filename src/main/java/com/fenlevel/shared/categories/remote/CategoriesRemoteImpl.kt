@@ -19,6 +19,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class CategoriesRemoteImpl(
     private val client: HttpClient = IOClient.createClient()
@@ -52,6 +53,8 @@ class CategoriesRemoteImpl(
             } catch (e: IOException) {
                 // IOExceptions are rethrown unchanged so they are not wrapped twice.
                 throw e;
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Any other failure, including decoding errors, is wrapped so callers only need to
                 // handle IOException; the cause is kept and a null message becomes "Unknown".
@@ -84,6 +87,8 @@ class CategoriesRemoteImpl(
 
             } catch (e: IOException) {
                 throw e;
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw IOException(e.message ?: "Unknown", e);
             }

@@ -20,6 +20,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import io.ktor.util.reflect.typeInfoImpl
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -63,6 +64,8 @@ class NavigationRemoteImpl(
             }
         } catch (e: IOException) {
             // I/O errors pass through unchanged; anything else is wrapped below
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             // Every other failure, including the HttpException above, is rethrown as an

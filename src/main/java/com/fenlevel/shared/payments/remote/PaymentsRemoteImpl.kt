@@ -34,6 +34,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -66,6 +67,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             // IOException is rethrown untouched so the Throwable branch below does not wrap it a
             // second time.
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other Throwable, such as a failure to decode the JSON body, leaves this method
             // as an IOException. Callers only need to handle one exception type. The original is
@@ -89,6 +92,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.addGiftCard() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -109,6 +114,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 setBody(AddPaymentMethodRequest(newBraintreePaymentMethodNonce, newBillingAddress))
             }.execute { response -> response.addPaymentMethod() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -132,6 +139,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.applyPromocode() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -153,6 +162,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.authorizePurchase() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -170,6 +181,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.getAddresses() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -186,6 +199,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 header(HttpHeaders.Authorization, userToken.asHeaderString())
             }.execute { response -> response.getClientToken() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -206,6 +221,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.getCountries() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -222,6 +239,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
             }.execute { response -> response.getPaymentConfig() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -240,6 +259,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
             }.execute { response -> response.getProvinces() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -273,6 +294,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.newCheckoutSession() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -294,6 +317,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.prevalidatePurchase() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -314,6 +339,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 setBody(paidReservationRequest)
             }.execute { response -> response.reserveBookWithPayment() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -337,6 +364,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                     setBody(SetDefaultAddressRequest(defaultDeliveryAddressId))
                 }.execute { response -> response.setDefaultAddress() }
             } catch (e: IOException) {
+                throw e
+            } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 throw IOException(e.message ?: "Unknown", e)
@@ -362,6 +391,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 }.execute { response -> response.setDefaultDeliveryOption() }
             } catch (e: IOException) {
                 throw e
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw IOException(e.message ?: "Unknown", e)
             }
@@ -385,6 +416,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.setGiftCardsApplied() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -407,6 +440,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
             }.execute { response -> response.setPlusCreditApplied() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -428,6 +463,8 @@ class PaymentsRemoteImpl(private val client: HttpClient = IOClient.createClient(
                 setBody(SetPromoCodeAppliedRequest(code, false))
             }.execute { response -> response.unapplyPromocode() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)

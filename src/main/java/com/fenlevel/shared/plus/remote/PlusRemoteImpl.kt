@@ -26,6 +26,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Calls the Plus endpoints. Every failure leaves each method as an IOException.
@@ -60,6 +61,8 @@ class PlusRemoteImpl(
             // An IOException is rethrown as it is, so it is not wrapped a second time by the catch
             // below.
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure is reported as an IOException
             throw IOException(e.message ?: "Unknown", e)
@@ -83,6 +86,8 @@ class PlusRemoteImpl(
                 it.body()
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -110,6 +115,8 @@ class PlusRemoteImpl(
                 it.body()
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -141,6 +148,8 @@ class PlusRemoteImpl(
                 body.status == "success"
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)

@@ -24,6 +24,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("BlockingMethodInNonBlockingContext")
 internal class ReviewRemoteImpl(
@@ -50,6 +51,8 @@ internal class ReviewRemoteImpl(
                     response.body<ReviewPermissions>()
                 }
             } catch (e: IOException) {
+                throw e
+            } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 throw IOException(e.message ?: "Unknown", e)
@@ -90,6 +93,8 @@ internal class ReviewRemoteImpl(
                 // This catch must come before the Throwable one so an IOException passes through
                 // unchanged instead of being wrapped again.
                 throw e
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // A null message becomes "Unknown", and the original exception is kept as the
                 // cause.
@@ -115,6 +120,8 @@ internal class ReviewRemoteImpl(
                     }
                 }
             } catch (e: IOException) {
+                throw e
+            } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 throw IOException(e.message ?: "Unknown", e)

@@ -19,6 +19,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.encodeURLParameter
 import io.ktor.http.isSuccess
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each instance builds its own client unless one is passed in. Every call sends the anonymous
@@ -51,6 +52,8 @@ internal class ShopRemoteImpl(private val client: HttpClient = IOClient.createCl
         } catch (e: IOException) {
             // Rethrown as is, so an IOException is not wrapped a second time by the catch below.
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure is reported as an IOException
             throw IOException(e.message ?: "Unknown", e)
@@ -79,6 +82,8 @@ internal class ShopRemoteImpl(private val client: HttpClient = IOClient.createCl
                 response.body<ShopStockList>()
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -111,6 +116,8 @@ internal class ShopRemoteImpl(private val client: HttpClient = IOClient.createCl
             }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -134,6 +141,8 @@ internal class ShopRemoteImpl(private val client: HttpClient = IOClient.createCl
             }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -156,6 +165,8 @@ internal class ShopRemoteImpl(private val client: HttpClient = IOClient.createCl
                 response.body<ShopStockList>()
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -182,6 +193,8 @@ internal class ShopRemoteImpl(private val client: HttpClient = IOClient.createCl
                 response.body<ShopStockList>()
             }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)

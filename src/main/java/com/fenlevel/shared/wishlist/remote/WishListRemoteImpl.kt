@@ -93,6 +93,8 @@ class WishListRemoteImpl(
                 }.execute { it.createWishList() }
             } catch (e: IOException) {
                 throw e
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw IOException(e.message ?: "Unknown", e)
             }
@@ -113,6 +115,8 @@ class WishListRemoteImpl(
                 }.execute { it.deleteWishList() }
             } catch (e: IOException) {
                 throw e
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw IOException(e.message ?: "Unknown", e)
             }
@@ -132,6 +136,8 @@ class WishListRemoteImpl(
             }.execute { it.emptyWishList() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -148,6 +154,8 @@ class WishListRemoteImpl(
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
             }.execute { it.getDefaultWishList() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -200,6 +208,8 @@ class WishListRemoteImpl(
             }.execute { it.getWishListItems() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -216,6 +226,8 @@ class WishListRemoteImpl(
                 header(HttpHeaders.Authorization, userToken?.asHeaderString())
             }.execute { it.getWishLists() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -236,6 +248,8 @@ class WishListRemoteImpl(
             }.execute { it.fetchComponents() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -255,6 +269,8 @@ class WishListRemoteImpl(
                 contentType(ContentType.Application.Json)
             }.execute { it.makeWishListDefaultRequest() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
@@ -277,6 +293,8 @@ class WishListRemoteImpl(
             }.execute { it.removeFromWishListRequest() }
         } catch (e: IOException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
         }
@@ -297,6 +315,8 @@ class WishListRemoteImpl(
                 setBody(UpdateWishListRequest(title))
             }.execute { it.updateWishListRequest() }
         } catch (e: IOException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             throw IOException(e.message ?: "Unknown", e)
