@@ -1,6 +1,7 @@
 package com.fenlevel.common.iam
 
 import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.app.Application
 import android.content.Intent
@@ -32,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -92,6 +94,18 @@ class InAppMessagingDisplayTest {
         assertEquals(R.id.fragment_plp, activity.destination())
         assertTrue(Host.texts(activity.findViewById(R.id.recycler_results)!!).contains("The Hound of the Baskervilles"))
         assertEquals(listOf("impression", "clicked $link", "dismissed CLICK"), reports.seen)
+    }
+
+    @Test
+    fun aMessageIsStillShownAfterAnotherActivityClosesOverTheApp() {
+        val activity = startApp()
+        // Another activity (such as Google Play services' prompt) opens over the app and closes again.
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop().destroy()
+
+        val reports = deliver(card("com.bookshop://bookshop/plp?categoryId=12&screenTitle=Crime"))
+        assertEquals(listOf("impression"), reports.seen)
+        assertEquals(R.id.fragment_explore, activity.destination())
+        assertEquals("Summer of mysteries", ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.text_title).text.toString())
     }
 
     @Test

@@ -69,6 +69,21 @@ class FbMessagingServiceTest {
     }
 
     @Test
+    fun twoNotificationsWithTheSameLinkCanEachBeTapped() {
+        Host.returningDevice()
+        shadowOf(context).grantPermissions(POST_NOTIFICATIONS)
+        Host.launch()
+        receive()
+        receive()
+
+        val (first, second) = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        // Each tap starts the app at the link; a one-shot intent already used would throw CanceledException.
+        first.contentIntent.send()
+        second.contentIntent.send()
+        assertEquals(listOf(link, link), generateSequence { shadowOf(context).nextStartedActivity }.map { it.dataString }.toList())
+    }
+
+    @Test
     fun aMessageFirebaseShowsWhileTheAppIsInTheBackgroundOpensTheLinkFromItsExtras() {
         Host.returningDevice()
         shadowOf(context.getSystemService(ActivityManager::class.java)).setProcesses(listOf(

@@ -11,10 +11,13 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenlevel.app.MainActivity
+import com.fenlevel.common.auth.AuthManager
 import com.fenlevel.common.auth.LocalTokenStorage
+import com.fenlevel.common.auth.LogoutState
 import com.fenlevel.common.web.WebFragment
 import com.fenlevel.shared.Data
 import com.fenlevel.shared.util.Constants
@@ -90,6 +93,40 @@ class PlusTest {
         assertEquals(R.id.fragment_explore, navHost(app).navController.currentDestination?.id)
         assertNull(Data.provideAuthenticationDataSource().currentUserToken)
         assertTrue(openAccountTab(app).findViewById<View>(R.id.item_logged_out)!!.isShown)
+    }
+
+    @Test
+    fun signOutCompletesWhenTheServerHasAlreadyEndedTheSession() {
+        val app = start()
+        val plus = openAccountTab(app)
+        plus.findViewById<View>(R.id.button_sign_in)!!.performClick()
+        signInOnThePage(app, "reader@example.com")
+        // The account signed out on the website meanwhile: the server refuses the app's sign-out request.
+        Host.server.world.run { revoke(pairFor(Data.provideAuthenticationDataSource().currentUserToken!!.accessToken)!!) }
+
+        clickText(plus, "Sign out")
+        Host.settle()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single { it.isShowing }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        assertEquals(LogoutState.LOGOUT_SUCCEEDED, AuthManager.logoutState.value)
+        assertNull(Data.provideAuthenticationDataSource().currentUserToken)
+        assertTrue(openAccountTab(app).findViewById<View>(R.id.item_logged_out)!!.isShown)
+    }
+
+    @Test
+    fun aLinkToTheRefreshPageSignsInAgainAndClosesOnlyItsDialog() {
+        start().pause().stop().destroy()
+        LocalTokenStorage.storeUserToken(ApplicationProvider.getApplicationContext(), runBlocking { Host.signIn("reader@example.com") })
+        // A link to the site's refresh page, as from a notification: it opens over Explore and signs in anew.
+        val app = Host.launch("com.bookshop://bookshop/web?url=${Uri.encode(Constants.REFRESH_URL)}&modal=true&screenTitle=Account")
+        val navController = app.findNavController(R.id.fragment_nav_host)
+        val webView = (Host.top(app) as WebFragment).requireView().findViewById<WebView>(com.fenlevel.common.R.id.web_view)!!
+        val page = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        load(webView, Uri.parse(page.getHeaderField("Location")))
+
+        assertEquals(listOf(R.id.fragment_explore), navController.currentBackStack.value.map { it.destination.id }.drop(1))
+        assertEquals("reader@example.com", Data.provideAuthenticationDataSource().currentUserToken?.email)
     }
 
     @Test
