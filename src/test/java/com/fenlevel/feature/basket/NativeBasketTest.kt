@@ -3,6 +3,8 @@ package com.fenlevel.feature.basket
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.CompletionInfo
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -18,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +59,17 @@ class NativeBasketTest {
     }
 
     @Test
+    fun removingALineJustAfterChangingItsQuantityLeavesItRemoved() {
+        openBasket()
+        view<View>(R.id.button_increase).performClick()
+        view<View>(R.id.button_remove).performClick() // before the quantity change is sent
+        Host.settle()
+        assertShows("Your basket is empty")
+        assertNotEquals("We couldn't update your basket.", snackbar())
+        assertTrue(runBlocking { Data.provideBasketDataSource().getBasket(null) }.items.isEmpty())
+    }
+
+    @Test
     fun anAddressIsAddedOnceItsRequiredFieldsAreFilledAndIsChosen() {
         openBasket(email = "new@example.com")
         click(R.id.radio_delivery)
@@ -70,6 +84,23 @@ class NativeBasketTest {
         click(R.id.button_save_address)
         assertTrue(top() is com.fenlevel.feature.basket.basketview.BasketFragment)
         assertShows("1 High Street, London, N1 1AA")
+    }
+
+    @Test
+    fun theAddressFormKeepsTheChosenCountryAndTypedLinesWhenRecreated() {
+        openBasket(email = "new@example.com")
+        click(R.id.radio_delivery)
+        click(R.id.button_address_select) // "Add", or "Change" once an earlier case gave this account an address
+        tap("Add a new address")
+        pick(R.id.auto_complete_country, "France")
+        fill(R.id.text_input_edit_address_line_one to "12 Rue de Rivoli")
+
+        app.recreate()
+        Host.settle()
+        assertEquals("France", view<TextView>(R.id.auto_complete_country).text.toString())
+        assertEquals("12 Rue de Rivoli", view<TextView>(R.id.text_input_edit_address_line_one).text.toString())
+        assertEquals(listOf("Ville", "Code postal"), listOf(R.id.text_input_city, R.id.text_input_postal_code)
+            .map { view<com.google.android.material.textfield.TextInputLayout>(it).hint.toString() })
     }
 
     @Test
@@ -201,6 +232,16 @@ class NativeBasketTest {
     }
 
     private fun fill(vararg fields: Pair<Int, String>) = fields.forEach { (id, text) -> view<EditText>(id).setText(text) }
+
+    /** Picks [item] from the dropdown of the field [id], as the keyboard's completion does. */
+    private fun pick(id: Int, item: String) {
+        val field = view<AutoCompleteTextView>(id)
+        field.showDropDown()
+        Host.settle()
+        val position = (0 until field.adapter.count).first { field.adapter.getItem(it).toString() == item }
+        field.onCommitCompletion(CompletionInfo(position.toLong(), position, item))
+        Host.settle()
+    }
 
     private fun snackbar(): String? =
         activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
