@@ -3,9 +3,11 @@ package com.fenlevel.feature.pdp
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.RatingBar
 import android.widget.TextView
@@ -17,6 +19,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.viewpager2.widget.ViewPager2
 import com.fenlevel.common.SessionShopViewModel
 import com.fenlevel.common.auth.LocalTokenStorage
@@ -40,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.annotation.Config
 
 /** The book page and its jobs, through the app's activity, graph and links. */
@@ -166,6 +171,34 @@ class PdpTest {
         nav.popBackStack()
         Host.settle()
         assertTrue(top(activity) is PdpFragment)
+    }
+
+    @Test
+    fun theChosenReviewOrderIsKeptWhenTheDeviceIsTurned() {
+        Host.returningDevice()
+        // Opened from the launcher (a link's intent would be followed again by the re-created activity).
+        var activity = Host.launch()
+        activity.findNavController(R.id.fragment_nav_host).apply {
+            navigate(Uri.parse(book("9781999001216")))
+            navigate(PdpFragmentDirections.actionToCustomerReview("9781999001216"))
+        }
+        Host.settle()
+        fun titles() = Host.texts(top(activity).find(R.id.recycler)).filter { it == "Chilling" || it == "Good but dated" }
+        assertEquals(listOf("Chilling", "Good but dated"), titles())
+        top(activity).find<AutoCompleteTextView>(R.id.auto_complete_sort).showDropDown()
+        Host.settle()
+        assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0)) // "Lowest rated"
+        Host.settle()
+        assertEquals(listOf("Good but dated", "Chilling"), titles())
+
+        activity.recreate()
+        Host.settle()
+        val app = activity.application
+        activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .single { it.application === app && !it.isFinishing && !it.isDestroyed }
+
+        assertEquals("Lowest rated", top(activity).find<AutoCompleteTextView>(R.id.auto_complete_sort).text.toString())
+        assertEquals(listOf("Good but dated", "Chilling"), titles())
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.fenlevel.feature.store
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.os.Bundle
@@ -77,6 +79,24 @@ class StoreTest {
 
         assertEquals(listOf("London Piccadilly", "London Charing Cross Road", "London Kensington"), shopRows(finder))
         assertEquals(setOf("London Piccadilly", "London Charing Cross Road", "London Kensington"), map(finder).markers.map { it.title }.toSet())
+    }
+
+    @Test
+    fun useMyLocationWithOnlyApproximateLocationAllowedListsTheShopsNearby() {
+        FusedLocationProviderClient.setLastLocation(Location("network").apply { latitude = 51.5079; longitude = -0.1410 })
+        Host.returningDevice()
+        activity = Host.launch("com.bookshop://bookshop/appnavigation?tabId=shops")
+        val finder = shown
+        finder.requireView().requireViewById<View>(R.id.button_current_location).performClick()
+        Host.settle()
+        // The system's prompt: the user allows approximate location only.
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it == Manifest.permission.ACCESS_COARSE_LOCATION) PERMISSION_GRANTED else PERMISSION_DENIED }.toIntArray())
+        Host.settle()
+
+        assertEquals(listOf("London Piccadilly", "London Charing Cross Road", "London Kensington"), shopRows(finder))
     }
 
     @Test
