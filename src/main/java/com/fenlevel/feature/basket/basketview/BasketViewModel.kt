@@ -388,9 +388,9 @@ class BasketViewModel internal constructor(
             _freshCheckoutSession.value = Resource.Loading()
 
             try {
-                val isDelivery = isDelivery.value == false
+                val isStoreCollection = isDelivery.value == false
                 val shopId = _collectionShop.value?.data()
-                val uidvshop = if (isDelivery && shopId != null) {
+                val selectedCollectionStoreId = if (isStoreCollection && shopId != null) {
                     shopId.shopId
                 } else {
                     null
@@ -399,8 +399,8 @@ class BasketViewModel internal constructor(
                 val deliveryOptionId =
                     selectedBasketDeliveryOption?.deliveryOptionCategoryId
                 val freshCheckoutSession = paymentsDataSource.newCheckoutSession(
-                    isDelivery,
-                    uidvshop,
+                    isStoreCollection,
+                    selectedCollectionStoreId,
                     deliveryAddressId,
                     deliveryOptionId
                 )
