@@ -246,7 +246,7 @@ public final class FragmentClickcollectBinding implements ViewBinding {
       if (itemBook == null) {
         break missingId;
       }
-      ItemBookPdpBinding binditemBook = ItemBookPdpBinding.bind(itemBook);
+      ItemBookPdpBinding binding_itemBook = ItemBookPdpBinding.bind(itemBook);
 
       id = R.id.linear_appbar_content;
       LinearLayout linearAppbarContent = ViewBindings.findChildViewById(rootView, id);
@@ -311,7 +311,7 @@ public final class FragmentClickcollectBinding implements ViewBinding {
       // The cast throws ClassCastException when rootView is not a CoordinatorLayout.
       return new FragmentClickcollectBinding((CoordinatorLayout) rootView, appBar, buttonReserve,
           buttonResultCta, buttonSelectShop, constraint, constraintShopSelect, frameButtonReserve,
-          frameLoadingAction, groupAvailable, groupResult, imagePin, binditemBook,
+          frameLoadingAction, groupAvailable, groupResult, imagePin, binding_itemBook,
           linearAppbarContent, progressAvailabilitiesReservations, scrollView, statusBarGradient,
           textAvailable, textCollect, textResultDetails, textResultTitle, toolbar, toolbarDivider);
     }

@@ -187,7 +187,7 @@ public final class FragmentCustomerReviewBinding implements ViewBinding {
       if (error == null) {
         break missingId;
       }
-      ErrorBinding binderror = ErrorBinding.bind(error);
+      ErrorBinding binding_error = ErrorBinding.bind(error);
 
       id = R.id.frame_loading_action;
       FrameLayout frameLoadingAction = ViewBindings.findChildViewById(rootView, id);
@@ -275,7 +275,7 @@ public final class FragmentCustomerReviewBinding implements ViewBinding {
 
       // The cast throws ClassCastException when rootView is not a CoordinatorLayout.
       return new FragmentCustomerReviewBinding((CoordinatorLayout) rootView, appBar,
-          autoCompleteSort, buttonNext, buttonPrev, binderror, frameLoadingAction,
+          autoCompleteSort, buttonNext, buttonPrev, binding_error, frameLoadingAction,
           linearAppbarContent, recycler, relativePaginationLayout, scroll, statusBarGradient,
           textCurrentPageNumber, textInputSort, textOf, textPage, textScreenTitle,
           textTotalPagesNumber, toolbar, toolbarDivider);

@@ -157,28 +157,28 @@ public final class FragmentPrivacySettingsBinding implements ViewBinding {
       // The row is bound straight after it is found. A missing child inside the row therefore
       // throws from ItemPrivacySettingBinding.bind and names the row's inner id rather than this
       // one. The remaining ids here are never checked.
-      ItemPrivacySettingBinding binditemFunctionalAndAnalytical = ItemPrivacySettingBinding.bind(itemFunctionalAndAnalytical);
+      ItemPrivacySettingBinding binding_itemFunctionalAndAnalytical = ItemPrivacySettingBinding.bind(itemFunctionalAndAnalytical);
 
       id = R.id.item_necessary;
       View itemNecessary = ViewBindings.findChildViewById(rootView, id);
       if (itemNecessary == null) {
         break missingId;
       }
-      ItemPrivacySettingBinding binditemNecessary = ItemPrivacySettingBinding.bind(itemNecessary);
+      ItemPrivacySettingBinding binding_itemNecessary = ItemPrivacySettingBinding.bind(itemNecessary);
 
       id = R.id.item_performance;
       View itemPerformance = ViewBindings.findChildViewById(rootView, id);
       if (itemPerformance == null) {
         break missingId;
       }
-      ItemPrivacySettingBinding binditemPerformance = ItemPrivacySettingBinding.bind(itemPerformance);
+      ItemPrivacySettingBinding binding_itemPerformance = ItemPrivacySettingBinding.bind(itemPerformance);
 
       id = R.id.item_tracking_and_targeting;
       View itemTrackingAndTargeting = ViewBindings.findChildViewById(rootView, id);
       if (itemTrackingAndTargeting == null) {
         break missingId;
       }
-      ItemPrivacySettingBinding binditemTrackingAndTargeting = ItemPrivacySettingBinding.bind(itemTrackingAndTargeting);
+      ItemPrivacySettingBinding binding_itemTrackingAndTargeting = ItemPrivacySettingBinding.bind(itemTrackingAndTargeting);
 
       id = R.id.linear_appbar_content;
       LinearLayout linearAppbarContent = ViewBindings.findChildViewById(rootView, id);
@@ -219,8 +219,8 @@ public final class FragmentPrivacySettingsBinding implements ViewBinding {
       // rootView must be a CoordinatorLayout. Otherwise this cast throws ClassCastException, even
       // though every lookup has already succeeded.
       return new FragmentPrivacySettingsBinding((CoordinatorLayout) rootView, appBar, buttonContinue,
-          frameFooter, binditemFunctionalAndAnalytical, binditemNecessary, binditemPerformance,
-          binditemTrackingAndTargeting, linearAppbarContent, scroll, statusBarGradient,
+          frameFooter, binding_itemFunctionalAndAnalytical, binding_itemNecessary, binding_itemPerformance,
+          binding_itemTrackingAndTargeting, linearAppbarContent, scroll, statusBarGradient,
           textCookiePolicyBody, toolbar, toolbarDivider);
     }
     // This is reached only through a break, with id still holding the last id tried, which is the

@@ -159,7 +159,7 @@ public final class FragmentScanBinding implements ViewBinding {
       }
       // A missing view inside the included row throws from ScannedItemBinding.bind with that inner
       // id. This happens before preview and the remaining views here are looked up.
-      ScannedItemBinding binglayoutScannedItem = ScannedItemBinding.bind(layoutScannedItem);
+      ScannedItemBinding binding_layoutScannedItem = ScannedItemBinding.bind(layoutScannedItem);
 
       id = R.id.preview;
       PreviewView preview = ViewBindings.findChildViewById(rootView, id);
@@ -201,7 +201,7 @@ public final class FragmentScanBinding implements ViewBinding {
       // all lookups have succeeded.
       return new FragmentScanBinding((CoordinatorLayout) rootView, buttonHintDismiss,
           buttonNavigateUp, constraintHint, constraintMain, constraintPermissionDenied,
-          binglayoutScannedItem, preview, progress, textPermissionDeniedMessage,
+          binding_layoutScannedItem, preview, progress, textPermissionDeniedMessage,
           textPermissionDeniedTitle, textScanHint, toolbar);
     }
     // id still holds the lookup that returned null. getResourceName turns it into the
