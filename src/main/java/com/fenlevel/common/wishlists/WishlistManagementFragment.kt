@@ -255,8 +255,8 @@ class WishlistManagementFragment(factoryProducer: (() -> ViewModelProvider.Facto
                 // characters enable it.
                 saveButton.isEnabled = text.length in 1..20
             }
-            override fun beforeTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         this.alertDialog = alertDialog
