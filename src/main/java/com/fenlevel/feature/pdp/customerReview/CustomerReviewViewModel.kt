@@ -75,9 +75,9 @@ class CustomerReviewViewModel(
             _book.value = Resource.Loading()
             try {
                 _book.value = Resource.Success(bookDataSource.getBook(isbn))
-            } catch (_e: IOException) {
-                trackException(_e)
-                _book.value = Resource.Error(_e)
+            } catch (e: IOException) {
+                trackException(e)
+                _book.value = Resource.Error(e)
             }
         }
 
@@ -93,9 +93,9 @@ class CustomerReviewViewModel(
                 } else {
                     throw IOException("Missing reviewPermissions.message")
                 }
-            } catch (_e: IOException) {
-                trackException(_e)
-                _reviewPermissions.value = Resource.Error(_e)
+            } catch (e: IOException) {
+                trackException(e)
+                _reviewPermissions.value = Resource.Error(e)
             }
         }
     }
@@ -125,11 +125,11 @@ class CustomerReviewViewModel(
                 reviewDataSource.postReview(postReviewRequest)
                 _postReviewEvent.value =
                     Resource.Success(Event(Unit))
-            } catch (_e: IOException) {
-                trackException(_e)
+            } catch (e: IOException) {
+                trackException(e)
                 // The error also carries an Event, so a failure is handled once, just like a
                 // success.
-                _postReviewEvent.value = Resource.Error(_e, Event(Unit))
+                _postReviewEvent.value = Resource.Error(e, Event(Unit))
             }
         }
     }
