@@ -68,7 +68,7 @@ open class FeatureFlagManager(
     }
 
     fun initializeFlags(context: Context, flavorBrand: String) {
-        val json = jsonReader.getRowData(context, flavorBrand)
+        val json = jsonReader.getRawData(context, flavorBrand)
         val featureFlags = deserialize(json)
         // Assigned only after deserialize succeeds; a failed load leaves the flags uninitialized
         // and later lookups throw.

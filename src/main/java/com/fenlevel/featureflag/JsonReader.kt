@@ -9,7 +9,7 @@ open class JsonReader {
      * Reads assets/brandFeatureFlags/feature_flags_<flavorBrand>.json; a missing asset throws
      * IOException.
      */
-    fun getRowData(context: Context, flavorBrand: String): String {
+    fun getRawData(context: Context, flavorBrand: String): String {
         val fileName = "brandFeatureFlags/feature_flags_$flavorBrand.json"
         return context.assets.open(fileName).bufferedReader().use { it.readText() }
     }
