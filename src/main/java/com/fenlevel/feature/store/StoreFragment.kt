@@ -312,7 +312,7 @@ internal class StoreFragment(
             adapter = storeAdapter
         }
 
-        setupStoreAdapaterListener()
+        setupStoreAdapterListener()
 
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
 
@@ -678,7 +678,7 @@ internal class StoreFragment(
      * page. A given isbn loads the book, and a tapped shop becomes the session shop before
      * dismissing.
      */
-    private fun setupStoreAdapaterListener() {
+    private fun setupStoreAdapterListener() {
         if (args.isbn.isBlank()) {
             binding.toolbar.navigationIcon = null
             binding.itemBookStore.root.visibility = View.GONE
