@@ -52,7 +52,7 @@ class BookRepository(
                     true -> SkipStrategy()
                     else -> TimeStrategy()
                 }
-                val cachedItem = memoryCache[memoryCacheKey] as CacheItem<*>?
+                val cachedItem = memoryCache[memoryCacheKey]
                 if (cachedItem == null) {
                     val book = getBook(isbn)
                     memoryCache[memoryCacheKey] = CacheItem(book)

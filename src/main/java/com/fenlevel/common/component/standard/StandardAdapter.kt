@@ -68,10 +68,10 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
             // rows bind null and show as placeholders. For example, 2 items with padding gives 6
             // rows, and rows 2 to 5 bind null.
             val item = items.getOrNull(position)
-            (holder as StandardViewHolder).bind(item, displayType)
+            holder.bind(item, displayType)
         } else if (holder is GridViewHolder) {
             val item = items.getOrNull(position)
-            (holder as GridViewHolder).bind(item, displayType, spanSizeLookup.getSpanSize(position))
+            holder.bind(item, displayType, spanSizeLookup.getSpanSize(position))
         }
     }
 
@@ -90,9 +90,9 @@ internal class StandardAdapter(private val displayType: StandardComponent.Displa
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is GridViewHolder) {
-            (holder as GridViewHolder).recycle()
+            holder.recycle()
         } else if (holder is StandardViewHolder) {
-            (holder as StandardViewHolder).recycle()
+            holder.recycle()
         }
     }
 
