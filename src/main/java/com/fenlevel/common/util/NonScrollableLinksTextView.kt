@@ -30,7 +30,6 @@ class NonScrollableLinksTextView(context: Context, attributeSet: AttributeSet)
         val link = linkMovementMethod.onTouchEvent(this, textAsSpannable, motionEvent)
         // Short-circuits: when a link handles the event, normal TextView handling is skipped;
         // otherwise it falls back to it.
-        val linkConsumed = link || super.onTouchEvent(motionEvent)
-        return linkConsumed
+        return link || super.onTouchEvent(motionEvent)
     }
 }

@@ -96,9 +96,7 @@ internal class StoreFragment(
         // The style must be set before super.onCreateDialog(), because the dialog is built with
         // the theme current at that moment.
         setStyle(STYLE_NORMAL, R.style.Theme_Brand_FullScreenDialog_Shops)
-        val dialog = super.onCreateDialog(savedInstanceState)
-
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -9,8 +9,7 @@ class ComponentsRawJsonParser {
      * decoding error yields null.
      */
     fun parseFromJson(jsonString: String): Components? = try {
-        val parsed: Components = Json.decodeFromString<Components>(jsonString)
-        parsed
+        Json.decodeFromString<Components>(jsonString)
     } catch (ignored: Exception) {
         null
     }
