@@ -11,6 +11,7 @@ import com.fenlevel.shared.availability.AvailabilityDataSource
 import com.fenlevel.shared.basket.BasketDataSource
 import com.fenlevel.shared.model.Components
 import com.fenlevel.shared.page.PageDataSource
+import com.fenlevel.shared.util.Constants
 
 /**
  * Page view model whose fetchAction can be swapped at runtime; each swap is followed by
@@ -109,7 +110,7 @@ open class SearchStartPageViewModel(
         // time.
         fetchAction = {
             // Special page id: prefer the remotely configured home fallback when one is set
-            if (pageId == -12345) {
+            if (pageId == Constants.PAGE_ID_TEST_FALLBACK_COMPONENTS) {
                 RemoteConfigManagerImpl.instance.fallbackComponentsHome ?: getComponents (pageId)
             } else {
                 getComponents(pageId)

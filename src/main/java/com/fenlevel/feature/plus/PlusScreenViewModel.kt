@@ -14,6 +14,7 @@ import com.fenlevel.shared.availability.AvailabilityDataSource
 import com.fenlevel.shared.basket.BasketDataSource
 import com.fenlevel.shared.model.Component
 import com.fenlevel.shared.page.PageDataSource
+import com.fenlevel.shared.util.Constants
 import java.io.IOException
 import kotlinx.coroutines.launch
 
@@ -63,9 +64,8 @@ open class PlusScreenViewModel(
       // Only IOException is turned into Resource.Error. Any other exception leaves components in
       // Loading and escapes the coroutine.
       try {
-        // 99991 is the page id of the Plus page
-        val comps = pageDataSource.getComponents(99991).process()
-        _components.value = Resource.Success(comps)
+        val components = pageDataSource.getComponents(Constants.PAGE_ID_MY_PLUS).process()
+        _components.value = Resource.Success(components)
       } catch (exception: IOException) {
         // The failure is reported before the UI receives the error state.
         trackException(exception)

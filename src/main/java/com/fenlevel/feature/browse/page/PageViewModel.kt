@@ -15,6 +15,7 @@ import com.fenlevel.shared.availability.AvailabilityDataSource
 import com.fenlevel.shared.basket.BasketDataSource
 import com.fenlevel.shared.model.Component
 import com.fenlevel.shared.page.PageDataSource
+import com.fenlevel.shared.util.Constants
 import java.io.IOException
 import kotlinx.coroutines.launch
 
@@ -54,7 +55,7 @@ open class PageViewModel(
             try {
                 val componentsHome =
                     // Sentinel page id: use the fallback home components from remote config
-                    if (pageId == -12345) {
+                    if (pageId == Constants.PAGE_ID_TEST_FALLBACK_COMPONENTS) {
                         // A missing fallback is turned into an IOException so it follows the same
                         // error path as a failed page request.
                         RemoteConfigManagerImpl.instance.fallbackComponentsHome
