@@ -66,19 +66,18 @@ class WishlistComponentsAdapter(
         if (checkForEmptyWishlists()) it.inc() else it
     }
 
-    // 1001 is the header view type, 1018 the empty wishlist view type
     override fun getItemViewType(position: Int): Int = when {
-        hasHeader() && position == 0 -> 1001
-        checkForEmptyWishlists() && position == components.size + (if (hasHeader()) 1 else 0) -> 1018
+        hasHeader() && position == 0 -> ComponentViewHelper.TYPE_HEADER
+        checkForEmptyWishlists() && position == components.size + (if (hasHeader()) 1 else 0) -> ComponentViewHelper.TYPE_EMPTY_WISH_LIST
         else -> componentViewHelper.getComponentItemViewType(components[getDataPosition(position)])
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when {
-            getItemViewType(position) == 1001 -> onBindHeaderViewHolder(viewHolder)
+            getItemViewType(position) == ComponentViewHelper.TYPE_HEADER -> onBindHeaderViewHolder(viewHolder)
             // Passes whether more than one wishlist exists; for example, two empty wishlists pass
             // true.
-            getItemViewType(position) == 1018 -> (viewHolder as WishListEmptyViewHolder).bind(getNumberOfWishlists() > 1)
+            getItemViewType(position) == ComponentViewHelper.TYPE_EMPTY_WISH_LIST -> (viewHolder as WishListEmptyViewHolder).bind(getNumberOfWishlists() > 1)
             else -> {
                 val dataPosition = getDataPosition(position)
                 val component = components[dataPosition]
