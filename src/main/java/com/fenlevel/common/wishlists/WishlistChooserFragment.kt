@@ -223,7 +223,7 @@ private fun showCreateWishlistAlertDialog() {
     )
 
     val editText = dialogBinding.textLayoutWishlistName.requireEditText()
-    dialogBinding.textLayoutWishlistName.counterMaxLength = 20
+    dialogBinding.textLayoutWishlistName.counterMaxLength = ConstantsKt.WISHLIST_TITLE_MAX_LENGTH
 
     this.alertDialog = AlertDialog.Builder(requireContext())
         .setTitle(R.string.create_wishlist_dialog_title)
@@ -240,7 +240,7 @@ private fun showCreateWishlistAlertDialog() {
                         // Save is enabled only for 1 to 20 characters, matching the counter limit:
                         // an empty name or a 21-character name disables it. Null text counts as
                         // empty.
-                        getButton(BUTTON_POSITIVE).isEnabled = (s ?: "").length in 1..20
+                        getButton(BUTTON_POSITIVE).isEnabled = (s ?: "").length in 1..ConstantsKt.WISHLIST_TITLE_MAX_LENGTH
                     }
 
                     override fun beforeTextChanged(

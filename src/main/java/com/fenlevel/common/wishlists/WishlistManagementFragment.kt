@@ -234,7 +234,7 @@ class WishlistManagementFragment(factoryProducer: (() -> ViewModelProvider.Facto
         editText.setText(wishlist.title)
         // This only drives the counter display; the text itself can grow past 20, which is why the
         // watcher below gates Save.
-        dialogBinding.textLayoutWishlistName.counterMaxLength = 20
+        dialogBinding.textLayoutWishlistName.counterMaxLength = ConstantsKt.WISHLIST_TITLE_MAX_LENGTH
 
         val alertDialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.rename_wishlist_dialog_title)
@@ -253,7 +253,7 @@ class WishlistManagementFragment(factoryProducer: (() -> ViewModelProvider.Facto
                 val text = editable ?: ""
                 // For example, an empty title or one of 21 characters disables Save, while 1 to 20
                 // characters enable it.
-                saveButton.isEnabled = text.length in 1..20
+                saveButton.isEnabled = text.length in 1..ConstantsKt.WISHLIST_TITLE_MAX_LENGTH
             }
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}

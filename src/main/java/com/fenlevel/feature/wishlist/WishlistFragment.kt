@@ -36,6 +36,7 @@ import com.fenlevel.common.util.getAnalyticsManager
 import com.fenlevel.common.util.isAdapterPositionVisible
 import com.fenlevel.common.util.trackScreen
 import com.fenlevel.common.util.viewBinding
+import com.fenlevel.common.wishlists.ConstantsKt
 import com.fenlevel.feature.wishlist.databinding.FragmentWishlistBinding
 import com.fenlevel.shared.model.WishlistComponent
 import com.fenlevel.shared.util.AddToBasketEventSource
@@ -276,7 +277,7 @@ class WishlistFragment(
 
         val wishlistNamePlainEditText = dialogBinding.textLayoutWishlistName.requireEditText()
         // Keep this in step with the 1..20 range checked in the text listener below.
-        dialogBinding.textLayoutWishlistName.counterMaxLength = 20
+        dialogBinding.textLayoutWishlistName.counterMaxLength = ConstantsKt.WISHLIST_TITLE_MAX_LENGTH
 
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.create_wishlist_dialog_title)
@@ -292,7 +293,7 @@ class WishlistFragment(
         // Save is allowed only for 1 to 20 characters, the same limit as counterMaxLength. An
         // empty field or 21 characters disables it, and null text counts as length 0.
         wishlistNamePlainEditText.addTextChangedListener(afterTextChanged = {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = (it ?: "").length in 1..20
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = (it ?: "").length in 1..ConstantsKt.WISHLIST_TITLE_MAX_LENGTH
         })
 
         alertDialog = dialog
