@@ -59,7 +59,7 @@ class FilterOptionsFragment(
 
     /** Shared with the filter dialog and the other options screens of the activity. */
     private val viewModel: FilterViewModel by activityViewModels(factoryProducer = factoryProducer)
-    private val binding: FragmentFilterOptionsBinding by viewBinding(FilterOptionsFragmentBinding2)
+    private val binding: FragmentFilterOptionsBinding by viewBinding(FilterOptionsFragmentBindingFunction)
     private val args: FilterOptionsFragmentArgs by navArgs()
     private val adapter = FilterOptionsAdapter()
 

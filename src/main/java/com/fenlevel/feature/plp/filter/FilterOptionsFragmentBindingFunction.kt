@@ -7,6 +7,6 @@ import com.fenlevel.feature.plp.databinding.FragmentFilterOptionsBinding
 /**
  * Exposes the binding step as a plain (View) -> binding function object.
  */
-internal object FilterOptionsFragmentBinding2 : (View) -> FragmentFilterOptionsBinding {
+internal object FilterOptionsFragmentBindingFunction : (View) -> FragmentFilterOptionsBinding {
     override fun invoke(view: View) = FragmentFilterOptionsBinding.bind(view)
 }
