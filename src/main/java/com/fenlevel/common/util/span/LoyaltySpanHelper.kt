@@ -15,24 +15,6 @@ class LoyaltySpanHelper {
     }
 
     /**
-     * Returns the start offset of each non-overlapping occurrence of ibanSize's decimal digits in
-     * s, resuming after each match. Empty when there are none.
-     */
-    private fun findLogosStartIndexes(s: String, ibanSize: Int): List<Int> {
-        val result = mutableListOf<Int>()
-        val subString = ibanSize.toString()
-        var index = 0
-        while (index != -1) {
-            index = s.indexOf(subString, index, false)
-            if (index != -1) {
-                result += index
-                index += subString.length
-            }
-        }
-        return result
-    }
-
-    /**
      * Each token becomes the brand id digits, so each logo span is as long as the id's digit
      * count.
      */
