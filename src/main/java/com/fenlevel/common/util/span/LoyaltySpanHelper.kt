@@ -31,9 +31,9 @@ class LoyaltySpanHelper {
     ): SpannableString {
         val spannableString = SpannableString(loyaltyBrandedText)
         // The count only decides whether any token exists.
-        val ibanSize = Regex(PATTERN).findAll(loyaltyBrandedText).count()
+        val tokenCount = Regex(PATTERN).findAll(loyaltyBrandedText).count()
 
-        if (ibanSize > 0) {
+        if (tokenCount > 0) {
             val dummyLoyaltyString = stringToLoyaltyLogo(loyaltyBrandedText, brandId)
             val idLength = brandId.toString().length
             val indices = Regex(PATTERN).findAll(loyaltyBrandedText)
