@@ -27,11 +27,12 @@ internal class ImageOnlyDialog(
         // default background.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        // Close only dismisses; onImageClicked runs solely on an image tap, before dismissal.
+        // Close only dismisses; an image tap reports the click and runs onImageClicked, before dismissal.
         binding.buttonClose.setOnClickListener {
             dismiss()
         }
         binding.image.setOnClickListener {
+            message.action?.let { callbacks.messageClicked(it) }
             onImageClicked()
             dismiss()
         }
