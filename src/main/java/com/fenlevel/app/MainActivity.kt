@@ -292,6 +292,7 @@ class MainActivity :
     // Lifecycle
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.fragmentFactory = InAppMessagingDisplay.dialogFactory
         super.onCreate(savedInstanceState)
         _binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import androidx.activity.result.ActivityResultLauncher
@@ -250,6 +252,29 @@ class InAppMessagingDisplay : FirebaseInAppMessagingDisplay, Application.Activit
     companion object {
         private const val INTERVAL_MILLIS: Long = 1000
         private const val DISMISS_THRESHOLD_MILLIS: Long = 7000
+
+        /**
+         * The message dialogs hold their message and callbacks only in memory. One that the
+         * fragment manager re-creates, after a rotation or a process restore, is replaced by a
+         * [ClosedDialog]. Set on the activity's fragment manager before its state is restored.
+         */
+        val dialogFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.startsWith(BaseDialog::class.java.`package`!!.name + ".")) {
+                    ClosedDialog()
+                } else {
+                    super.instantiate(classLoader, className)
+                }
+        }
+    }
+
+    /** Stands in for a re-created message dialog whose message is gone, and removes itself unseen. */
+    class ClosedDialog : DialogFragment() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
