@@ -112,6 +112,16 @@ object ColorUtils {
     }
 
     /**
+     * Color.parseColor reads only the 6- and 8-digit forms, so "#RGB" becomes "#RRGGBB" first.
+     */
+    private fun String.expandShorthand(): String =
+        if (length == HexConstants.HEX_RGB_LENGTH + 1) {
+            HexConstants.HASH_PREFIX + substring(1).map { "$it$it" }.joinToString("")
+        } else {
+            this
+        }
+
+    /**
      * Checks if a character is a valid hexadecimal digit (0-9, A-F, a-f).
      */
     private fun Char.isValidHexChar(): Boolean =
@@ -160,7 +170,7 @@ object ColorUtils {
                         return ContextCompat.getColor(context, fallbackColorRes)
                     }
 
-                    Color.parseColor(colorWithHash)
+                    Color.parseColor(colorWithHash.expandShorthand())
                 } catch (e: IllegalArgumentException) {
                     Log.w(HexConstants.LOG_TAG, "Failed to parse color: $colorString, using fallback", e)
                     ContextCompat.getColor(context, fallbackColorRes)
@@ -203,7 +213,7 @@ object ColorUtils {
                         return fallbackColor
                     }
 
-                    Color.parseColor(colorWithHash)
+                    Color.parseColor(colorWithHash.expandShorthand())
                 } catch (e: IllegalArgumentException) {
                     Log.w(HexConstants.LOG_TAG, "Failed to parse color: $colorString, using fallback", e)
                     fallbackColor
