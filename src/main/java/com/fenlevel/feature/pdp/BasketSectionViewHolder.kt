@@ -48,6 +48,10 @@ class BasketSectionViewHolder(
     private val spanHelper: LoyaltySpanHelper = LoyaltySpanHelper(),
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    // The main buttons' own colours, which a bind for an item that can't be bought greys.
+    private val buttonColors = listOf(binding.buttonAddToBasket, binding.buttonPdpPrimaryAction)
+        .associateWith { Triple(it.backgroundTintList, it.strokeColor, it.textColors) }
+
     fun bind(
         book: Book,
         localAwareWishlistIds: List<Int>,
@@ -62,10 +66,19 @@ class BasketSectionViewHolder(
         plusViewModel: MyPlusViewModel,
         hideCtaButtons: Boolean,
     ) {
-        // Holders are reused, so bind first undoes what bindLoading or bindError hid or showed.
-        // Later steps may then hide individual views again.
+        // Holders are reused, so bind first undoes what bindLoading or bindError hid, showed or
+        // disabled, and what an earlier bind greyed. Later steps may then change them again.
         binding.groupLoading.isVisible = false
         setNonPlusViewsVisibility(true)
+        buttonColors.forEach { (button, colors) ->
+            button.isEnabled = true
+            // setBackgroundColor tints the background past the tint list, so the list is set afresh.
+            button.backgroundTintList = null
+            button.backgroundTintList = colors.first
+            button.strokeColor = colors.second
+            button.setTextColor(colors.third)
+        }
+        binding.imageCtaButtonIcon.alpha = 1f
         displayInternationalTaxMessage(availabilities.internationalShipping)
 
         // This is null while the plus details have no data. The extension getters accept a null
