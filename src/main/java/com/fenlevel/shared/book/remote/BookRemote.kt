@@ -15,15 +15,15 @@ import com.fenlevel.shared.book.model.SuggestionsResponse
  */
 interface BookRemote {
     /**
-     * Page and limit come after defaulted parameters, so callers that skip pageSize or sort must
-     * pass them by name.
+     * Page and pageSize come after defaulted parameters, so callers that skip availabilityShopId
+     * or sort must pass them by name.
      */
     suspend fun getBooks(
         parameters: SearchParameters,
-        pageSize: Int? = null,
+        availabilityShopId: Int? = null,
         sort: Sort? = null,
         page: Int,
-        limit: Int,
+        pageSize: Int,
         anonymousToken: AnonymousToken,
         userToken: UserToken?): Books
 
