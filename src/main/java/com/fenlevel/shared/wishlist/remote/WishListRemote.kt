@@ -73,13 +73,13 @@ public interface WishListRemote {
     ): WishList
 
     /**
-     * Because page, pageSize and the tokens follow the defaulted limit and sort, a call that
-     * leaves out limit or sort must pass those later arguments by name.
+     * Because page, pageSize and the tokens follow the defaulted availabilityShopId and sort, a
+     * call that leaves out availabilityShopId or sort must pass those later arguments by name.
      */
     public suspend fun getWishListItems(
         wishListId: Int,
         parameters: SearchParameters,
-        limit: Int? = null,
+        availabilityShopId: Int? = null,
         sort: Sort? = null,
         page: Int,
         pageSize: Int,
