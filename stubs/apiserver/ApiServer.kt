@@ -108,7 +108,6 @@ internal class Params(val map: Map<String, List<String>>) {
     fun all(key: String): List<String> = map[key].orEmpty()
     fun int(key: String): Int? = one(key)?.toIntOrNull()
     fun ints(key: String): List<Int> = all(key).mapNotNull { it.toIntOrNull() }
-    fun has(key: String): Boolean = map.containsKey(key)
 
     companion object {
         /** Splits a raw query or form body; a key without '=' gets "". */

@@ -379,12 +379,12 @@ private fun reviewJson(r: Review, b: Book) = jo(
     "verifiedPurchase" to r.verified, "gifted" to r.gifted,
 )
 
-/** A page of a book's reviews, sorted by rating, votes or date (the sort key comes bare, then order=asc|desc). */
+/** A page of a book's reviews, sorted by rating, votes or date (sort=rating|votes|recent, then order=asc|desc). */
 internal fun Ctx.reviews(isbn: String): JsonObject {
     val b = book(isbn)
     val size = cat.config.int("reviewsPageSize") ?: 10
     val page = (params.int("page") ?: 1).coerceAtLeast(1)
-    val key = listOf("rating", "votes", "recent").firstOrNull { params.has(it) } ?: params.one("sort") ?: "recent"
+    val key = params.one("sort") ?: "recent"
     val ascending = params.one("order")?.lowercase() == "asc"
     var sorted = when (key) {
         "rating" -> cat.reviewsOf(isbn).sortedWith(compareBy<Review> { it.rating }.thenBy { it.date })

@@ -69,9 +69,9 @@ internal class ReviewRemoteImpl(
         prevalidateToken(userToken) {
             try {
                 // A null sort adds nothing, so page 2 with no sort requests
-                // "book/{isbn}/reviews?page=2". A given sort is joined with "&" because "?page="
-                // already starts the query.
-                val sort = reviewSort?.run { "&${reviewSort.apiString()}" } ?: ""
+                // "book/{isbn}/reviews?page=2". A given sort is joined with "&sort=" because
+                // "?page=" already starts the query.
+                val sort = reviewSort?.run { "&sort=${reviewSort.apiString()}" } ?: ""
 
                 val request = HttpRequestBuilder().apply {
                     url(ApiUtils.apiUrl("book/$isbn/reviews?page=$pageNumber$sort", userToken))
