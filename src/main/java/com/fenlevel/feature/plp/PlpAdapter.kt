@@ -580,6 +580,7 @@ class PlpAdapter(
             with(binding){
                 buttonFindOutMore.visibility = View.VISIBLE
                 linearButtonsContainer.visibility = View.GONE
+                buttonFindOutMore.setText(R.string.action_tap_for_more)
                 buttonFindOutMore.icon = null
                 buttonFindOutMore.setOnClickListener {
                     AnalyticsManager.getInstance(itemView.context).trackSelectItem(
