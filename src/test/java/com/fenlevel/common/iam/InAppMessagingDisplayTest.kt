@@ -7,12 +7,16 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.fenlevel.app.MainActivity
 import com.fenlevel.app.R
 import com.fenlevel.common.primers.PushSettingsPrimer
@@ -25,6 +29,8 @@ import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.BannerMessage
 import com.google.firebase.inappmessaging.model.Button
 import com.google.firebase.inappmessaging.model.CardMessage
+import com.google.firebase.inappmessaging.model.ImageData
+import com.google.firebase.inappmessaging.model.ImageOnlyMessage
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.google.firebase.inappmessaging.model.Text
 import java.time.Duration
@@ -94,6 +100,41 @@ class InAppMessagingDisplayTest {
         assertEquals(R.id.fragment_plp, activity.destination())
         assertTrue(Host.texts(activity.findViewById(R.id.recycler_results)!!).contains("The Hound of the Baskervilles"))
         assertEquals(listOf("impression", "clicked $link", "dismissed CLICK"), reports.seen)
+    }
+
+    @Test
+    fun anImageOnlyMessagesTapIsReportedAndFollowsItsLink() {
+        val activity = startApp()
+        val link = "com.bookshop://bookshop/plp?categoryId=12&screenTitle=Crime"
+        val reports = deliver(ImageOnlyMessage(ImageData("${Host.server.baseUrl}/img/64x64/1b4d3e.png"), Action(link)))
+
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.image).performClick()
+        Host.settle()
+        assertEquals(R.id.fragment_plp, activity.destination())
+        assertEquals(listOf("impression", "clicked $link", "dismissed CLICK"), reports.seen)
+    }
+
+    @Test
+    fun aThreeDigitColourIsShownAsItsSixDigitForm() {
+        val activity = startApp()
+        deliver(CardMessage(text("Summer of mysteries"), null, null, Action(null, Button(text("Show me"), "#1B4D3E")), null, "#FC0"))
+        val card = activity.shown<CardDialog>().single().requireView()
+        assertEquals(Color.parseColor("#FFCC00"), (card.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun aPrimerShownWhenTheScreenIsRecreatedClosesInsteadOfCrashingTheApp() {
+        val activity = startApp()
+        deliver(card("com.bookshop://bookshop/enablenotifications"))
+        assertEquals(1, activity.shown<PushPrimerCardDialog>().size)
+
+        activity.recreate()
+        Host.settle()
+        val app = activity.application
+        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .single { it.application === app && !it.isFinishing && !it.isDestroyed } as MainActivity
+        assertEquals(R.id.fragment_explore, recreated.destination())
+        assertEquals(emptyList<DialogFragment>(), recreated.shown<DialogFragment>())
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +124,30 @@ class PdpTest {
     }
 
     @Test
+    fun addToBasketCanBeTappedAgainAfterAFailedStockCheckOrAnUnavailableSpell() {
+        Host.returningDevice()
+        val activity = Host.launch(book("9781999002268"))
+        val adapter = top(activity).find<RecyclerView>(R.id.recycler).adapter as PdpAdapter
+        val loaded = adapter.availabilities!!
+        fun button() = basketButton(activity).also { assertEquals("Add to basket", it.text.toString()) }
+
+        // The stock check fails, and the reader taps "Try again" on the basket section.
+        adapter.availabilities = null
+        adapter.availabilitiesError = true
+        Host.settle()
+        Host.tap(basketButton(activity).rootView, activity.getString(R.string.action_try_again))
+        assertTrue(button().isEnabled)
+
+        // The book is out of stock for a while (its button greyed), then back, each shown after loading.
+        listOf(loaded.copy(checkout = loaded.checkout.copy(available = false, stockStatusAlert = false)), null, loaded).forEach {
+            adapter.availabilities = it
+            Host.settle()
+        }
+        assertTrue(button().isEnabled)
+        assertNotEquals(activity.getColor(R.color.colorButtonLoyaltyAllAccountsDisabledText), button().currentTextColor)
+    }
+
+    @Test
     fun notifyMeForABookOutOfStockIsRecordedWithTheChosenChannel() {
         signedIn("reader@example.com")
         val activity = Host.launch(book("9781999001568"))
@@ -179,17 +204,17 @@ class PdpTest {
         // Opened from the launcher (a link's intent would be followed again by the re-created activity).
         var activity = Host.launch()
         activity.findNavController(R.id.fragment_nav_host).apply {
-            navigate(Uri.parse(book("9781999001216")))
-            navigate(PdpFragmentDirections.actionToCustomerReview("9781999001216"))
+            navigate(Uri.parse(book("9781999001070")))
+            navigate(PdpFragmentDirections.actionToCustomerReview("9781999001070"))
         }
         Host.settle()
-        fun titles() = Host.texts(top(activity).find(R.id.recycler)).filter { it == "Chilling" || it == "Good but dated" }
-        assertEquals(listOf("Chilling", "Good but dated"), titles())
+        fun titles() = Host.texts(top(activity).find(R.id.recycler)).filter { it == "Still the best" || it == "A staff favourite" }
+        assertEquals(listOf("A staff favourite", "Still the best"), titles())
         top(activity).find<AutoCompleteTextView>(R.id.auto_complete_sort).showDropDown()
         Host.settle()
-        assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0)) // "Lowest rated"
+        assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(3)) // "Most votes"
         Host.settle()
-        assertEquals(listOf("Good but dated", "Chilling"), titles())
+        assertEquals(listOf("Still the best", "A staff favourite"), titles())
 
         activity.recreate()
         Host.settle()
@@ -197,8 +222,8 @@ class PdpTest {
         activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
             .single { it.application === app && !it.isFinishing && !it.isDestroyed }
 
-        assertEquals("Lowest rated", top(activity).find<AutoCompleteTextView>(R.id.auto_complete_sort).text.toString())
-        assertEquals(listOf("Good but dated", "Chilling"), titles())
+        assertEquals("Most votes", top(activity).find<AutoCompleteTextView>(R.id.auto_complete_sort).text.toString())
+        assertEquals(listOf("Still the best", "A staff favourite"), titles())
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.fenlevel.app.R
 import com.fenlevel.feature.plp.Screens.books
 import com.fenlevel.feature.plp.filter.FilterViewModel
@@ -39,6 +40,17 @@ class PlpTest {
     private fun pickShop(activity: android.app.Activity, id: Int, name: String) {
         top(activity).parentFragmentManager.setFragmentResult("StoreFragment.Result", bundleOf("StoreFragment.ShopId" to id, "StoreFragment.ShopName" to name))
         Host.settle()
+    }
+
+    @Test
+    fun aLoyaltyExclusiveBookOffersAGuestTapForMoreWhichOpensItsPage() {
+        val activity = Host.launch(classics)
+        val recycler = screen(activity).findViewById<RecyclerView>(R.id.recycler_results)!!
+        recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+        Host.settle()
+        val row = (0 until recycler.childCount).map(recycler::getChildAt).single { Host.texts(it).contains("£16.99") }
+        tap(row, "Tap for more")
+        assertEquals(R.id.fragment_pdp, nav(activity).currentDestination?.id)
     }
 
     @Test
